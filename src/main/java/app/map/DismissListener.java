@@ -1,0 +1,8 @@
+package app.map;
+
+/**
+ * Single callback with no arguments, fired on dismissal.
+ */
+public interface DismissListener {
+   void onDismiss();
+}

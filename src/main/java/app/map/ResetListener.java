@@ -1,0 +1,8 @@
+package app.map;
+
+/**
+ * No-argument single-method callback; a lambda can implement it.
+ */
+public interface ResetListener {
+    void onReset();
+}

@@ -1,0 +1,92 @@
+package app.map;
+
+import android.os.Looper;
+
+/**
+ * Slides the swipe offset toward minus the view size. It then fires the end listener for the axis,
+ * resets offset to 0 and reports the swipe finished.
+ */
+final class SlideBackThread extends Thread {
+   final PageSwipeHandler owner;
+
+   SlideBackThread(PageSwipeHandler owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      // Looper.loop() at the end blocks, so this thread stays alive.
+      Looper.prepare();
+      float initialOffset;
+      if (this.owner.vertical) {
+         initialOffset = this.owner.height;
+      } else {
+         initialOffset = this.owner.width;
+      }
+
+      float currentOffset = this.owner.offset;
+
+      while(true) {
+         // Step is a fifth of the remaining distance, at least 2 px. With width 1000 and offset
+         // -100, steps run 180, then 144.
+         float step = Math.max((initialOffset + currentOffset) / 5.0F, 2.0F);
+         currentOffset -= (float)((int)step);
+         if (currentOffset < -initialOffset) {
+            this.owner.offset = -initialOffset;
+            // The end notifications run while holding the pageSource lock.
+            synchronized(this.owner.pageSource) {
+               if (this.owner.vertical) {
+                  if (this.owner.scrollListener != null) {
+                     this.owner.scrollListener.onPosition(0.0F, this.owner.offset);
+                  }
+
+                  // The vertical end fires verticalEndListener; the horizontal end fires
+                  // horizontalEndListener.
+                  if (this.owner.verticalEndListener != null) {
+                     this.owner.verticalEndListener.onHide();
+                  }
+
+                  this.owner.offset = 0.0F;
+                  if (this.owner.scrollListener != null) {
+                     this.owner.scrollListener.onPosition(0.0F, this.owner.offset);
+                  }
+               } else {
+                  if (this.owner.scrollListener != null) {
+                     this.owner.scrollListener.onPosition(this.owner.offset, 0.0F);
+                  }
+
+                  if (this.owner.horizontalEndListener != null) {
+                     this.owner.horizontalEndListener.onEvent();
+                  }
+
+                  this.owner.offset = 0.0F;
+                  if (this.owner.scrollListener != null) {
+                     this.owner.scrollListener.onPosition(this.owner.offset, 0.0F);
+                  }
+               }
+
+               // Reports the swipe as finished, which turns rendering back on through
+               // SwipeStateRelay.
+               if (this.owner.swipeStateListener != null) {
+                  this.owner.swipeStateListener.onToggle(true);
+               }
+            }
+
+            // Cleared before Looper.loop(), which never returns here.
+            this.owner.animating = false;
+            Looper.loop();
+            break;
+         }
+
+         this.owner.offset = currentOffset;
+         if (this.owner.vertical) {
+            if (this.owner.scrollListener != null) {
+               this.owner.scrollListener.onPosition(0.0F, this.owner.offset);
+            }
+         } else if (this.owner.scrollListener != null) {
+            this.owner.scrollListener.onPosition(this.owner.offset, 0.0F);
+         }
+      }
+
+   }
+}

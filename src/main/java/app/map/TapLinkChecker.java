@@ -1,0 +1,52 @@
+package app.map;
+
+import android.graphics.Rect;
+
+import java.util.Vector;
+
+import app.model.Cell;
+import app.model.SheetSet;
+
+/**
+ * On press, finds the cell under the touch. If the press is still held 500 ms later,
+ * LinkClickThread reports a search hit.
+ */
+final class TapLinkChecker implements ScaleListener {
+   final MapController owner;
+
+   TapLinkChecker(MapController owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onScale(float offsetY) {
+      // Nothing is checked while downloading.
+      if (!this.owner.downloading) {
+         try {
+            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
+            Vector cells = pagePn.getFifth().getCells();
+
+            for(int i = 0; i < cells.size(); ++i) {
+               Cell c = (Cell)cells.get(i);
+               Rect cellBounds = c.getBounds();
+               // A cell's hit band runs from its top to one line below its bottom, or two lines
+               // when selected. Both ends are taken relative to touchY.
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getLineHeight() - this.owner.touchY;
+               if (c.isSelected()) {
+                  offset += pagePn.getFifth().getLineHeight();
+               }
+
+               if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {
+                  int tempCount = c.getCount();
+                  String tempNum = this.owner.navigator.getVerseText(c.getCount());
+                  this.owner.linkBusy = true;
+                  (new LinkClickThread(this, tempCount, tempNum)).start();
+                  return;
+               }
+            }
+         } catch (Exception e) {
+         }
+      }
+
+   }
+}

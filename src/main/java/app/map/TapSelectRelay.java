@@ -1,0 +1,58 @@
+package app.map;
+
+import android.graphics.Rect;
+
+import java.util.Vector;
+
+import app.model.Cell;
+import app.model.SheetSet;
+
+/**
+ * On a tap, reports the cell under the tap, using the same hit band as TapLinkChecker.
+ */
+final class TapSelectRelay implements OffsetListener {
+   final MapController owner;
+
+   TapSelectRelay(MapController owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onOffset(float offsetY) {
+      // A tap that already produced a search hit is consumed once here and not reported.
+      if (this.owner.linkSkip) {
+         this.owner.linkSkip = false;
+      } else {
+         try {
+            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
+            // With no matching cell, these defaults are reported: the current page index and empty
+            // text.
+            int tempCount = this.owner.navigator.getCurrentPageIndex();
+            String tempNum = "";
+            Vector cells = pagePn.getFifth().getCells();
+
+            for(int i = 0; i < cells.size(); ++i) {
+               Cell c = (Cell)cells.get(i);
+               Rect cellBounds = c.getBounds();
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getLineHeight() - this.owner.touchY;
+               if (c.isSelected()) {
+                  offset += pagePn.getFifth().getLineHeight();
+               }
+
+               if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {
+                  tempCount = c.getCount();
+                  tempNum = this.owner.navigator.getVerseText(c.getCount());
+                  break;
+               }
+            }
+
+            // Fires even when no cell matched.
+            if (this.owner.stateListener != null) {
+               this.owner.stateListener.onSelectionMade(this.owner.navigator.getChapter(), this.owner.navigator.getVerse(), tempCount, tempNum);
+            }
+         } catch (Exception e) {
+         }
+
+      }
+   }
+}

@@ -1,0 +1,47 @@
+package com.talrivik.biblelib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+
+import app.map.MapController;
+import util.OnCompleteListener;
+
+final class DownloadResultListener implements OnCompleteListener
+{
+    final act_download activity;
+
+    DownloadResultListener(act_download activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(boolean success, boolean playNow)
+    {
+        // A failed download leaves the activity open with no result set.
+        if (!success)
+            return;
+
+        // Both paths finish with RESULT_OK; only play-now starts playback, while the other first
+        // posts arg1 4 to the handler.
+        if (playNow)
+        {
+            MapController.getInstance(this.activity).play(true);
+
+            Intent data2 = new Intent();
+            activity.setResult(Activity.RESULT_OK, data2);
+            activity.finish();
+        }
+        else
+        {
+            Message msg = this.activity.handler.obtainMessage();
+            msg.arg1 = 4;
+            this.activity.handler.sendMessage(msg);
+
+            Intent data1 = new Intent();
+            activity.setResult(Activity.RESULT_OK, data1);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package com.talrivik.biblelib;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+public class DropBox extends Activity {
+
+	private static final com.dropbox.client2.c.n ACCESS_TYPE = com.dropbox.client2.c.n.APP_FOLDER;
+
+	com.dropbox.client2.a_2 dropboxSession;
+	ProgressDialog progressDialog;
+	private final String remoteDbPath = "/DB NEW/";
+	/**
+	 * Same order in both arrays: bible, memo, then schedule database.
+	 */
+	File[] dbFiles = new File[3];
+	TextView[] statusViews = new TextView[3];
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	Handler handler = new DropBoxHandler(this);
+	private Button loginButton;
+	private Button restoreButton;
+	private LinearLayout infoLayout;
+	private TextView accountNameView;
+	private TextView accountEmailView;
+	private TextView accountQuotaView;
+	private boolean loggedIn;
+
+	/**
+	 * Logs out and returns the screen to its logged-out layout.
+	 */
+	private void logout() {
+		((com.dropbox.client2.android.a_2) this.dropboxSession.a()).h();
+		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		SharedPreferences.Editor edit = prefs.edit();
+		// Clears every key in "prefs", not only ACCESS_KEY and ACCESS_SECRET.
+		edit.clear();
+		edit.commit();
+		setLoggedInState(false);
+	}
+
+	private void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * Records the state and swaps the login button for the account views. Every call with true
+	 * opens a new progress dialog and starts a new fetch thread.
+	 */
+	private void setLoggedInState(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+		if (loggedIn) {
+			this.loginButton.setVisibility(View.GONE);
+			this.infoLayout.setVisibility(View.VISIBLE);
+			this.accountNameView.setVisibility(View.VISIBLE);
+			this.accountEmailView.setVisibility(View.VISIBLE);
+			this.accountQuotaView.setVisibility(View.VISIBLE);
+			this.progressDialog = new ProgressDialog(this);
+			this.progressDialog.setTitle("Dropbox 접속중...");
+			this.progressDialog.setMessage("정보를 가져오는 중입니다. 잠시만 기다려 주십시요.");
+			this.progressDialog.setButton("취소", new DropBoxDismissListener(this));
+			this.progressDialog.show();
+			new DropBoxFetchThread(this).start();
+		} else {
+			this.loginButton.setVisibility(View.VISIBLE);
+			this.loginButton.setText("Dropbox 에 로그인 합니다.");
+			this.infoLayout.setVisibility(View.GONE);
+			this.accountNameView.setVisibility(View.GONE);
+			this.accountEmailView.setVisibility(View.GONE);
+			this.accountQuotaView.setVisibility(View.GONE);
+		}
+	}
+
+	public void onBackupClick(View view) {
+		AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+		adBuilder.setMessage("백업 되어있는 자료는 현재 저장되어있는 자료로 변경됩니다.").setCancelable(false)
+				.setPositiveButton("네", new DropBoxNewFolderListener(this))
+				.setNegativeButton("아니오", new DropBoxCancelListener2(this));
+		adBuilder.setTitle("백업을 하시겠습니까?");
+		adBuilder.create().show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		com.dropbox.client2.c.l appKeys = new com.dropbox.client2.c.l("YOUR_APP_KEY",
+				"YOUR_APP_SECRET");
+
+		com.dropbox.client2.android.a_2 appKeys2 = null;
+		SharedPreferences prefs = getSharedPreferences("prefs", 0);
+		String key = prefs.getString("ACCESS_KEY", null);
+		String secret = prefs.getString("ACCESS_SECRET", null);
+		String[] stored = null;
+		// A stored token is used only when both key and secret are present; one alone counts as
+		// none.
+		if (key != null && secret != null) {
+			stored = new String[] { key, secret };
+		}
+
+		if (stored != null) {
+			com.dropbox.client2.c.k accessToken = new com.dropbox.client2.c.k(stored[0], stored[1]);
+			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE, accessToken);
+		} else {
+			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE);
+		}
+		this.dropboxSession = new com.dropbox.client2.a_2(appKeys2);
+
+		setContentView(Layouts.dropbox);
+
+		if ("YOUR_APP_KEY".startsWith("CHANGE")
+				|| "YOUR_APP_SECRET".startsWith("CHANGE")) {
+			showToast("You must apply for an app key and secret from developers.dropbox.com, and add them to the DBRoulette ap before trying it.");
+			finish();
+		} else {
+			// Asks the package manager whether any activity handles a "db-" scheme URI. If none
+			// does, the screen toasts and finishes.
+			Intent testIntent = new Intent("android.intent.action.VIEW");
+			String scheme = "db-" + "YOUR_APP_KEY";
+			String uri = scheme + "://" + "1" + "/test";
+			testIntent.setData(Uri.parse(uri));
+			PackageManager pm = getPackageManager();
+			if (pm.queryIntentActivities(testIntent, 0).size() == 0) {
+				showToast("URL scheme in your app's "
+						+ "manifest is not set up correctly. You should have a "
+						+ "com.dropbox.client2.android.AuthActivity with the "
+						+ "scheme: " + scheme);
+				// finish() does not return early, so the view lookups below still run.
+				finish();
+			}
+		}
+
+		this.loginButton = (Button) findViewById(Ids.btnLogin);
+		this.restoreButton = (Button) findViewById(Ids.btnRestore);
+		this.infoLayout = (LinearLayout) findViewById(Ids.llInfo);
+		this.accountNameView = (TextView) findViewById(Ids.tvAccountName);
+		this.accountEmailView = (TextView) findViewById(Ids.tvAccountEmail);
+		this.accountQuotaView = (TextView) findViewById(Ids.tvAccountQuota);
+
+		// The order here is the index order other code uses for statusViews.
+		this.statusViews[0] = this.accountNameView;
+		this.statusViews[1] = this.accountEmailView;
+		this.statusViews[2] = this.accountQuotaView;
+
+		this.dbFiles[0] = getDatabasePath("em_bible_v1.db");
+		this.dbFiles[1] = getDatabasePath("em_bible_v1_memo.db");
+		this.dbFiles[2] = getDatabasePath("em_bible_v1_schedule.db");
+
+		// The first layout depends on whether the session already holds a token.
+		setLoggedInState(((com.dropbox.client2.android.a_2) this.dropboxSession.a())
+				.g());
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater mi = getMenuInflater();
+		mi.inflate(Menus.dropbox, menu);
+		return true;
+	}
+
+	public void onDropboxImageClick(View view) {
+		String url = "https://www.dropbox.com";
+		Intent dropboxIntent = new Intent();
+		dropboxIntent.setAction(Intent.ACTION_VIEW);
+		dropboxIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+		dropboxIntent.setData(Uri.parse(url));
+		startActivity(dropboxIntent);
+	}
+
+	public void onLoginClick(View view) {
+		// When logged in, the button logs out; otherwise it starts the login flow.
+		if (this.loggedIn) {
+			logout();
+		} else {
+			((com.dropbox.client2.android.a_2) this.dropboxSession.a()).a(this);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean consumed = false;
+		int itemId = item.getItemId();
+		if (itemId == Ids.menuLogout) {
+			if (this.loggedIn) {
+				logout();
+			}
+			// The logout item counts as handled even when nobody is logged in.
+			consumed = true;
+		} else {
+			consumed = super.onOptionsItemSelected(item);
+		}
+		return consumed;
+	}
+
+	public void onRestoreClick(View view) {
+		AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+		adBuilder.setMessage("저장되어 있는 자료는 백업 되어있는 자료로 변경됩니다.").setCancelable(false)
+				.setPositiveButton("네", new DropBoxResetListener(this))
+				.setNegativeButton("아니오", new DropBoxCancelListener(this));
+		adBuilder.setTitle("복원을 하시겠습니까?");
+		adBuilder.create().show();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.dropbox.client2.android.a_2 session = (com.dropbox.client2.android.a_2) this.dropboxSession
+				.a();
+		// Runs on every resume, so it also catches the return from the login flow.
+		if (com.dropbox.client2.android.a_2.a()) {
+			try {
+				session.b();
+				com.dropbox.client2.c.p tokens = session.d();
+				String key = tokens.a;
+				String secret = tokens.b;
+				SharedPreferences prefs = getSharedPreferences("prefs", 0);
+				SharedPreferences.Editor edit = prefs.edit();
+				// Saved under the same keys onCreate reads, so the next launch starts logged in.
+				edit.putString("ACCESS_KEY", key);
+				edit.putString("ACCESS_SECRET", secret);
+				edit.commit();
+				setLoggedInState(true);
+			} catch (IllegalStateException e) {
+				// On failure the screen keeps its previous state; only a toast is shown.
+				showToast("Couldn't authenticate with Dropbox:" + e.getLocalizedMessage());
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.talrivik.biblelib;
+
+import android.content.DialogInterface;
+
+final class DropBoxCancelListener implements DialogInterface.OnClickListener {
+	final DropBox dropBox;
+
+	DropBoxCancelListener(DropBox dropBox) {
+		this.dropBox = dropBox;
+	}
+
+	/**
+	 * Only closes the dialog; nothing is changed.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.talrivik.biblelib;
+
+import android.content.DialogInterface;
+
+final class DropBoxCancelListener2 implements android.content.DialogInterface.OnClickListener {
+	
+	final DropBox dropBox;
+	
+	DropBoxCancelListener2(DropBox dropbox){
+		dropBox = dropbox;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only dismisses the dialog. DropBox state is left unchanged.
+        dialoginterface.cancel();
+    }
+}

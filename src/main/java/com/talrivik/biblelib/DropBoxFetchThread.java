@@ -1,0 +1,38 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+
+final class DropBoxFetchThread extends Thread
+{
+    final DropBox dropBox;
+
+    DropBoxFetchThread(DropBox dropBox)
+    {
+        this.dropBox = dropBox;
+    }
+
+    /**
+     * Does the remote lookup off the UI thread; success reaches the handler as arg1 0 with obj
+     * set, failure as arg1 1.
+     */
+    public final void run()
+    {
+        try
+        {
+            com.dropbox.client2.e_2 s = dropBox.dropboxSession.a("/DB NEW/");
+
+            Message msg = dropBox.handler.obtainMessage();
+            msg.arg1 = 0;
+            msg.obj = s;
+            dropBox.handler.sendMessage(msg);
+        }
+        catch (com.dropbox.client2.a.a_2 e)
+        {
+            System.out.println("=========== exception on getting info from db:" + e);
+
+            Message msg = dropBox.handler.obtainMessage();
+            msg.arg1 = 1;
+            dropBox.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.talrivik.biblelib;
+
+import android.content.DialogInterface;
+import app.bible.BookmarkDb;
+import app.bible.MemoStore;
+import app.bible.ScheduleStore;
+import evverix.DownloadTask;
+
+final class DropBoxResetListener implements android.content.DialogInterface.OnClickListener {
+	
+	final DropBox dropBox;
+	
+	DropBoxResetListener(DropBox dropbox){
+		dropBox = dropbox;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+        // Each store is re-initialised with the DropBox context before the download starts.
+        BookmarkDb.getInstance();
+        BookmarkDb.init(dropBox);
+        MemoStore.getInstance();
+        MemoStore.init(dropBox);
+        ScheduleStore.getInstance();
+        ScheduleStore.init(dropBox);
+        // Fetches the dbFiles list from the "/DB NEW/" folder using the current session.
+        DownloadTask downloadtask = new DownloadTask(dropBox, dropBox.dropboxSession, "/DB NEW/", dropBox.dbFiles);
+        Void avoid[] = new Void[0];
+        downloadtask.execute(avoid);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrivik.biblelib;
+
+import android.content.DialogInterface;
+
+import util.DownloadManager;
+
+final class FtpDownloadListener implements DialogInterface.OnClickListener {
+	final act_download activity;
+
+	FtpDownloadListener(act_download downloadActivity) {
+		this.activity = downloadActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		// The temp name "bible_temp.elim" must match the file DownloadCancelListener deletes.
+		DownloadManager.getInstance().download("ftp.download.example", this.activity.remoteDir,
+				"download_account", "YOUR_FTP_PASSWORD", this.activity.localDir, this.activity.remoteFileName,
+				"bible_temp.elim", this.activity.targetName, ".dat", true, this.activity.downloadHandler,
+				this.activity.downloadListener);
+	}
+}

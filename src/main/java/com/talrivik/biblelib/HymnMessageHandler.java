@@ -1,0 +1,23 @@
+package com.talrivik.biblelib;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class HymnMessageHandler extends Handler {
+	final act_hymn hymnActivity;
+	
+	HymnMessageHandler(act_hymn act_hymn1){
+		hymnActivity = act_hymn1;
+	}
+	@Override
+	public final void handleMessage(Message message)
+    {
+        // Only arg1 value 1 is handled, and it refreshes the display. Other values are ignored.
+        switch(Integer.valueOf(message.arg1).intValue())
+        {
+        case 1:
+            hymnActivity.updateDisplay();
+            break;
+        }
+    }
+}

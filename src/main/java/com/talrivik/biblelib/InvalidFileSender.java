@@ -1,0 +1,28 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+
+import util.PauseCallback;
+
+/**
+ * invalid download file producer
+ */
+final class InvalidFileSender implements PauseCallback {
+
+	final act_download activity;
+
+	InvalidFileSender(final act_download activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPause() {
+		
+		// Code 1 alert for an invalid downloaded file.
+		Message msg = activity.handler.obtainMessage();
+		msg.arg1 = 1;
+		msg.obj = "잘못된 파일입니다. 다시 다운 받아주시기 바랍니다.";
+		activity.handler.sendMessage(msg);
+	}
+}

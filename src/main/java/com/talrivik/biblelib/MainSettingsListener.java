@@ -1,0 +1,18 @@
+package com.talrivik.biblelib;
+
+import comp.IndexListener2;
+
+final class MainSettingsListener implements IndexListener2 {
+	final act_main mainActivity;
+	
+	MainSettingsListener(act_main act_main1){
+		mainActivity = act_main1;
+	}
+	
+	@Override
+	public final void onIndexSelected(int i)
+    {
+        // Forwards the selected index unchanged to the main activity's static handler.
+        act_main.handleIndexSelected(mainActivity, i);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrivik.biblelib;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class MemoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final act_memo memoActivity;
+	
+	MemoItemClickListener(act_memo act_memo1){
+		memoActivity = act_memo1;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Taps are ignored in editing mode. Otherwise the memo at the tapped position opens.
+        if(!memoActivity.editing)
+        {
+            act_memo.openMemo(memoActivity, i);
+            return;
+        }
+        return;
+    }
+}

@@ -1,0 +1,28 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+
+import util.StopCallback;
+
+/**
+ * Reports a lack of free internal memory
+ */
+final class MemoryRequiredSender implements StopCallback {
+
+	final act_download activity;
+
+	MemoryRequiredSender(final act_download activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStop() {
+
+		// Code 1 shows this text in an alert. Other senders use the same code with different text.
+		Message msg = activity.handler.obtainMessage();
+		msg.arg1 = 1;
+		msg.obj = "최소 5MB 의 내장 메모리 여유가 필요합니다.";
+		activity.handler.sendMessage(msg);
+	}
+}

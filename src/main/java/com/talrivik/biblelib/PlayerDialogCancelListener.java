@@ -1,0 +1,19 @@
+package com.talrivik.biblelib;
+
+import android.content.DialogInterface;
+
+final class PlayerDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+	final act_player playerActivity;
+	
+	PlayerDialogCancelListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+
+	
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only dismisses the dialog. The held activity is not used.
+        dialoginterface.cancel();
+    }
+}

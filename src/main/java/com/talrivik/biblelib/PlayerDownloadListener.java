@@ -1,0 +1,24 @@
+package com.talrivik.biblelib;
+
+import android.content.Intent;
+import app.map.TextFoundListener;
+
+final class PlayerDownloadListener implements TextFoundListener {
+	
+	final act_player playerActivity;
+	
+	PlayerDownloadListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onTextFound(String s)
+    {
+        // Opens the download screen for type 1002 with the given file name. The result returns
+        // under request code 6000.
+        Intent intent = new Intent(playerActivity, act_download.class);
+        intent.putExtra("download_type", 1002);
+        intent.putExtra("download_filename", s);
+        playerActivity.startActivityForResult(intent, 6000);
+    }
+}

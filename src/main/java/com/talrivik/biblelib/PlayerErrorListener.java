@@ -1,0 +1,21 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+import app.map.LoadEndListener;
+
+final class PlayerErrorListener implements LoadEndListener {
+	final act_player playerActivity;
+	
+	PlayerErrorListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onLoadEnd()
+    {
+        // arg1 2 makes the handler show an alert and then close the player.
+        Message message = playerActivity.refreshHandler.obtainMessage();
+        message.arg1 = 2;
+        playerActivity.refreshHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+import util.FinishCallback;
+
+final class PlayerHideListener implements FinishCallback {
+	final act_player playerActivity;
+	
+	PlayerHideListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onFinish()
+    {
+        // Posts arg1 9 so the handler hides the status text on its own thread.
+        Message message = playerActivity.refreshHandler.obtainMessage();
+        message.arg1 = 9;
+        playerActivity.refreshHandler.sendMessage(message);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+import app.map.LoadStartListener;
+
+final class PlayerLoadingListener implements LoadStartListener {
+	final act_player playerActivity;
+	PlayerLoadingListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onLoadStart()
+    {
+        // Posts arg1 7 so the UI handler shows its message dialog.
+        Message message = playerActivity.refreshHandler.obtainMessage();
+        message.arg1 = 7;
+        playerActivity.refreshHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+import app.map.DismissListener;
+
+final class PlayerNoNetworkListener implements DismissListener {
+	
+	final act_player playerActivity;
+	PlayerNoNetworkListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onDismiss()
+    {
+        // arg1 3 makes the handler show an alert and then close the player.
+        Message message = playerActivity.refreshHandler.obtainMessage();
+        message.arg1 = 3;
+        playerActivity.refreshHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talrivik.biblelib;
+
+import app.map.MapController;
+
+final class PlayerPlayThread extends Thread {
+	final act_player playerActivity;
+	final boolean autoPlay;
+	
+	PlayerPlayThread(act_player act_player1,boolean flag){
+		playerActivity= act_player1;
+		autoPlay=flag;
+	}
+	
+	@Override
+	public final void run()
+    {
+        MapController mapcontroller = MapController.getInstance(playerActivity);
+        // Toggles playback on a worker thread. It pauses with autoPlay when playing, otherwise
+        // plays, then refreshes.
+        if(mapcontroller.isPlaying())
+            mapcontroller.pause(autoPlay, true);
+        else
+            mapcontroller.play(false);
+        playerActivity.refreshDisplay();
+    }
+
+}

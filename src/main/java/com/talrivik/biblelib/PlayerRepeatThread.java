@@ -1,0 +1,33 @@
+package com.talrivik.biblelib;
+
+import app.map.MapController;
+import app.settings.UiFlags;
+
+final class PlayerRepeatThread extends Thread {
+	
+	final PlayerRepeatListener listener;
+	
+	PlayerRepeatThread(PlayerRepeatListener playerrepeatlistener){
+		listener = playerrepeatlistener;
+	}
+	
+	@Override
+	public final void run()
+    {
+        UiFlags uiflags = UiFlags.getInstance();
+        MapController mapcontroller = MapController.getInstance(listener.playerActivity);
+        boolean flag = false;
+        // A playing session is paused and then restarted under the new setting. When idle, flag A
+        // is released instead. Either way, the activity is notified afterwards.
+        if(mapcontroller.isPlaying())
+        {
+            mapcontroller.pausePlayback();
+            flag = true;
+        }
+        if(flag)
+            mapcontroller.play(false);
+        else
+            uiflags.setEnabledA(false);
+        act_player.onReadingSpeedChanged(listener.playerActivity);
+    }
+}

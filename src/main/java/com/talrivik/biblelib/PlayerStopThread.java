@@ -1,0 +1,18 @@
+package com.talrivik.biblelib;
+
+import app.map.MapController;
+
+final class PlayerStopThread extends Thread {
+	final act_player playerActivity;
+	
+	PlayerStopThread(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void run()
+    {
+        // Calls playFromStart on a worker thread, off the UI thread.
+        MapController.getInstance(playerActivity).playFromStart();
+    }
+}

@@ -1,0 +1,42 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+import app.map.MapController;
+import app.map.SelectionListener;
+import app.settings.AppSettings;
+import util.AppUtils;
+
+final class PlayerVerseSelectListener implements SelectionListener {
+	final act_player playerActivity;
+	
+	PlayerVerseSelectListener(act_player act_player1){
+		playerActivity = act_player1;
+	}
+	
+	@Override
+	public final void onSelectionMade(int i, int j, int k, String s)
+    {
+        AppSettings.getInstance(playerActivity);
+        // Outside multi-select, a tap only toggles the control overlay via arg1 1. In
+        // multi-select, the selection is refused with a toast while audio plays, otherwise handed
+        // to the controller.
+        if(!playerActivity.multiSelectMode)
+        {
+            Message message = playerActivity.refreshHandler.obtainMessage();
+            message.arg1 = 1;
+            playerActivity.refreshHandler.sendMessage(message);
+            return;
+        }
+        MapController mapcontroller = MapController.getInstance(playerActivity);
+        if(mapcontroller.isPlaying())
+        {
+            AppUtils.showToast(playerActivity, "\uC74C\uC131 \uC7AC\uC0DD\uC911\uC5D0\uB294 \uC0AC\uC6A9\uD560 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4.");
+            return;
+        } else
+        {
+            mapcontroller.selectVerse(i, j, k, s);
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.talrivik.biblelib;
+
+import app.bible.ScheduleStore;
+import comp.OnStopListener;
+
+final class ScheduleNewDialogCallback implements OnStopListener {
+    final ScheduleNewChapterClickListener listener;
+
+    ScheduleNewDialogCallback(ScheduleNewChapterClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * After the chapter dialog stops, schedules are recounted per book, handed to the adapter and
+     * redrawn.
+     */
+    @Override
+    public final void onStopped() {
+        ScheduleStore.getInstance();
+        listener.schedule.schedules = ScheduleStore.countByBook(listener.schedule);
+        listener.schedule.adapter.setItems(listener.schedule.schedules);
+        listener.schedule.adapter.notifyDataSetChanged();
+    }
+}

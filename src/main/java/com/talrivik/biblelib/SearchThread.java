@@ -1,0 +1,72 @@
+package com.talrivik.biblelib;
+
+import android.os.Message;
+
+import app.bible.BibleSearchDb;
+
+import java.util.Vector;
+
+/**
+ * Runs the search off the UI thread and posts the result Vector to searchHandler with arg1 0.
+ */
+final class SearchThread extends Thread {
+    final act_search search;
+
+    SearchThread(act_search search) {
+        this.search = search;
+    }
+
+    @Override
+    public final void run() {
+        Vector results = null;
+        // index is the group spinner and bookIndex is the mode spinner, despite the names.
+        int index = search.bookSpinner.getSelectedItemPosition();
+        int bookIndex = search.modeSpinner.getSelectedItemPosition();
+        BibleSearchDb searchDb = BibleSearchDb.getInstance();
+        if (bookIndex == 0) {
+            // whole group: book index ranges 0-39, 39-66 and 66-72
+            switch (index) {
+                case 1:
+                    // The query is split on single spaces, so repeated or leading spaces yield
+                    // empty terms.
+                    results = searchDb.searchRange(search, 0, 39, search.queryEdit.getText().toString()
+                            .split(" "));
+                    break;
+                case 2:
+                    results = searchDb.searchRange(search, 39, 66, search.queryEdit.getText().toString()
+                            .split(" "));
+                    break;
+                case 3:
+                    results = searchDb.searchRange(search, 66, 72, search.queryEdit.getText().toString()
+                            .split(" "));
+                    break;
+                case 0:
+                    results = searchDb.searchAll(search, search.queryEdit.getText().toString().split(" "));
+                    break;
+            }
+        } else {
+            int targetBook = 0;
+            // Mode item n is the nth book of the group: subtract 1 and add the group's start.
+            // Group 2, item 3 gives (3-1)+39 = 41.
+            switch (index) {
+                case 1:
+                    targetBook = bookIndex - 1;
+                    break;
+                case 2:
+                    targetBook = (bookIndex - 1) + 39;
+                    break;
+                case 3:
+                    targetBook = (bookIndex - 1) + 66;
+                    break;
+            }
+            results = searchDb.searchBook(search, targetBook, search.queryEdit.getText().toString()
+                    .split(" "));
+        }
+        // results stays null if no branch assigned it. The handler shows its no-result alert for
+        // null.
+        Message msg = search.searchHandler.obtainMessage();
+        msg.arg1 = 0;
+        msg.obj = results;
+        search.searchHandler.sendMessage(msg);
+    }
+}

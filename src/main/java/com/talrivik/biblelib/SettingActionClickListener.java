@@ -1,0 +1,18 @@
+package com.talrivik.biblelib;
+
+import android.preference.Preference;
+
+final class SettingActionClickListener implements Preference.OnPreferenceClickListener {
+    final act_setting settings;
+
+    SettingActionClickListener(act_setting settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Begins path setup in the activity. Returning true consumes the click.
+        settings.initiatePathSetup();
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.talrivik.biblelib;
+
+import app.map.MapController;
+
+final class SupplementItemLoadThread extends Thread
+{
+    final act_supplementitem item;
+
+    SupplementItemLoadThread(act_supplementitem item)
+    {
+        this.item = item;
+    }
+
+    /**
+     * Runs previousVerse on the controller for this activity, off the calling thread.
+     */
+    public final void run()
+    {
+        MapController.getInstance(item).previousVerse();
+    }
+}

@@ -1,0 +1,17 @@
+package comp;
+
+import bible.OnVersionSelectListener;
+
+/**
+ * Passes a selected version on, as an index, to the view's listener if one is set.
+ */
+final class BibleListButtonListener implements OnVersionSelectListener{
+    final BibleListButtonView view;
+    BibleListButtonListener(BibleListButtonView view){
+        this.view = view;
+    }
+    @Override
+    public final void onVersionSelected(int version) {
+        if(view.listener!=null) view.listener.onIndexSelected(version);
+    }
+}

@@ -1,0 +1,43 @@
+package comp;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.talrivik.biblelib.Layouts;
+import com.talrivik.biblelib.ViewIds;
+
+/**
+ * Offers three bookmark actions for the page named pageName. Each listener cancels this dialog
+ * once its action has run.
+ */
+public final class BookmarkDialog extends Dialog
+{
+    private Button addButton;
+    String pageName;
+    private Button saveButton;
+    private Button openButton;
+    private TextView messageView;
+
+    public BookmarkDialog(Context paramContext, String paramString1, String paramString2)
+    {
+        super(paramContext);
+        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
+        // setContentView, so this call has to stay first.
+        requestWindowFeature(1);
+        // Colour 0 is fully transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(Layouts.bookmark_dialog);
+        this.pageName = paramString1;
+        this.messageView = ((TextView)findViewById(ViewIds.message_text));
+        this.messageView.setText(paramString2);
+        this.addButton = ((Button)findViewById(ViewIds.add_button));
+        this.addButton.setOnClickListener(new AddClickListener(this));
+        this.saveButton = ((Button)findViewById(ViewIds.save_button));
+        this.saveButton.setOnClickListener(new SaveClickListener2(this));
+        this.openButton = ((Button)findViewById(ViewIds.open_button));
+        this.openButton.setOnClickListener(new OpenClickListener(this));
+    }
+}

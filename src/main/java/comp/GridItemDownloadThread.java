@@ -1,0 +1,48 @@
+package comp;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talrivik.biblelib.act_player;
+import app.map.MapController;
+import settings.AppSettings;
+import app.settings.UiFlags;
+
+/**
+ * Saves the chosen book and chapter, then opens the player from a worker thread.
+ */
+final class GridItemDownloadThread extends Thread
+{
+    final GridItemClickListener listener;
+    final int position;
+
+    GridItemDownloadThread(GridItemClickListener griditemclicklistener, int i)
+    {
+        super();
+        listener = griditemclicklistener;
+        position = i;
+    }
+
+    @Override
+    public final void run()
+    {
+        UiFlags uiflags = UiFlags.getInstance();
+        AppSettings appsettings = AppSettings.getInstance(listener.dialog.getContext());
+        // listener.position is the book and this position is the chapter. The verse restarts at 0.
+        appsettings.setBook(listener.position);
+        appsettings.setChapter(position);
+        appsettings.setVerse(0);
+        uiflags.setPlayRequested(true);
+        Intent intent = new Intent(listener.dialog.getContext(), act_player.class);
+        // setFlags replaces every flag on the intent with this single value.
+        intent.setFlags(0x20000);
+        listener.dialog.getContext().startActivity(intent);
+        // Gives this worker thread a Looper. Looper.loop blocks the thread until its looper quits.
+        Looper.prepare();
+        // Busy is cleared only when nothing is playing.
+        if(!MapController.getInstance(listener.dialog.getContext()).isPlaying())
+            uiflags.setBusy(false);
+        listener.dialog.cancel();
+        Looper.loop();
+    }
+}

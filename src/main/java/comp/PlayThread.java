@@ -1,0 +1,34 @@
+package comp;
+
+import android.content.Intent;
+
+import com.talrivik.biblelib.act_player;
+
+import app.map.MapController;
+import settings.AppSettings;
+import app.settings.UiFlags;
+
+final class PlayThread extends Thread {
+    final AdViewDialog dialog;
+    PlayThread(final AdViewDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public final void run() {
+        UiFlags options = UiFlags.getInstance();
+        AppSettings settings = AppSettings.getInstance(dialog.getContext());
+        settings.setBook(dialog.ad.getMinValue());
+        settings.setChapter(dialog.ad.getMaxValue());
+        // step is one-based while the setting is zero-based, so step 5 stores verse 4.
+        settings.setVerse(dialog.ad.getStep() - 1);
+        options.setEnabledC(true);
+        Intent intent = new Intent(dialog.getContext(), act_player.class);
+        // REORDER_TO_FRONT brings a running player forward instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        dialog.getContext().startActivity(intent);
+        // Clearing enabledA lets PlayClickListener start playback again.
+        if (!MapController.getInstance(dialog.getContext()).isPlaying()) {
+            options.setEnabledA(false);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package comp;
+
+/**
+ * Gets x and y coordinates together with a line value.
+ */
+public interface PointListener {
+    void onPoint(float x, float y, int line);
+}

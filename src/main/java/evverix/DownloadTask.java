@@ -1,0 +1,157 @@
+package evverix;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dropbox.client2.a.h_2;
+import com.dropbox.client2.a.j;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * Restores each file in mFile that has a same-named entry under mPath. The result is true when
+ * every file found was written.
+ */
+public final class DownloadTask extends AsyncTask
+{
+    private Context mContext;
+    private File[] mFile;
+    private com.dropbox.client2.a_2 mApi;
+    private String mPath;
+    private final ProgressDialog mDialog;
+    boolean mCanceled;
+    String mErrorMsg;
+    FileOutputStream mFos;
+
+    public DownloadTask(Context paramContext, com.dropbox.client2.a_2 paramAbstractSession_2, String paramString, File[] paramArrayOfFile)
+    {
+    	
+        // Toasts use the application context. The progress dialog is built with the caller's
+        // context, which a dialog window needs.
+        this.mContext = paramContext.getApplicationContext();
+        this.mApi = paramAbstractSession_2;
+        this.mPath = paramString;
+        this.mFile = paramArrayOfFile;
+        this.mDialog = new ProgressDialog(paramContext);
+        this.mDialog.setMessage("다운로드 중입니다... ");
+        this.mDialog.setMax(100);
+        this.mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        this.mDialog.setProgress(0);
+        this.mDialog.setButton("Cancel", new DownloadCancelListener(this));
+        // The dialog is shown from the constructor, so the task has to be created on the main
+        // thread.
+        this.mDialog.show();
+    }
+
+    private void showToast(String paramString)
+    {
+        Toast.makeText(this.mContext, paramString, 1).show();
+    }
+
+    // Lets the progress listener publish transfer progress for this task.
+    void postProgress(Long[] values)
+    {
+        publishProgress(values);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] arg)
+    {
+        Boolean flag;
+        flag = download();
+        return flag;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        Boolean result = (Boolean)obj;
+        mDialog.dismiss();
+        if(result.booleanValue())
+        	showToast("복원이 완료되었습니다.");
+        else
+            showToast(mErrorMsg);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] obj)
+    {
+        Long aobj[] = (Long[])obj;
+        long L = aobj[0].longValue();
+        long L1 = aobj[1].longValue();
+        // Rounds to the nearest whole percent. For example, 1 of 3 gives 33.8, shown as 33, and 2
+        // of 3 gives 67.2, shown as 67.
+        int i = (int)(0.5D + (100D * (double)L) / (double)L1);
+        mDialog.setProgress(i);
+    }
+
+    private Boolean download() {
+        
+        try {
+            // mCanceled is read only here, before any transfer starts. A later cancel acts only
+            // through the listener closing mFos.
+            if (mCanceled) {
+                return false;
+            }
+
+            com.dropbox.client2.e_2 fileMetadata = mApi.a(mPath);
+
+            for (int i = 0; i < mFile.length; i+=1) {
+                File file = mFile[i];
+
+                // Only files that are present in the remote folder get restored.
+                boolean exists = false;              
+                // Entries are matched by exact name. A file whose name differs even in case is
+                // skipped and left untouched.
+                for(Object aFile: fileMetadata.n)
+                	if(((com.dropbox.client2.e_2) aFile).a().equals(file.getName()))
+                	{
+                		exists = true;
+                		break;
+                	}
+
+                if(exists)
+                {
+                	// mFos is kept in a field so the cancel listener can close the stream that is
+                	// currently being written.
+                	try{mFos = new FileOutputStream(file);}
+                    catch(FileNotFoundException f)
+                    {
+                    	mErrorMsg = "저장할 파일에 오류가 있습니다. 예제소프트로 연락 하시기 바랍니다.";
+                    	return false;
+                    }
+                    // A separator is inserted here between mPath and the file name, unlike the
+                    // upload path.
+                    mApi.a(mPath + "/" + file.getName(), mFos,
+                            new DownloadProgressListener(this));
+                    // Resets the bar so the next file starts from zero.
+                    mDialog.setProgress(0);                	
+                }
+            }
+
+            return true;
+
+        } catch (j e) {
+        } catch (com.dropbox.client2.a.f_2 e) {
+            mErrorMsg = "Download canceled";
+        } catch (h_2 e) {
+            // Uses field b when it is set and falls back to a otherwise.
+            mErrorMsg = e.a.b;
+            if (mErrorMsg == null) {
+                mErrorMsg = e.a.a;
+            }
+        } catch (com.dropbox.client2.a.c_2 e) {
+            mErrorMsg = "네트워크 오류입니다. 다시 시도하여 주십시요.";
+        } catch (com.dropbox.client2.a.e_2 e) {
+            mErrorMsg = "DropBox 오류입니다. 다시 시도하여 주십시요.";
+        } catch (com.dropbox.client2.a.a_2 e) {  
+            mErrorMsg = "오류입니다. 다시 시도하여 주십시요.";
+        }
+
+        return false;
+    }
+}

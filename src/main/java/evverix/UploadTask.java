@@ -1,0 +1,152 @@
+package evverix;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dropbox.client2.a.j;
+import com.dropbox.client2.h_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Sends each existing file in mFile to mPath plus its name. The listener is told only when every
+ * file has been sent.
+ */
+public final class UploadTask extends AsyncTask
+{
+    private Context mContext;
+    private File[] mFile;
+    private com.dropbox.client2.a_2 mSession;
+    private String mPath;
+    private final ProgressDialog mDialog;
+    private String mErrorMsg;
+    DropBoxListener listener = null;
+    h_2 mRequest;
+
+    public UploadTask(Context paramContext, com.dropbox.client2.a_2 paramAbstractSession, String paramString, File[] paramArrayOfFile)
+    {
+    	
+        // Toasts use the application context. The dialog keeps the caller's context.
+        this.mContext = paramContext.getApplicationContext();
+        this.mSession = paramAbstractSession;
+        this.mPath = paramString;
+        this.mFile = paramArrayOfFile;
+        this.mDialog = new ProgressDialog(paramContext);
+        mDialog.setMax(100);
+        mDialog.setMessage("백업중입니다... ");
+        mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        mDialog.setProgress(0);
+        mDialog.setButton("Cancel", new UploadCancelListener(this));
+        // The dialog is shown from the constructor, so the task has to be created on the main
+        // thread.
+        mDialog.show();
+
+    }
+
+    public final void setListener(DropBoxListener listener) {
+        this.listener = listener;
+    }
+
+    private void showToast(String paramString)
+    {
+        Toast.makeText(this.mContext, paramString, 1).show();
+    }
+
+    // Lets the progress listener publish transfer progress for this task.
+    void postProgress(Long[] values)
+    {
+        publishProgress(values);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] arg)
+    {
+        Boolean flag = upload();
+        
+        return flag;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        Boolean result = (Boolean)obj;
+        mDialog.dismiss();
+        
+        if(result.booleanValue())
+        {
+        	showToast("백업이 완료되었습니다.");
+        	// The listener is called only on success, and it runs on the main thread, after the
+        	// dialog has been dismissed.
+        	if(listener != null)
+        		listener.onComplete();
+        }
+        else
+            showToast(mErrorMsg);
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] paramArrayOfObject)
+    {
+        Long[] arrayOfLong = (Long[])paramArrayOfObject;
+        // Rounds to the nearest percent. For example, 50 of 200 bytes gives 25.5, shown as 25.
+        int i = (int)(100.0D * arrayOfLong[0].longValue() / arrayOfLong[1].longValue() + 0.5D);
+        this.mDialog.setProgress(i);
+    }
+    
+    private Boolean upload() {
+           
+
+    	try
+    	{
+            for (int i = 0; i < mFile.length; i+=1) {
+                File file = mFile[i];
+
+                // Missing files are skipped without any message and do not make the result false.
+                if (file.exists()) {
+
+                    FileInputStream inputStream = new FileInputStream(file);
+                    // No separator is added, so mPath has to end with its own trailing one.
+                    String uploadPath = mPath + file.getName();
+
+                    // mRequest is stored before b() is called, so the cancel button can reach the
+                    // request that is in progress.
+                    mRequest = mSession.a(uploadPath, inputStream,
+                            file.length(), new UploadProgressListener(this));
+
+                    if (mRequest != null) {
+                    	mRequest.b();
+                    }
+                    // Resets the bar before the next file.
+                    mDialog.setProgress(0);
+                }
+            }
+
+            return true;
+        } catch (j e) {
+            mErrorMsg = "This app wasn't authenticated properly.";
+        } catch (com.dropbox.client2.a.b_2 e) {
+            mErrorMsg = "This file is too big to upload";
+        } catch (com.dropbox.client2.a.f_2 e) {
+            mErrorMsg = "Upload canceled";
+        } catch (com.dropbox.client2.a.h_2 e) {
+            // Uses field b when it is set and falls back to a otherwise.
+            mErrorMsg = e.a.b;
+            if (mErrorMsg == null) {
+                mErrorMsg = e.a.a;
+            }
+        } catch (com.dropbox.client2.a.c_2 e) {
+        	mErrorMsg = "네트워크 오류입니다. 다시 시도하여 주십시요.";
+        } catch (com.dropbox.client2.a.e_2 e) {
+            mErrorMsg = "DropBox 오류입니다. 다시 시도하여 주십시요.";
+        } catch (com.dropbox.client2.a.a_2 e) {
+            mErrorMsg = "오류입니다. 다시 시도하여 주십시요.";              
+        }catch (FileNotFoundException e) {
+        	}
+
+    	return false;
+    }
+}

@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * No-argument callback that signals an operation has completed, without passing a result.
+ */
+public interface CompletionCallback {
+	void onComplete();
+}

@@ -1,0 +1,8 @@
+package util;
+
+public interface ErrorCallback {
+    /**
+     * No-argument callback that signals an error; no error details are passed.
+     */
+    void onError();
+}
