@@ -1,6 +1,7 @@
 package bible;
 
-import com.talrivik.biblelib.ThemeResources;
+import com.talrivik.biblelib.R;
+
 
 /**
  * A single lazily created instance. The color arrays are fixed when it is constructed.
@@ -9,19 +10,19 @@ public final class ThemeColors {
 
   private static ThemeColors instance;
   private final Integer[] primaryColors = {
-      ThemeResources.theme0Primary, ThemeResources.theme1Primary, ThemeResources.theme2Primary, ThemeResources.theme3Primary,
-      ThemeResources.theme4Primary, ThemeResources.theme5Primary, ThemeResources.theme6Primary, ThemeResources.theme7Primary,
-      ThemeResources.theme8Primary, ThemeResources.theme9Primary, ThemeResources.theme10Primary, ThemeResources.theme11Primary
+      R.drawable.theme0Primary, R.drawable.theme1Primary, R.drawable.theme2Primary, R.drawable.theme3Primary,
+      R.drawable.theme4Primary, R.drawable.theme5Primary, R.drawable.theme6Primary, R.drawable.theme7Primary,
+      R.drawable.theme8Primary, R.drawable.theme9Primary, R.drawable.theme10Primary, R.drawable.theme11Primary
   };
   private final Integer[] secondaryColors = {
-      ThemeResources.theme0Secondary, ThemeResources.theme1Secondary, ThemeResources.theme2Secondary, ThemeResources.theme3Secondary,
-      ThemeResources.theme4Secondary, ThemeResources.theme5Secondary, ThemeResources.theme6Secondary, ThemeResources.theme7Secondary,
-      ThemeResources.theme8Secondary, ThemeResources.theme9Secondary, ThemeResources.theme10Secondary, ThemeResources.theme11Secondary
+      R.drawable.theme0Secondary, R.drawable.theme1Secondary, R.drawable.theme2Secondary, R.drawable.theme3Secondary,
+      R.drawable.theme4Secondary, R.drawable.theme5Secondary, R.drawable.theme6Secondary, R.drawable.theme7Secondary,
+      R.drawable.theme8Secondary, R.drawable.theme9Secondary, R.drawable.theme10Secondary, R.drawable.theme11Secondary
   };
   private final Integer[] tertiaryColors = {
-      ThemeResources.theme0Tertiary, ThemeResources.theme1Tertiary, ThemeResources.theme2Tertiary, ThemeResources.theme3Tertiary,
-      ThemeResources.theme4Tertiary, ThemeResources.theme5Tertiary, ThemeResources.theme6Tertiary, ThemeResources.theme7Tertiary,
-      ThemeResources.theme8Tertiary, ThemeResources.theme9Tertiary, ThemeResources.theme10Tertiary, ThemeResources.theme11Tertiary
+      R.drawable.theme0Tertiary, R.drawable.theme1Tertiary, R.drawable.theme2Tertiary, R.drawable.theme3Tertiary,
+      R.drawable.theme4Tertiary, R.drawable.theme5Tertiary, R.drawable.theme6Tertiary, R.drawable.theme7Tertiary,
+      R.drawable.theme8Tertiary, R.drawable.theme9Tertiary, R.drawable.theme10Tertiary, R.drawable.theme11Tertiary
   };
   /**
    * This holds 13 literal values, one more than each ThemeResources-based array.

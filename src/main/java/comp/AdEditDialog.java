@@ -1,5 +1,7 @@
 package comp;
 
+import com.talrivik.biblelib.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -10,8 +12,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.talrivik.biblelib.Layouts;
-import com.talrivik.biblelib.ViewIds;
 
 import app.bible.MemoStore;
 import app.model.Notification;
@@ -44,15 +44,15 @@ public final class AdEditDialog extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setBackgroundDrawable(new ColorDrawable(0));
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-    setContentView(Layouts.highlight_edit_dialog);
+    setContentView(R.layout.highlight_edit_dialog);
     this.adId = laneId;
     this.chapterNo = verse;
     this.verseNo = book;
     this.defaultText = label;
-    this.typeGroup = (RadioGroup) this.findViewById(ViewIds.color_group);
-    this.titleInput = (EditText) this.findViewById(ViewIds.title_edit);
-    this.bodyInput = (EditText) this.findViewById(ViewIds.note_edit);
-    this.titleLabel = (TextView) this.findViewById(ViewIds.verse_label);
+    this.typeGroup = (RadioGroup) this.findViewById(R.id.color_group);
+    this.titleInput = (EditText) this.findViewById(R.id.title_edit);
+    this.bodyInput = (EditText) this.findViewById(R.id.note_edit);
+    this.titleLabel = (TextView) this.findViewById(R.id.verse_label);
     this.titleLabel.setText(label);
     this.existingAd = MemoStore.getInstance().getMemo(
         this.getContext(), laneId, verse, book);
@@ -63,27 +63,27 @@ public final class AdEditDialog extends Dialog {
         this.titleInput.setText(this.existingAd.getTitle());
         this.bodyInput.setText(this.existingAd.getSubtitle());
         // Counts outside 1 to 4 leave the default radio checked.
-        int whichRadio = ViewIds.color_default;
+        int whichRadio = R.id.color_default;
         switch (this.existingAd.getCount()) {
             case 1:
-                whichRadio = ViewIds.color_1;
+                whichRadio = R.id.color_1;
                 break;
             case 2:
-                whichRadio = ViewIds.color_2;
+                whichRadio = R.id.color_2;
                 break;
             case 3:
-                whichRadio = ViewIds.color_3;
+                whichRadio = R.id.color_3;
                 break;
             case 4:
-                whichRadio = ViewIds.color_4;
+                whichRadio = R.id.color_4;
                 break;
         }
         this.typeGroup.check(whichRadio);
     }
 
-    this.cancelButton = (Button) this.findViewById(ViewIds.cancel_button);
+    this.cancelButton = (Button) this.findViewById(R.id.cancel_button);
     this.cancelButton.setOnClickListener(new CancelClickListener(this));
-    this.saveButton = (Button) this.findViewById(ViewIds.save_button);
+    this.saveButton = (Button) this.findViewById(R.id.save_button);
     this.saveButton.setOnClickListener(new SaveClickListener(this));
 
     // The width is applied after the content is set, so the dialog fills the screen width.

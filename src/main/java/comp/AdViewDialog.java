@@ -1,5 +1,7 @@
 package comp;
 
+import com.talrivik.biblelib.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
-import com.talrivik.biblelib.Layouts;
-import com.talrivik.biblelib.ViewIds;
 
 import app.data.BibleData;
 import app.model.Notification;
@@ -43,38 +43,38 @@ public final class AdViewDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        this.setContentView(Layouts.highlight_detail_dialog);
+        this.setContentView(R.layout.highlight_detail_dialog);
         this.ad = ad;
-        this.typeGroup = (RadioGroup) this.findViewById(ViewIds.color_group);
-        this.titleInput = (EditText) this.findViewById(ViewIds.title_edit);
-        this.bodyInput = (EditText) this.findViewById(ViewIds.note_edit);
-        this.dateLabel = (TextView) this.findViewById(ViewIds.date_label);
+        this.typeGroup = (RadioGroup) this.findViewById(R.id.color_group);
+        this.titleInput = (EditText) this.findViewById(R.id.title_edit);
+        this.bodyInput = (EditText) this.findViewById(R.id.note_edit);
+        this.dateLabel = (TextView) this.findViewById(R.id.date_label);
         this.dateLabel.setText(dateFormat.format(ad.getTimestamp()));
         // PlayThread treats maxValue as a zero-based chapter and step as a one-based verse, so
         // maxValue is shown plus one and step as it is. For example, maxValue 0 shows as chapter
         // 1.
         String summary = BibleData.getInstance().getBookName(ad.getMinValue()) + " " + (ad.getMaxValue() + 1) + " 장 " + ad.getStep() + " 절";
-        this.summaryLabel = (TextView) this.findViewById(ViewIds.verse_label);
+        this.summaryLabel = (TextView) this.findViewById(R.id.verse_label);
         this.summaryLabel.setText(summary);
 
-        this.summaryLabel = (TextView) this.findViewById(ViewIds.verse_label);
-        this.deleteButton = (Button) this.findViewById(ViewIds.delete_button);
+        this.summaryLabel = (TextView) this.findViewById(R.id.verse_label);
+        this.deleteButton = (Button) this.findViewById(R.id.delete_button);
         this.deleteButton.setOnClickListener(new DeleteClickListener(this));
-        this.editButton = (Button) this.findViewById(ViewIds.update_button);
+        this.editButton = (Button) this.findViewById(R.id.update_button);
         this.editButton.setOnClickListener(new ConfirmSaveClickListener(this));
-        this.playButton = (Button) this.findViewById(ViewIds.play_button);
+        this.playButton = (Button) this.findViewById(R.id.play_button);
         this.playButton.setOnClickListener(new PlayClickListener(this));
 
         Notification item = this.ad;
         this.titleInput.setText(item.getTitle());
         this.bodyInput.setText(item.getSubtitle());
         // Counts outside 1 to 4 leave the default radio checked, the same as in AdEditDialog.
-        int whichRadio = ViewIds.color_default;
+        int whichRadio = R.id.color_default;
         switch (item.getCount()) {
-            case 1:  whichRadio = ViewIds.color_1; break;
-            case 2:  whichRadio = ViewIds.color_2; break;
-            case 3:  whichRadio = ViewIds.color_3; break;
-            case 4:  whichRadio = ViewIds.color_4; break;
+            case 1:  whichRadio = R.id.color_1; break;
+            case 2:  whichRadio = R.id.color_2; break;
+            case 3:  whichRadio = R.id.color_3; break;
+            case 4:  whichRadio = R.id.color_4; break;
         }
         this.typeGroup.check(whichRadio);
     }

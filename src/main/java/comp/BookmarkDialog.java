@@ -1,13 +1,13 @@
 package comp;
 
+import com.talrivik.biblelib.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.talrivik.biblelib.Layouts;
-import com.talrivik.biblelib.ViewIds;
 
 /**
  * Offers three bookmark actions for the page named pageName. Each listener cancels this dialog
@@ -29,15 +29,15 @@ public final class BookmarkDialog extends Dialog
         requestWindowFeature(1);
         // Colour 0 is fully transparent, so only the layout's own background shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        setContentView(Layouts.bookmark_dialog);
+        setContentView(R.layout.bookmark_dialog);
         this.pageName = paramString1;
-        this.messageView = ((TextView)findViewById(ViewIds.message_text));
+        this.messageView = ((TextView)findViewById(R.id.message_text));
         this.messageView.setText(paramString2);
-        this.addButton = ((Button)findViewById(ViewIds.add_button));
+        this.addButton = ((Button)findViewById(R.id.add_button));
         this.addButton.setOnClickListener(new AddClickListener(this));
-        this.saveButton = ((Button)findViewById(ViewIds.save_button));
+        this.saveButton = ((Button)findViewById(R.id.save_button));
         this.saveButton.setOnClickListener(new SaveClickListener2(this));
-        this.openButton = ((Button)findViewById(ViewIds.open_button));
+        this.openButton = ((Button)findViewById(R.id.open_button));
         this.openButton.setOnClickListener(new OpenClickListener(this));
     }
 }

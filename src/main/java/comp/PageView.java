@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.map.PageScroller;
-import settings.AppSettings;
+import app.settings.AppSettings;
 
 import com.talrivik.biblelib.act_main;
 

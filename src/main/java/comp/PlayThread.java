@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.talrivik.biblelib.act_player;
 
 import app.map.MapController;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import app.settings.UiFlags;
 
 final class PlayThread extends Thread {

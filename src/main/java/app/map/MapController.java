@@ -120,7 +120,7 @@ public final class MapController {
             }
             try {
                 if (flags.isRestorePending()) {
-                    controller.navigator.setPosition(settings.getSavedBook(), settings.getSavedChapter(), settings.getSavedVerse());
+                    controller.navigator.setPosition(settings.getBook(), settings.getChapter(), settings.getVerse());
                     // Cleared so play() seeks to the first verse of the restored page instead of
                     // lastPosition.
                     controller.restoreState = false;
@@ -158,7 +158,7 @@ public final class MapController {
     static void applyEndAction(MapController controller) {
         // End actions 0 and 1 go through playChapter with that index. Action 2 returns to page
         // index 0 of the current position. Any other value does nothing.
-        switch (AppSettings.getInstance(controller.context).getEndAction()) {
+        switch (AppSettings.getInstance(controller.context).getPlayMode()) {
             case 0:
                 controller.playChapter(0);
                 break;

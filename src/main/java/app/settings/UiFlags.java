@@ -71,4 +71,19 @@ public final class UiFlags {
     public final boolean isEnabledD() {
         return this.enabledD;
     }
+
+    // Names the callers use for the same four flags: busy = A, clear-pending = B,
+    // restore-pending (layout-pending, opened-from-search, play-requested, bible-mode) = C,
+    // next-pending = D.
+    public final void setBusy(boolean busy) { this.enabledA = busy; }
+    public final boolean isBusy() { return this.enabledA; }
+    public final void setClearPending(boolean pending) { this.enabledB = pending; }
+    public final boolean isClearPending() { return this.enabledB; }
+    public final boolean isRestorePending() { return this.enabledC; }
+    public final void setLayoutPending(boolean pending) { this.enabledC = pending; }
+    public final void setOpenedFromSearch(boolean opened) { this.enabledC = opened; }
+    public final void setPlayRequested(boolean requested) { this.enabledC = requested; }
+    public final void setBibleMode(boolean bibleMode) { this.enabledC = bibleMode; }
+    public final void setNextPending(boolean pending) { this.enabledD = pending; }
+    public final boolean isNextPending() { return this.enabledD; }
 }

@@ -123,7 +123,7 @@ public class DropBox extends Activity {
 		}
 		this.dropboxSession = new com.dropbox.client2.a_2(appKeys2);
 
-		setContentView(Layouts.dropbox);
+		setContentView(R.layout.dropbox);
 
 		if ("YOUR_APP_KEY".startsWith("CHANGE")
 				|| "YOUR_APP_SECRET".startsWith("CHANGE")) {
@@ -147,12 +147,12 @@ public class DropBox extends Activity {
 			}
 		}
 
-		this.loginButton = (Button) findViewById(Ids.btnLogin);
-		this.restoreButton = (Button) findViewById(Ids.btnRestore);
-		this.infoLayout = (LinearLayout) findViewById(Ids.llInfo);
-		this.accountNameView = (TextView) findViewById(Ids.tvAccountName);
-		this.accountEmailView = (TextView) findViewById(Ids.tvAccountEmail);
-		this.accountQuotaView = (TextView) findViewById(Ids.tvAccountQuota);
+		this.loginButton = (Button) findViewById(R.id.btnLogin);
+		this.restoreButton = (Button) findViewById(R.id.btnRestore);
+		this.infoLayout = (LinearLayout) findViewById(R.id.llInfo);
+		this.accountNameView = (TextView) findViewById(R.id.tvAccountName);
+		this.accountEmailView = (TextView) findViewById(R.id.tvAccountEmail);
+		this.accountQuotaView = (TextView) findViewById(R.id.tvAccountQuota);
 
 		// The order here is the index order other code uses for statusViews.
 		this.statusViews[0] = this.accountNameView;
@@ -171,7 +171,7 @@ public class DropBox extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater mi = getMenuInflater();
-		mi.inflate(Menus.dropbox, menu);
+		mi.inflate(R.menu.dropbox, menu);
 		return true;
 	}
 
@@ -197,7 +197,7 @@ public class DropBox extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = false;
 		int itemId = item.getItemId();
-		if (itemId == Ids.menuLogout) {
+		if (itemId == R.id.menuLogout) {
 			if (this.loggedIn) {
 				logout();
 			}

@@ -17,13 +17,13 @@ final class SearchSlideListener implements PointListener {
         search.rootLayout.setVisibility(View.INVISIBLE);
         // positions are given for an 800x1280 reference layout
         act_search
-                .slideView(search.searchButton, metricHeight, metricWidth, 800, 1280, 661, 138, 784, 241);
+                .fitToArea(search.searchButton, metricHeight, metricWidth, 800, 1280, 661, 138, 784, 241);
         act_search
-                .slideView(search.queryEdit, metricHeight, metricWidth, 800, 1280, 30, 138, 630, 241);
+                .fitToArea(search.queryEdit, metricHeight, metricWidth, 800, 1280, 30, 138, 630, 241);
         act_search
-                .slideView(search.filterBar, metricHeight, metricWidth, 800, 1280, 0, 270, 800, 400);
+                .fitToArea(search.filterBar, metricHeight, metricWidth, 800, 1280, 0, 270, 800, 400);
         act_search
-                .slideView(search.resultList, metricHeight, metricWidth, 800, 1280, 0, 410, 800, 1280);
+                .fitToArea(search.resultList, metricHeight, metricWidth, 800, 1280, 0, 410, 800, 1280);
         search.rootLayout.setVisibility(View.VISIBLE);
     }
 }

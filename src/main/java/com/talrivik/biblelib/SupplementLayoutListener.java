@@ -15,7 +15,7 @@ final class SupplementLayoutListener implements PointListener
     public void onPoint(float x, float y, int orientation)
     {
         // Uses the same 800x1280 reference as the numpad portrait layout; y is passed before x.
-        act_supplement.setLayout(supplement.contentLayout, y, x,
+        act_supplement.fitToArea(supplement.contentLayout, y, x,
                        800F, 1280F, 161F, 200F, 639F, 1180F);
     }
 }

@@ -10,6 +10,6 @@ public class act_about extends EmActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Only shows the about layout; no other behaviour.
-		setContentView(Layouts.about);
+		setContentView(R.layout.about);
 	}
 }

@@ -27,10 +27,10 @@ public class act_background extends EmActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.background);
+		setContentView(R.layout.background);
 		AppSettings settings = AppSettings.getInstance(this);
 		ThemeAdapter adapter = new ThemeAdapter(this, settings.getBackground());
-		GridView gv = (GridView) findViewById(Ids.gvBackground);
+		GridView gv = (GridView) findViewById(R.id.gvBackground);
 		gv.setAdapter(adapter);
 		// The grid opens scrolled to position 1, whatever background is current.
 		gv.setSelection(1);

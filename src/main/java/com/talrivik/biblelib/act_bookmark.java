@@ -39,10 +39,10 @@ public class act_bookmark extends EmActivity {
 	 * contents survive.
 	 */
 	private void setupViews() {
-		setContentView(Layouts.bookmark);
-		this.selectionLayout = (LinearLayout) findViewById(Ids.llSelection);
-		this.editLayout = (LinearLayout) findViewById(Ids.llEdit);
-		this.bookmarkList = (ListView) findViewById(Ids.lvBookmark);
+		setContentView(R.layout.bookmark);
+		this.selectionLayout = (LinearLayout) findViewById(R.id.llSelection);
+		this.editLayout = (LinearLayout) findViewById(R.id.llEdit);
+		this.bookmarkList = (ListView) findViewById(R.id.lvBookmark);
 		this.bookmarkList.setAdapter(this.bookmarkAdapter);
 		this.bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(this));
 		this.bookmarkList.setOnItemLongClickListener(new BookmarkItemLongClickListener(this));

@@ -31,7 +31,7 @@ public class act_bookmark_tab extends TabActivity {
 		lp.setMargins(0, 0, rightMargin, 0);
 		ll.setLayoutParams(lp);
 		ll.setGravity(Gravity.CENTER);
-		ll.setBackgroundDrawable(getResources().getDrawable(Drawables.tabBackground));
+		ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabBackground));
 		final ImageView imageView = new ImageView(this);
 		imageView.setImageResource(iconResId);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -46,15 +46,15 @@ public class act_bookmark_tab extends TabActivity {
 		float density = getResources().getDisplayMetrics().density;
 		// The tab height is 50 dp in pixels; for example, density 2.0 gives 100 px.
 		this.tabIndicatorHeight = (int) (density * 50);
-		this.topBar = new BackgroundView(this, Drawables.topBarBackground);
+		this.topBar = new BackgroundView(this, R.drawable.topBarBackground);
 		TabHost tabHost = getTabHost();
 		// Index 0 puts the top bar behind the tab widgets.
 		tabHost.addView(this.topBar, 0);
 		tabHost.addTab(tabHost.newTabSpec("tabId_bookmark")
-				.setIndicator(createTabIndicator("책갈피", 1, Drawables.tabBookmark))
+				.setIndicator(createTabIndicator("책갈피", 1, R.drawable.tabBookmark))
 				.setContent(new Intent(this, act_bookmark.class).addFlags(67108864)));
 		tabHost.addTab(tabHost.newTabSpec("tabId_highlight")
-				.setIndicator(createTabIndicator("형광팬", 0, Drawables.tabHighlight))
+				.setIndicator(createTabIndicator("형광팬", 0, R.drawable.tabHighlight))
 				.setContent(new Intent(this, act_memo.class).addFlags(67108864)));
 		AppSettings settings = AppSettings.getInstance(this);
 		// Reopens the tab saved in the settings.

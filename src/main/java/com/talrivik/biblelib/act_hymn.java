@@ -108,7 +108,7 @@ public class act_hymn extends EmActivity {
     // Keeps hymnPanel's surface above pageView's surface.
     hymnPanel.setZOrderMediaOverlay(true);
 
-    container.setLayoutListener(new HymnLayoutListener(this));
+    container.setPointListener(new HymnLayoutListener(this));
 
     // Must run last, because it reads hymnPanel and the digit views set above.
     updateDisplay();

@@ -184,7 +184,7 @@ public class act_player extends EmActivity {
 
 		// Applied on every refresh, so a change to the setting takes effect when the screen
 		// redraws.
-		if (as.isKeepScreenOn()) {
+		if (as.isScreenAlwaysOn()) {
 			this.getWindow().addFlags(//
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}

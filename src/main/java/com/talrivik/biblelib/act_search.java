@@ -111,7 +111,7 @@ public class act_search extends EmActivity {
 		bookSpinner.setOnItemSelectedListener(new SearchSpinnerSelectionListener(this));
 		resultList.setOnItemClickListener(new SearchResultClickListener(this));
 
-		rootLayout.setOnDrawListener(new SearchSlideListener(this));
+		rootLayout.setPointListener(new SearchSlideListener(this));
 	}
 
 	public void searchNow(View v) {

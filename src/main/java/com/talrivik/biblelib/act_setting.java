@@ -39,7 +39,7 @@ public class act_setting extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// Must run before the findPreference calls. Every key looked up below has to exist in this
 		// XML, or the lookup returns null and the first call on it throws.
-		addPreferencesFromResource(XmlIds.settings);
+		addPreferencesFromResource(R.xml.settings);
 		
 		AppSettings appSettings = AppSettings.getInstance(this);
 		// Sets directory, which the folder browser uses as its starting point.
@@ -146,7 +146,7 @@ public class act_setting extends PreferenceActivity {
 		
 		AppSettings appSettings = AppSettings.getInstance(this);
 		// A null saved path shows the internal storage path as the current one.
-		String currentPath = appSettings.getExternalPath() == null ? getString(StringIds.internal_storage_path) : appSettings.getExternalPath();
+		String currentPath = appSettings.getExternalPath() == null ? getString(R.string.internal_storage_path) : appSettings.getExternalPath();
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로 : " + currentPath)
 				.setItems(items, new StorageChoiceListener(this, externalFilesDirs))
@@ -176,7 +176,7 @@ public class act_setting extends PreferenceActivity {
 				+ " 로 저장되며, 어플리케이션 삭제 시 음성 또한 전부 삭제 됩니다."
 				: internal
 				? "음성 다운로드 시 내장 메모리 ("
-				+ getString(StringIds.internal_storage_path) + ") 로 저장됩니다."
+				+ getString(R.string.internal_storage_path) + ") 로 저장됩니다."
 				: " 외장 SD카드가 없습니다. 다시한번 확인하여 주시기 바랍니다.";
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로").setMessage(message)

@@ -26,13 +26,13 @@ public class act_supplement extends EmActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);		
-		setContentView(LayoutIds.act_supplement);
+		setContentView(R.layout.act_supplement);
 		
-		pageLayout = (OnDrawRelativeLayout)findViewById(ViewIds.page_layout);		
-		contentLayout = (LinearLayout)findViewById(ViewIds.content_layout);		
-		supplementView = new BackgroundView(this, DrawableIds.supplement_background);
+		pageLayout = (OnDrawRelativeLayout)findViewById(R.id.page_layout);		
+		contentLayout = (LinearLayout)findViewById(R.id.content_layout);		
+		supplementView = new BackgroundView(this, R.drawable.supplement_background);
 		pageLayout.addView(supplementView, 0);
-		pageLayout.setOnDrawListener(new SupplementLayoutListener(this));
+		pageLayout.setPointListener(new SupplementLayoutListener(this));
 	}
 	
 	/**

@@ -23,9 +23,9 @@ public class act_supplementitem extends EmActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.act_supplementitem);		
+		setContentView(R.layout.act_supplementitem);		
 		
-		pageFrame = (FrameLayout)findViewById(ViewIds.page_frame);		
+		pageFrame = (FrameLayout)findViewById(R.id.page_frame);		
 		
 		MapController mapController = MapController.getInstance(this);
 		mapController.attachTo(pageFrame);
@@ -79,7 +79,7 @@ public class act_supplementitem extends EmActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		MenuInflater inflater = getMenuInflater();
-	    inflater.inflate(MenuIds.option_menu, menu);
+	    inflater.inflate(R.menu.option_menu, menu);
 	    
 		return true;
 	}
@@ -91,7 +91,7 @@ public class act_supplementitem extends EmActivity {
 				
 		switch (item.getItemId()){
 			
-			case ViewIds.menu_setting:	
+			case R.id.menu_setting:	
 				Intent intent = new Intent(this, act_setting.class);
 				startActivityForResult(intent, 4000);
 				break;

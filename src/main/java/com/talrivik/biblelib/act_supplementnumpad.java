@@ -50,18 +50,18 @@ public class act_supplementnumpad extends EmActivity {
 	 */
 	private void initViews(){
 		
-		setContentView(LayoutIds.act_supplementnumpad);
+		setContentView(R.layout.act_supplementnumpad);
 		
-		pageLayout = (OnDrawRelativeLayout)findViewById(ViewIds.page_layout);
-		numberFrame = (FrameLayout)findViewById(ViewIds.page_frame);
-		numberImage = (ImageView)findViewById(ViewIds.number_image);
-		numberText = (FontResizeTextBox)findViewById(ViewIds.number_text);
-		numberLayout = (LinearLayout)findViewById(ViewIds.number_layout);		
-		onesImage = (ImageView)findViewById(ViewIds.ones_image);
-		tensImage = (ImageView)findViewById(ViewIds.tens_image);
-		hundredsImage = (ImageView)findViewById(ViewIds.hundreds_image);
-		leftLayout = (LinearLayout)findViewById(ViewIds.left_layout);
-		rightLayout = (LinearLayout)findViewById(ViewIds.right_layout);
+		pageLayout = (OnDrawRelativeLayout)findViewById(R.id.page_layout);
+		numberFrame = (FrameLayout)findViewById(R.id.page_frame);
+		numberImage = (ImageView)findViewById(R.id.number_image);
+		numberText = (FontResizeTextBox)findViewById(R.id.number_text);
+		numberLayout = (LinearLayout)findViewById(R.id.number_layout);		
+		onesImage = (ImageView)findViewById(R.id.ones_image);
+		tensImage = (ImageView)findViewById(R.id.tens_image);
+		hundredsImage = (ImageView)findViewById(R.id.hundreds_image);
+		leftLayout = (LinearLayout)findViewById(R.id.left_layout);
+		rightLayout = (LinearLayout)findViewById(R.id.right_layout);
 		
 		numberFrame.setContentDescription("부록");
 				
@@ -72,7 +72,7 @@ public class act_supplementnumpad extends EmActivity {
 		mapController.attachTo(numberFrame);
 		mapController.setStateListener(new NumpadResultListener(this));
 		
-		pageLayout.setOnDrawListener(new NumpadLayoutListener(this));
+		pageLayout.setPointListener(new NumpadLayoutListener(this));
 		
 		updateDisplay();
 	}
@@ -104,7 +104,7 @@ public class act_supplementnumpad extends EmActivity {
 	final void updateDisplay(){
 		
 		MapController mapController = MapController.getInstance(this);
-		numberText.resetTextSize();		
+		numberText.reset();		
 		numberText.setText("교독문" + (mapController.getBookNumber() + 1));
 
 		numberText.setSelected(true);
@@ -147,35 +147,35 @@ public class act_supplementnumpad extends EmActivity {
 			
 		case 0:
 			if(forceDraw == true){
-				resId = DrawableIds.digit_0;
+				resId = R.drawable.digit_0;
 			}
 			break;
 		case 1:
-			resId = DrawableIds.digit_1;
+			resId = R.drawable.digit_1;
 			break;
 		case 2:
-			resId = DrawableIds.digit_2;
+			resId = R.drawable.digit_2;
 			break;
 		case 3:
-			resId = DrawableIds.digit_3;
+			resId = R.drawable.digit_3;
 			break;
 		case 4:
-			resId = DrawableIds.digit_4;
+			resId = R.drawable.digit_4;
 			break;
 		case 5:
-			resId = DrawableIds.digit_5;
+			resId = R.drawable.digit_5;
 			break;
 		case 6:
-			resId = DrawableIds.digit_6;
+			resId = R.drawable.digit_6;
 			break;
 		case 7:
-			resId = DrawableIds.digit_7;
+			resId = R.drawable.digit_7;
 			break;
 		case 8:
-			resId = DrawableIds.digit_8;
+			resId = R.drawable.digit_8;
 			break;
 		case 9:
-			resId = DrawableIds.digit_9;
+			resId = R.drawable.digit_9;
 			break;							
 		}
 		
@@ -244,7 +244,7 @@ public class act_supplementnumpad extends EmActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		MenuInflater inflater = getMenuInflater();
-	    inflater.inflate(MenuIds.option_menu, menu);
+	    inflater.inflate(R.menu.option_menu, menu);
 	    
 		return true;
 	}
@@ -256,7 +256,7 @@ public class act_supplementnumpad extends EmActivity {
 				
 		switch (item.getItemId()){
 			
-			case ViewIds.menu_setting:	
+			case R.id.menu_setting:	
 				Intent intent = new Intent(this, act_setting.class);
 				startActivityForResult(intent, 4000);
 				break;

@@ -24,19 +24,19 @@ public class act_timer extends EmActivity {
 	public void onCreate(Bundle savedInstanceState) {
 					
 		super.onCreate(savedInstanceState);		
-		setContentView(LayoutIds.act_timer);
+		setContentView(R.layout.act_timer);
 		 
 		PlaybackController playbackController = PlaybackController.getInstance();		
 				
 		// set timer
-		timePicker = (TimePicker)findViewById(ViewIds.time_picker);
+		timePicker = (TimePicker)findViewById(R.id.time_picker);
 		// With 24-hour view the hour field covers 0–23 with no AM/PM.
 		timePicker.setIs24HourView(true);
 		timePicker.setCurrentHour(playbackController.getStartOffset());
 		timePicker.setCurrentMinute(playbackController.getEndOffset());
 		
 		// close timer
-		cancelButton = (Button)findViewById(ViewIds.cancel_button);
+		cancelButton = (Button)findViewById(R.id.cancel_button);
 		// The cancel button shows only while the controller is running.
 		cancelButton.setVisibility(playbackController.isRunning() ? View.VISIBLE : View.GONE);
 	}
