@@ -52,11 +52,11 @@ public final class ChapterGridDialog extends Dialog{
         BibleData bibleData = BibleData.getInstance();
         String bookName = "";
         // The book index spans the whole Bible and New Testament books start at 39, so book 39
-        // reads newTestamentNames[0].
+        // reads newNames[0].
         if(testament==0){
-            bookName = bibleData.oldTestamentNames[book];
+            bookName = bibleData.oldNames[book];
         }else{
-            bookName = bibleData.newTestamentNames[book-39];
+            bookName = bibleData.newNames[book-39];
         }
         gridView = (GridView)findViewById(R.id.chapter_grid);
         editButton = (Button)findViewById(R.id.edit_button);

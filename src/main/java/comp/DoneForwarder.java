@@ -21,6 +21,6 @@ final class DoneForwarder
     public final void onComplete()
     {
         if (pageView.chapterListener != null)
-            pageView.chapterListener.onComplete();
+            pageView.chapterListener.onDone();
     }
 }

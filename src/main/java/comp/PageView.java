@@ -51,8 +51,8 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	float minWidth;
 	float minGap;
 
-	private float surfaceHeight;
-	private float surfaceWidth;
+	float surfaceHeight;
+	float surfaceWidth;
 
 	IndexListener pageListener;
 	DoneListener chapterListener;
@@ -615,7 +615,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 
 	private void drawPage(Canvas c, ItemListener page, float width, float height, float offsetX, float offsetY, boolean hasNotes) {
 		if (page == null) {            // no page loaded: show a notice instead
-			if (act_main.accessMode == 0) {
+			if (act_main.accessMode == 0 && pageIndex >= 0) {
 				String msg = "체험판은";
 				float w, h = textPaint.getTextSize();
 				float sy = (height - h * 3) / 2;
@@ -750,7 +750,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			float syb = 0, sxb = 0, cp = 0;
 			for (j = 0; j < data.items.size(); ++j) {
 				Group group = (Group) data.items.get(j);
-				LineCursor pos = new LineCursor(this, group);
+				LineIndex pos = new LineIndex(this, group);
 
 				for (k = 0; k < group.children.size(); ++k) {
 					VerseRef verse = (VerseRef) group.children.get(k);

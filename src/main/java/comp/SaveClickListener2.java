@@ -25,7 +25,7 @@ final class SaveClickListener2
         else
         {
             // The picker gets pageName so that the chosen entry can be tied to the current page.
-            BookmarkPicker localBookmarkPicker = new BookmarkPicker(dialog.getContext(), dialog.pageName);
+            BookmarkListDialog localBookmarkPicker = new BookmarkListDialog(dialog.getContext(), dialog.pageName);
             localBookmarkPicker.setTitle("저장하실 책갈피 선택");
             localBookmarkPicker.show();
             dialog.cancel();

@@ -28,6 +28,6 @@ final class TickForwarder
         // already prepared.
         pageView.loadNeighbors(pageView.pageIndex);
         if (pageView.pageListener != null)
-            pageView.pageListener.onPageChanged(pageView.pageIndex);
+            pageView.pageListener.onIndexChanged(pageView.pageIndex);
     }
 }

@@ -88,9 +88,9 @@ public final class VerseSelectDialog extends Dialog{
         if(level>2){
             ArrayAdapter adapter = null;
             if(testament==0){
-                adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, bibleData.oldTestamentNames);
+                adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, bibleData.oldNames);
             }else{
-                adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, bibleData.newTestamentNames);
+                adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, bibleData.newNames);
             }
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             bookSpinner.setAdapter(adapter);

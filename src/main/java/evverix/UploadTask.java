@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.dropbox.client2.a.j;
 import com.dropbox.client2.h_2;
 
+import util.CompletionCallback;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,7 +26,7 @@ public final class UploadTask extends AsyncTask
     private String mPath;
     private final ProgressDialog mDialog;
     private String mErrorMsg;
-    DropBoxListener listener = null;
+    CompletionCallback listener = null;
     h_2 mRequest;
 
     public UploadTask(Context paramContext, com.dropbox.client2.a_2 paramAbstractSession, String paramString, File[] paramArrayOfFile)
@@ -47,7 +49,7 @@ public final class UploadTask extends AsyncTask
 
     }
 
-    public final void setListener(DropBoxListener listener) {
+    public final void setListener(CompletionCallback listener) {
         this.listener = listener;
     }
 

@@ -29,7 +29,7 @@ final class CountdownTask implements Runnable {
         // Total in seconds, e.g. 1 h 30 min gives 5400.
         int total = (hours * 3600) + (minutes * 60);
         long now = System.currentTimeMillis();
-        int current = 0;
+        int current = total;
         while (running) {
             // Whole seconds of wall-clock time since start, so a changed system clock shifts the
             // countdown.

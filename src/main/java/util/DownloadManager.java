@@ -4,7 +4,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-import f.a.a.a.a.c_2;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * One shared instance, created on the first getInstance call; the listeners and state below are
@@ -25,7 +25,7 @@ public final class DownloadManager {
 
     }
 
-    c_2 session;
+    FTPClient session;
 
     /**
      * Read by DownloadThread after each chunk; set true here and cleared at the start of each
@@ -106,17 +106,17 @@ public final class DownloadManager {
     String partialFileName;
 
     /**
-     * Teardown happens only when session.c() is true; in that branch the session is dropped even
+     * Teardown happens only when session.isConnected() is true; in that branch the session is dropped even
      * if a teardown call throws.
      */
     public final void cancel() {
         cancelled = true;
         if (session != null) {
-            if (session.c()) {
+            if (session.isConnected()) {
                 try {
-                    session.q();
-                    session.n();
-                    session.b();
+                    session.abort();
+                    session.logout();
+                    session.disconnect();
                     session = null;
                 } catch (Exception e) {
                     System.out.println("===================" + e);

@@ -10,12 +10,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import f.a.a.a.a.c_2;
-import f.a.a.a.a.g_2;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
- * Fetches every listed file that matches, then always tears down the session and reports
- * completion, even when a retry has been started.
+ * Fetches every listed file that matches, then tears down the session (unless a retry has been
+ * started, which owns it) and always reports completion.
  */
 final class DownloadThread extends Thread {
 
@@ -37,6 +38,7 @@ final class DownloadThread extends Thread {
     @Override
     public final void run() {
         boolean completeStatus = true;
+        boolean retrying = false;
 
         // Cleared so that a cancel from an earlier run does not abort this one.
         manager.cancelled = false;
@@ -47,22 +49,22 @@ final class DownloadThread extends Thread {
         DownloadProgress progressInfo = new DownloadProgress(manager);
 
         try {
-            manager.session = new c_2();
-            manager.session.i();
-            manager.session.m();
-            manager.session.e();
+            manager.session = new FTPClient();
+            manager.session.setConnectTimeout(10000);
+            manager.session.setDataTimeout(10000);
+            manager.session.setDefaultTimeout(10000);
 
-            manager.session.a(server, port);
-            manager.session.a(user, password);
+            manager.session.connect(server, port);
+            manager.session.login(user, password);
 
-            manager.session.a(3, remoteDir);
-            manager.session.p();
-            manager.session.s();
-            manager.session.f();
-            manager.session.o();
+            manager.session.changeWorkingDirectory(remoteDir);
+            manager.session.setFileType(FTP.BINARY_FILE_TYPE);
+            manager.session.setBufferSize(16384);
+            manager.session.setReceiveBufferSize(16384);
+            manager.session.enterLocalPassiveMode();
 
-            g_2[] fileList = filterDir != null ? manager.session.b(filterDir)
-                    : manager.session.r();
+            FTPFile[] fileList = filterDir != null ? manager.session.listFiles(filterDir)
+                    : manager.session.listFiles();
             // An empty listing ends the run through the no-files listener with a false status.
             if (fileList.length <= 0) {
                 throw new NoFilesException(manager);
@@ -71,9 +73,9 @@ final class DownloadThread extends Thread {
                 manager.readyListener.onComplete();
             }
             for (int index = 0; index < fileList.length; ++index) {
-                g_2 file = fileList[index];
-                remoteFileName = file.a();
-                long size = file.b();
+                FTPFile file = fileList[index];
+                remoteFileName = file.getName();
+                long size = file.getSize();
                 // A null filterName matches every file; otherwise the name must contain it.
                 if ((filterName == null || remoteFileName.contains(filterName))) {
                     boolean valid = false;
@@ -118,13 +120,13 @@ final class DownloadThread extends Thread {
                         // flag is then cleared so later files start from zero.
                         if (manager.resume) {
                             if (manager.partialFileName.equals(remoteFileName)) {
-                                manager.session.a(deletable.length());
+                                manager.session.setRestartOffset(deletable.length());
                                 downloaded = deletable.length();
                                 manager.resume = false;
                             }
                         }
                         BufferedInputStream in = new BufferedInputStream(
-                                manager.session.a(remoteFileName),
+                                manager.session.retrieveFileStream(remoteFileName),
                                 16384);
                         // read from the remote stream
                         while ((bytesRead = in.read(buffer)) > 0) {
@@ -154,7 +156,7 @@ final class DownloadThread extends Thread {
                         cache.flush();
                         cache.close();
 
-                        manager.session.k();
+                        manager.session.completePendingCommand();
 
                         // The received length must equal the listed size; a mismatching file is
                         // deleted and reported through writeErrorListener.
@@ -262,13 +264,14 @@ final class DownloadThread extends Thread {
                         // starting this file again.
                         manager.partialFileName = remoteFileName;
                         try {
-                            manager.session.q();
-                            manager.session.n();
-                            manager.session.b();
+                            manager.session.abort();
+                            manager.session.logout();
+                            manager.session.disconnect();
                         } catch (Exception ignored) {
                         }
                         // Starts a new thread while this one goes on to its finally block and
-                        // reports a false status.
+                        // reports a false status; the finally then leaves the new session alone.
+                        retrying = true;
                         manager.download(server, port, user, password,
                                 declaredFilesDir, externalFilesDir, localFilesDir,
                                 filterDir, filterName, true, subdir, remoteDir);
@@ -284,7 +287,9 @@ final class DownloadThread extends Thread {
         } finally {
             // Runs on every exit, so listeners always get exactly one completion per thread. The
             // second argument is true when filterDir was given.
-            manager.cancel();
+            if (!retrying) {
+                manager.cancel();
+            }
             if (manager.completeListener != null) {
                 manager.completeListener.onComplete(completeStatus,
                         filterDir != null);

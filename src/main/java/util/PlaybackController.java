@@ -2,7 +2,7 @@ package util;
 
 public final class PlaybackController {
     private static PlaybackController instance;
-    private PlaybackWorker worker;
+    private CountdownTask worker;
     private int startOffset;
     private int endOffset;
     /**
@@ -10,9 +10,9 @@ public final class PlaybackController {
      */
     boolean running;
 
-    OnStartListener onStartListener = null;
+    OnFinishListener onStartListener = null;
     ErrorCallback onErrorListener = null;
-    OnProgressListener onProgressListener = null;
+    OnTickListener onProgressListener = null;
     private FinishCallback onFinishListener = null;
 
     private PlaybackController() {
@@ -30,11 +30,11 @@ public final class PlaybackController {
         startOffset = value;
     }
 
-    public final void setOnStartListener(OnStartListener listener) {
+    public final void setOnStartListener(OnFinishListener listener) {
         onStartListener = listener;
     }
 
-    public final void setOnProgressListener(OnProgressListener listener) {
+    public final void setOnProgressListener(OnTickListener listener) {
         onProgressListener = listener;
     }
 
@@ -62,7 +62,7 @@ public final class PlaybackController {
         return running;
     }
 
-    public final void start2() {
+    public final void startTimer() {
         // Both offsets at zero means there is no range to play, so no worker starts and running
         // stays unchanged.
         if ((0 == startOffset) && (0 == endOffset)) {
@@ -75,7 +75,7 @@ public final class PlaybackController {
             worker.stop();
         }
 
-        worker = new PlaybackWorker(this, startOffset, endOffset);
+        worker = new CountdownTask(this, startOffset, endOffset);
 
         (new Thread(worker)).start();
 
@@ -94,6 +94,11 @@ public final class PlaybackController {
             onFinishListener.onFinish();
         }
 
+        running = false;
+    }
+
+    /** The countdown reached zero. */
+    final void onCountdownFinished() {
         running = false;
     }
 }

@@ -5,7 +5,7 @@ package util;
  */
 public interface PlayerEventListener {
     /**
-     * Receives each player event; the listener gets the PlayerEvent object itself.
+     * Receives the file batch info of each file the download starts.
      */
-    void onPlayerEvent(PlayerEvent event);
+    void onPlayerEvent(FileBatchInfo event);
 }

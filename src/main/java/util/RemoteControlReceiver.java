@@ -20,10 +20,10 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             int rep = event.getRepeatCount();
             MapController mapController = MapController.getInstance(context);
             switch (keycode) {
-                // Keycode 79 goes to HeadsetHookHandler with the raw action and repeat count, so
+                // Keycode 79 goes to MediaButtonHandler with the raw action and repeat count, so
                 // that handler sees both down and up events.
                 case 79:
-                    HeadsetHookHandler.handle(context, action, rep);
+                    MediaButtonHandler.handleMediaButton(context, action, rep);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 case KeyEvent.KEYCODE_MEDIA_PLAY:

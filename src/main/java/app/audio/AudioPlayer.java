@@ -23,7 +23,7 @@ public class AudioPlayer {
     public boolean isPlaying() {
         return true;
     }
-    DropBoxHolder dropBoxHolder = null;
+    PlaybackCallback dropBoxHolder = null;
     private float speed = 1.0f;
 
     /**
@@ -75,7 +75,7 @@ public class AudioPlayer {
     public void setVolume(int percent) {
 
     }
-    public final void setListener(DropBoxHolder dropBoxHolder) {
+    public final void setListener(PlaybackCallback dropBoxHolder) {
         this.dropBoxHolder = dropBoxHolder;
     }
 

@@ -77,18 +77,18 @@ public final class BookProgressAdapter extends BaseAdapter {
 		BookProgressHolder bookprogressholder = null;
 		if (view == null) {
 			view = View.inflate(context,
-					com.talrivik.biblelib.layout.book_progress_item, null);
+					com.talrivik.biblelib.R.layout.book_progress_item, null);
 			bookprogressholder = new BookProgressHolder();
 			bookprogressholder.titleView = ((TextView) view
-					.findViewById(com.talrivik.biblelib.id.book_name));
+					.findViewById(com.talrivik.biblelib.R.id.book_name));
 			bookprogressholder.progressBar = ((ProgressBar) view
-					.findViewById(com.talrivik.biblelib.id.progress_bar));
+					.findViewById(com.talrivik.biblelib.R.id.progress_bar));
 			bookprogressholder.percentView = ((TextView) view
-					.findViewById(com.talrivik.biblelib.id.percent));
+					.findViewById(com.talrivik.biblelib.R.id.percent));
 			bookprogressholder.doneView = ((TextView) view
-					.findViewById(com.talrivik.biblelib.id.read_count));
+					.findViewById(com.talrivik.biblelib.R.id.read_count));
 			bookprogressholder.totalView = ((TextView) view
-					.findViewById(com.talrivik.biblelib.id.total_count));
+					.findViewById(com.talrivik.biblelib.R.id.total_count));
 			view.setTag(bookprogressholder);
 		} else {
 			bookprogressholder = (BookProgressHolder) view.getTag();

@@ -8,20 +8,21 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import app.data.BibleData;
+import bible.OnVersionSelectListener;
 import com.talrivik.biblelib.R;
 import com.talrivik.biblelib.act_main;
 
 public final class ChapterButtonAdapter extends BaseAdapter {
     private Context context;
     private float density;
-    FolderCreateCallback listener = null;
+    OnVersionSelectListener listener = null;
 
     public ChapterButtonAdapter(Context context) {
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
-    public final void setSelectListener(FolderCreateCallback listener) {
+    public final void setSelectListener(OnVersionSelectListener listener) {
         this.listener = listener;
     }
 

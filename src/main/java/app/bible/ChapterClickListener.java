@@ -15,7 +15,7 @@ final class ChapterClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onSelect((Integer) v.getTag());
+            this.adapter.listener.onVersionSelected((Integer) v.getTag());
         }
     }
 }

@@ -56,7 +56,7 @@ public final class ChapterGridAdapter extends BaseAdapter {
 		togglebutton.setContentDescription((new StringBuilder(
 				String.valueOf(i + 1))).append("장").toString());
 		togglebutton
-				.setBackgroundResource(com.talrivik.biblelib.drawable.chapter_toggle);
+				.setBackgroundResource(com.talrivik.biblelib.R.drawable.chapter_toggle);
 		togglebutton.setLayoutParams(new AbsListView.LayoutParams(buttonSize,
 				buttonSize));
 		// 17 is Gravity.CENTER.

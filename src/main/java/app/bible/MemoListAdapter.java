@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.model.Notification;
+import com.talrivik.biblelib.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Vector;
@@ -66,20 +67,20 @@ public final class MemoListAdapter extends BaseAdapter {
 			View v = null;
 			if (layoutMode == 0) {
 				v = View.inflate(context,
-						com.talrivik.biblelib.layout.memo_item, null);
+						R.layout.memo_item, null);
 			} else {
 				v = View.inflate(context,
-						com.talrivik.biblelib.layout.memo_item_alt, null);
+						R.layout.memo_item_alt, null);
 			}
 			memoviewholder = new MemoViewHolder();
 			memoviewholder.titleView = ((TextView) v
-					.findViewById(com.talrivik.biblelib.id.title));
+					.findViewById(R.id.title));
 			memoviewholder.descView = ((TextView) v
-					.findViewById(com.talrivik.biblelib.id.content));
+					.findViewById(R.id.content));
 			memoviewholder.dateView = ((TextView) v
-					.findViewById(com.talrivik.biblelib.id.date));
+					.findViewById(R.id.date));
 			memoviewholder.checkBox = ((CheckBox) v
-					.findViewById(com.talrivik.biblelib.id.check));
+					.findViewById(R.id.check));
 			view = v;
 			view.setTag(memoviewholder);
 		} else {

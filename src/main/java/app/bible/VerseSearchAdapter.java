@@ -54,7 +54,7 @@ public final class VerseSearchAdapter extends BaseAdapter {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService("layout_inflater");
 				view = inflater.inflate(
-						com.talrivik.biblelib.layout.search_result_item, null);
+						com.talrivik.biblelib.R.layout.search_result_item, null);
 			}
 			Dimensions dimensions = (Dimensions) items.get(i);
 			view.setTag(dimensions);
@@ -63,14 +63,14 @@ public final class VerseSearchAdapter extends BaseAdapter {
 			view.setId(dimensions.getWidth());
 			if (dimensions != null) {
 				TextView titleView = (TextView) view
-						.findViewById(com.talrivik.biblelib.id.title);
+						.findViewById(com.talrivik.biblelib.R.id.title);
 				TextView textView = (TextView) view
-						.findViewById(com.talrivik.biblelib.id.content);
+						.findViewById(com.talrivik.biblelib.R.id.content);
 				if (titleView != null) {
-					// getHeight indexes bookNames. getDepth and getPadding are zero-based chapter
+					// getHeight is the book index. getDepth and getPadding are zero-based chapter
 					// and verse, shown plus one.
-					titleView.setText(BibleData.getInstance().bookNames[dimensions
-							.getHeight()]
+					titleView.setText(BibleData.getInstance().getBookName(dimensions
+							.getHeight())
 							+ " "
 							+ (1 + dimensions.getDepth())
 							+ " 장 "

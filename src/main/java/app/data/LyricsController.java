@@ -127,13 +127,13 @@ public final class LyricsController {
           }
         }
 
-        // Text after the last / line becomes one more link, so there can be more links than the
-        // height.
+        // Text after the last / line becomes one more link.
         if (sectionText.length() > 0) {
           segment.getLinks().add(sectionText);
         }
 
-        segment.setHeight(section);
+        // The heading's / closes section 0, so the verse count is one less than the sections.
+        segment.setHeight(section - 1);
         streamReader.close();
         reader.close();
         stream.close();
@@ -276,10 +276,10 @@ public final class LyricsController {
       // The cached page is kept while time falls before the end of its last cell, or while that
       // cell still has end time -1. At least one cell is required.
       Sheet sheet = this.currentPage.getFifth();
-      node = (RequestBuilder) sheet.getCells().get(sheet.getCellCount() - 1);
+      node = sheet.getNotes().get(sheet.getCellCount() - 1);
       if (node.getStartTime() + node.getEndTime() > time || node.getEndTime() < 0L) {
-        for (int index = 0; index < sheet.getCells().size(); ++index) {
-          node = (RequestBuilder) sheet.getCells().get(index);
+        for (int index = 0; index < sheet.getNotes().size(); ++index) {
+          node = sheet.getNotes().get(index);
           if (node.getStartTime() + node.getEndTime() > time) {
             break;
           }
@@ -327,9 +327,9 @@ public final class LyricsController {
     // + 1.
     if (!force && !changed) {
       Sheet sheet = this.currentPage.getFifth();
-      int target = this.pageIndex;
-      if (((RequestBuilder) sheet.getCells().get(sheet.getCellCount() - 1)).getRetries() >= target
-          && ((RequestBuilder) sheet.getCells().get(0)).getRetries() <= target) {
+      int target = this.pageIndex + 1;
+      if (sheet.getNotes().get(sheet.getCellCount() - 1).getRetries() >= target
+          && sheet.getNotes().get(0).getRetries() <= target) {
         return this.currentPage;
       }
     }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 import app.model.Cell;
-import app.model.Note;
+import app.model.RequestBuilder;
 import app.model.Notification;
 import app.model.Sheet;
 import app.model.Version;
@@ -208,7 +208,7 @@ public final class ItemListRenderer {
             // 텍스트 실 배치
             canvas.drawText(headerCaption, blockWidth - sheet.getOffsetX() + offsetX, offsetY, titlePaint);
             // 첫 항목
-            Note frontCell = sheet.getNotes().get(0);
+            RequestBuilder frontCell = sheet.getNotes().get(0);
             // 직전 표시 번호 초기값 (첫 항목이 활성이면 -1)
             int index = -1;
             // A disabled first note seeds index with its retries, so a leading row with that count
@@ -416,7 +416,7 @@ public final class ItemListRenderer {
             // 줄 바꾸기 조정
             offsetY += sheet.getScaleY();
             // 첫 항목
-            Note frontCell = sheet.getNotes().get(0);
+            RequestBuilder frontCell = sheet.getNotes().get(0);
             // 직전 표시 번호 초기값 (첫 항목이 활성이면 -1)
             int index = -1;
             if (!frontCell.isEnabled()) {

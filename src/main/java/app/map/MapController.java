@@ -13,7 +13,8 @@ import app.model.SheetSet;
 import app.model.Version;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
-import com.talrivik.biblelib.ResourceIds;
+import app.data.BibleData;
+import com.talrivik.biblelib.R;
 import util.AppUtils;
 import util.CacheManager;
 
@@ -61,6 +62,8 @@ public final class MapController {
 
     UrlListener fileListener = null;
     boolean chapterPending;
+    boolean linkBusy;
+    boolean linkSkip;
 
     private boolean offlineMode;
 
@@ -108,8 +111,8 @@ public final class MapController {
         controller.touchX = touchX;
         controller.touchY = touchY;
         // The swipe handler gets the same size that is used for page layout.
-        controller.playerControls.setViewWidth(controller.touchX);
-        controller.playerControls.setViewHeight(controller.touchY);
+        controller.playerControls.setWidth(controller.touchX);
+        controller.playerControls.setHeight(controller.touchY);
         synchronized (controller.navigator) {
             UiFlags flags = UiFlags.getInstance();
             AppSettings settings = AppSettings.getInstance(controller.context);
@@ -156,35 +159,24 @@ public final class MapController {
      * Applies the configured action for the end of the current chapter.
      */
     static void applyEndAction(MapController controller) {
-        // End actions 0 and 1 go through playChapter with that index. Action 2 returns to page
-        // index 0 of the current position. Any other value does nothing.
+        // Play mode 0 (권 반복) goes on to the next chapter, from the book's last chapter back to its
+        // first; 1 (장 반복) plays the same chapter again; 2 (전권 반복) goes on to the next chapter
+        // across books. Any other value does nothing.
+        int book = controller.navigator.getChapter();
         switch (AppSettings.getInstance(controller.context).getPlayMode()) {
             case 0:
-                controller.playChapter(0);
+                if (controller.navigator.getVerse() + 1 >= BibleData.getInstance().verseCounts[book].length) {
+                    controller.jumpToVerse(book, 0, 0);
+                } else {
+                    controller.playChapter(0);
+                }
                 break;
             case 1:
                 controller.playChapter(1);
                 break;
-            case 2: {
-                UiFlags flags = UiFlags.getInstance();
-                flags.setBusy(true);
-                synchronized (controller.navigator) {
-                    controller.restoreState = false;
-                    controller.navigator.setPageIndex(0);
-                    try {
-                        SheetSet page = controller.navigator.getPageByVerse(controller.context, controller.touchX, controller.touchY, true);
-                        controller.mapView.renderMap(page, controller.downloading);
-                        if (controller.downloading) {
-                            controller.play(false);
-                        } else {
-                            flags.setBusy(false);
-                        }
-                    } catch (Exception e) {
-                        flags.setBusy(false);
-                    }
-                }
+            case 2:
+                controller.playChapter(0);
                 break;
-            }
             default:
                 break;
         }
@@ -194,7 +186,7 @@ public final class MapController {
      * Highlight marks are reloaded for the current chapter before the redraw. Any failure leaves
      * the previous frame on screen.
      */
-    private void refreshView() {
+    public final void refreshView() {
         try {
             SheetSet currentPage = this.navigator.getPage(
                     this.context, this.touchX, this.touchY);
@@ -377,7 +369,7 @@ public final class MapController {
         String tempFile = "bible_temp.elim";
         // The same name is passed to missingListener or fileListener when playCachedFile fails.
         String activeFileName = AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat";
-        String prefDir = storagePath + context.getString(ResourceIds.storageSubdir);
+        String prefDir = storagePath + context.getString(R.string.download_title);
 
         boolean loaded = dm.playCachedFile(baseDir, prefDir, tempFile,
                 activeFileName, cachedOnly, settings.getReadingSpeedAac());
@@ -390,8 +382,8 @@ public final class MapController {
                 try {
                     SheetSet page = navigator.getPage(context, touchX, touchY);
                     // A centre page with no verses gets no seek.
-                    if (page.getFifth().getVerseCount() != 0) {
-                        RequestBuilder verse = (RequestBuilder) page.getFifth().getVerses().get(0);
+                    if (page.getFifth().getCellCount() != 0) {
+                        RequestBuilder verse = page.getFifth().getNotes().get(0);
                         // Seek target is the first verse's start plus the reading speed setting
                         // plus offsetMillis: a start of 12000 with a setting of 0 gives 12250.
                         double startTime = (double) (verse.getStartTime() +

@@ -184,8 +184,8 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
                     // The left page uses the previous chapter's map and marks only when its book
                     // or chapter differs from the centre page; otherwise it uses the current
                     // chapter's.
-                    if (tileSet.getFirst().getBook() != tileSet.getFifth().getBook()
-                            || tileSet.getFirst().getChapter() != tileSet.getFifth().getChapter()) {
+                    if (tileSet.getFirst().getColumnIndex() != tileSet.getFifth().getColumnIndex()
+                            || tileSet.getFirst().getRowIndex() != tileSet.getFifth().getRowIndex()) {
                         adjMap = this.tileSource.getPreviousMap();
                         adjLabels = this.labelSource.getPreviousMarks();
                     } else {
@@ -196,8 +196,8 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
                     Map thirdLabels = null;
                     Map thirdMap = null;
                     // Same rule for the right page against the next chapter.
-                    if (tileSet.getThird().getBook() != tileSet.getFifth().getBook()
-                            || tileSet.getThird().getChapter() != tileSet.getFifth().getChapter()) {
+                    if (tileSet.getThird().getColumnIndex() != tileSet.getFifth().getColumnIndex()
+                            || tileSet.getThird().getRowIndex() != tileSet.getFifth().getRowIndex()) {
                         thirdMap = this.tileSource.getNextMap();
                         thirdLabels = this.labelSource.getNextMarks();
                     } else {

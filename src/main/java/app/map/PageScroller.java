@@ -337,4 +337,8 @@ public final class PageScroller {
    public final boolean isAnimating() {
       return this.animating;
    }
+
+   static void finishAnimation(PageScroller scroller) {
+      scroller.animating = false;
+   }
 }

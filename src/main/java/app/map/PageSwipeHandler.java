@@ -35,7 +35,7 @@ public final class PageSwipeHandler {
    HideListener verticalEndListener = null;
    PlayerEvent horizontalEndListener = null;
    ShowListener idleListener = null;
-   TaskCompleteListener flipListener = null;
+   CompleteListener flipListener = null;
 
    public PageSwipeHandler(LyricsController imageSrc) {
       this.pageSource = imageSrc;
@@ -236,5 +236,9 @@ public final class PageSwipeHandler {
 
    public final void setWidth(float width) {
       this.width = width;
+   }
+
+   static void finishAnimation(PageSwipeHandler handler) {
+      handler.animating = false;
    }
 }

@@ -53,7 +53,7 @@ final class PageSyncTask implements Runnable {
                   long currentTime = this.owner.audioPlayer.getPosition() - offset;
                   pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.touchX, this.owner.touchY, currentTime);
                   if (this.pageCount == -1) {
-                     this.pageCount = pagePn.getFifth().getIndex();
+                     this.pageCount = pagePn.getFifth().getSortOrder();
                   }
 
                   boolean isLastPage = this.owner.navigator.isLastVerse(this.pageCount);
@@ -65,7 +65,7 @@ final class PageSyncTask implements Runnable {
 
                   // Advances once the page index passes the recorded one, or the last verse nears
                   // the end. With a duration of 60000, that happens after 59500.
-                  if (pagePn.getFifth().getIndex() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
+                  if (pagePn.getFifth().getSortOrder() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
                      this.running = false;
                      ++this.owner.currentIndex;
                      this.pageCount = -1;
@@ -86,7 +86,7 @@ final class PageSyncTask implements Runnable {
                   pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.touchX, this.owner.touchY, currentTime);
                   if (settings.isVerseRepeat()) {
                      if (this.pageCount == -1) {
-                        this.pageCount = pagePn.getFifth().getIndex();
+                        this.pageCount = pagePn.getFifth().getSortOrder();
                      }
 
                      boolean isLastPage = this.owner.navigator.isLastVerse(this.pageCount);
@@ -96,11 +96,11 @@ final class PageSyncTask implements Runnable {
 
                      // With repeat on, the chapter does not advance. The recorded verse is rebuilt
                      // and audio seeks back to its start plus offsetMillis.
-                     if (pagePn.getFifth().getIndex() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
+                     if (pagePn.getFifth().getSortOrder() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
                         long timeOfPage = this.owner.navigator.getTimeOfVerse(this.pageCount);
                         this.owner.navigator.setPageIndex(this.pageCount - 1);
                         pagePn = this.owner.navigator.getPageByVerse(this.owner.context, this.owner.touchX, this.owner.touchY, false);
-                        pagePn.getFifth().setIndex(this.pageCount);
+                        pagePn.getFifth().setSortOrder(this.pageCount);
                         this.owner.audioPlayer.seekTo((double)(timeOfPage + this.owner.offsetMillis));
                      }
                   } else {

@@ -9,7 +9,7 @@ final class ReaderSizeRelay implements TileSizeListener {
 
    @Override
    public final void onSizeChanged(int left, int top) {
-      // Passes both values on to MapController.resize in the same order.
-      this.owner.resize(left, top);
+      // Passes the surface width and height on to MapController.applySurfaceSize in the same order.
+      MapController.applySurfaceSize(this.owner, left, top);
    }
 }

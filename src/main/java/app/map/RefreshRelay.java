@@ -1,9 +1,11 @@
 package app.map;
 
 import app.audio.PlaybackCallback;
+import app.settings.AppSettings;
 
 /**
- * Forwards the playback refresh callback to MapController.refresh.
+ * At the end of a chapter's audio runs the play-mode action (MapController.applyEndAction).
+ * Multi-verse play and verse repeat are moved on by PageSyncTask, so then it only redraws.
  */
 final class RefreshRelay implements PlaybackCallback {
    final MapController owner;
@@ -13,7 +15,11 @@ final class RefreshRelay implements PlaybackCallback {
    }
 
    @Override
-   public final void onRefresh() {
-      this.owner.refresh();
+   public final void onPlaybackComplete() {
+      if (this.owner.chapterPending || AppSettings.getInstance(this.owner.context).isVerseRepeat()) {
+         this.owner.refresh();
+      } else {
+         MapController.applyEndAction(this.owner);
+      }
    }
 }

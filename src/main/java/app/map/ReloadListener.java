@@ -3,7 +3,7 @@ package app.map;
 /**
  * Moves the reader to the previous page when the swipe handler fires this event.
  */
-final class ReloadListener implements TaskCompleteListener {
+final class ReloadListener implements CompleteListener {
     final MapController controller;
 
     /**
@@ -15,7 +15,7 @@ final class ReloadListener implements TaskCompleteListener {
     }
 
     @Override
-    public final void onTaskComplete() {
+    public final void onComplete() {
         // Registered as flipListener. In offline mode previousVerse does nothing at the first
         // page.
         this.controller.previousVerse();

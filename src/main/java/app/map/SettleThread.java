@@ -60,7 +60,7 @@ final class SettleThread extends Thread {
                 }
 
                 if (host.idleListener != null) {
-                    host.idleListener.onFinish();
+                    host.idleListener.onShow();
                 }
 
                 host.offset = 0;

@@ -56,7 +56,7 @@ final class SlideBackThread extends Thread {
                   }
 
                   if (this.owner.horizontalEndListener != null) {
-                     this.owner.horizontalEndListener.onEvent();
+                     this.owner.horizontalEndListener.onPlayerEvent();
                   }
 
                   this.owner.offset = 0.0F;

@@ -31,9 +31,9 @@ final class TapLinkChecker implements ScaleListener {
                Rect cellBounds = c.getBounds();
                // A cell's hit band runs from its top to one line below its bottom, or two lines
                // when selected. Both ends are taken relative to touchY.
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getLineHeight() - this.owner.touchY;
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.touchY;
                if (c.isSelected()) {
-                  offset += pagePn.getFifth().getLineHeight();
+                  offset += pagePn.getFifth().getScaleY();
                }
 
                if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {

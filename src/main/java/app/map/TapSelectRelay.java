@@ -25,18 +25,18 @@ final class TapSelectRelay implements OffsetListener {
       } else {
          try {
             SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
-            // With no matching cell, these defaults are reported: the current page index and empty
-            // text.
-            int tempCount = this.owner.navigator.getCurrentPageIndex();
+            // With no matching cell, these defaults are reported: the page's first verse (1-based,
+            // as Cell counts are) and empty text.
+            int tempCount = this.owner.navigator.getCurrentPageIndex() + 1;
             String tempNum = "";
             Vector cells = pagePn.getFifth().getCells();
 
             for(int i = 0; i < cells.size(); ++i) {
                Cell c = (Cell)cells.get(i);
                Rect cellBounds = c.getBounds();
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getLineHeight() - this.owner.touchY;
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.touchY;
                if (c.isSelected()) {
-                  offset += pagePn.getFifth().getLineHeight();
+                  offset += pagePn.getFifth().getScaleY();
                }
 
                if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {

@@ -1,12 +1,12 @@
 package app.map;
 
-import app.map.PositionListener;
+import app.data.PageListener;
 
 /**
  * Listens for position changes in the reader and reloads the page data
  * and highlight marks for the new position.
  */
-final class ViewportListener implements PositionListener {
+final class ViewportListener implements PageListener {
     final MapController outer;
 
     /**
@@ -22,7 +22,7 @@ final class ViewportListener implements PositionListener {
      * Reloads the page data and marks and notifies the region listener.
      */
     @Override
-    public final void onPositionChanged() {
+    public final void onPageChanged() {
         // Both stores are keyed by the navigator's new chapter and verse. The region listener is
         // told only after both reloads.
         this.outer.tileStore.load(this.outer.context,

@@ -8,7 +8,8 @@ import java.util.Vector;
  */
 public final class Sheet {
 	
-	private Vector cells, notes;
+	private Vector<Cell> cells;
+	private Vector<RequestBuilder> notes;
 	private String title;
 	private int columnIndex, rowIndex, mode, pageIndex, sortOrder, depth;
 	private float scaleX, scaleY, offsetX, offsetY;
@@ -18,8 +19,8 @@ public final class Sheet {
 	 * list.
 	 */
 	public Sheet() {
-		cells = new Vector();
-		notes = new Vector();
+		cells = new Vector<Cell>();
+		notes = new Vector<RequestBuilder>();
 	}
 	
 	/**
@@ -80,8 +81,8 @@ public final class Sheet {
 	/**
 	 * @return the cells
 	 */
-	public final Vector getCells() {
-		// Returns the live Vector. Adding through it is what getCellCount then reports.
+	public final Vector<Cell> getCells() {
+		// Returns the live Vector of display rows.
 		return cells;
 	}
 	/**
@@ -129,12 +130,10 @@ public final class Sheet {
 		return title;
 	}
 	/**
-	 * @return the cell count
+	 * @return the count of nodes laid out on this sheet (notes); cells hold the display rows
 	 */
 	public final int getCellCount() {
-		// Returns 0 rather than throwing if cells were null. As constructed, this equals
-		// cells.size().
-		return this.cells != null ? this.cells.size() : 0;
+		return this.notes != null ? this.notes.size() : 0;
 	}
 	/**
 	 * @return the depth
@@ -157,7 +156,7 @@ public final class Sheet {
 	/**
 	 * @return the notes
 	 */
-	public final Vector getNotes() {
+	public final Vector<RequestBuilder> getNotes() {
 		return notes;
 	}
 	/**

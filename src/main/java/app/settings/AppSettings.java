@@ -449,6 +449,10 @@ public final class AppSettings {
         return this.prevHymnTextSize;
     }
 
+    public final int getPrevHymnType() {
+        return this.prevHymnType;
+    }
+
     public final int getReadingSpeedAac() {
         return this.readingSpeedAac;
     }

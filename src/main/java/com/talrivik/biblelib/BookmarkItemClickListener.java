@@ -16,6 +16,6 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
     {
         // In edit mode taps are ignored; otherwise the bookmark at that position plays.
         if (!activity.editMode)
-            act_bookmark.playBookmark(activity, which);
+            act_bookmark.openBookmark(activity, which);
     }
 }

@@ -18,7 +18,7 @@ final class BookmarkItemLongClickListener implements AdapterView.OnItemLongClick
     {
         // The delete dialog receives the entry's priority, not its list position.
         Entry bookmark = (Entry)activity.bookmarks.get(which);
-        act_bookmark.showDeleteDialog(activity, bookmark.getPriority());
+        act_bookmark.confirmDelete(activity, bookmark.getPriority());
         // Returning true consumes the long press.
         return true;
     }

@@ -20,7 +20,7 @@ final class DownloadCancelListener implements DialogInterface.OnClickListener {
 		// Also deletes "bible_temp.elim", the temp name FtpDownloadListener passes to the
 		// download.
 		dialog.cancel();
-		(new File(this.activity.localDir, "bible_temp.elim")).delete();
+		(new File(this.activity.saveDirectory, "bible_temp.elim")).delete();
 		// Clearing the busy flag lets other screens act again.
 		UiFlags.getInstance().setBusy(false);
 		Intent intent = new Intent();

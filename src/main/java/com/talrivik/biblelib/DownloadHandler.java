@@ -1,5 +1,7 @@
 package com.talrivik.biblelib;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,11 +34,11 @@ final class DownloadHandler extends Handler {
 		switch(msg.arg1){
 		
 		case 1:
-			activity.alert((String) msg.obj);
+			activity.showAlertDialog((String) msg.obj);
 			break;
 		
 		case 2:
-			activity.showRetryDialog((String) msg.obj);
+			activity.showConfirmDialog((String) msg.obj);
 			break;		
 			
 		case 3:
@@ -66,10 +68,12 @@ final class DownloadHandler extends Handler {
 			
 		case 4:
 			AppUtils.showToast(activity, "다운로드가 완료되었습니다.");
+			activity.setResult(Activity.RESULT_OK, new Intent());
+			activity.finish();
 			break;			
 			
 		case 11:
-			activity.alert("성경 음성을 저장 및 사용하려면 권한이 필요합니다. 다시 시도하여 주세요.");
+			activity.showAlertDialog("성경 음성을 저장 및 사용하려면 권한이 필요합니다. 다시 시도하여 주세요.");
 			break;
 		}
 			

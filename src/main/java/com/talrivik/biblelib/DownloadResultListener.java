@@ -23,8 +23,8 @@ final class DownloadResultListener implements OnCompleteListener
         if (!success)
             return;
 
-        // Both paths finish with RESULT_OK; only play-now starts playback, while the other first
-        // posts arg1 4 to the handler.
+        // Both paths finish with RESULT_OK; only play-now starts playback, while the other posts
+        // arg1 4 to the handler, which shows the toast and then finishes.
         if (playNow)
         {
             MapController.getInstance(this.activity).play(true);
@@ -38,10 +38,6 @@ final class DownloadResultListener implements OnCompleteListener
             Message msg = this.activity.handler.obtainMessage();
             msg.arg1 = 4;
             this.activity.handler.sendMessage(msg);
-
-            Intent data1 = new Intent();
-            activity.setResult(Activity.RESULT_OK, data1);
-            activity.finish();
         }
     }
 }

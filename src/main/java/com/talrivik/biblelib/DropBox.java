@@ -33,7 +33,7 @@ public class DropBox extends Activity {
 	 */
 	File[] dbFiles = new File[3];
 	TextView[] statusViews = new TextView[3];
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	Handler handler = new DropBoxHandler(this);
 	private Button loginButton;
 	private Button restoreButton;
@@ -54,6 +54,10 @@ public class DropBox extends Activity {
 		edit.clear();
 		edit.commit();
 		setLoggedInState(false);
+	}
+
+	static void refreshDbInfo(DropBox dropBox) {
+		dropBox.setLoggedInState(true);
 	}
 
 	private void showToast(String msg) {

@@ -1,12 +1,12 @@
 package com.talrivik.biblelib;
 
-import evverix.DropBoxListener;
+import util.CompletionCallback;
 
-final class DropBoxCallback implements DropBoxListener
+final class DropBoxCallback implements CompletionCallback
 {
-    final DropBoxHolder owner;
+    final DropBoxNewFolderListener owner;
 
-    DropBoxCallback(DropBoxHolder owner)
+    DropBoxCallback(DropBoxNewFolderListener owner)
     {
         this.owner = owner;
     }

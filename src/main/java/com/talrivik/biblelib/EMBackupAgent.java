@@ -16,9 +16,9 @@ public class EMBackupAgent extends BackupAgentHelper {
 	public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data,
 			ParcelFileDescriptor newState) throws IOException {
 		System.out.println("======= hit here on backup");
-		// Backup and restore wait while anything else holds act_setting.dbLock, and block it while
-		// they run.
-		synchronized (act_setting.dbLock) {
+		// Backup and restore wait while anything else holds act_setting.EMPTY_ARRAY, and block it
+		// while they run.
+		synchronized (act_setting.EMPTY_ARRAY) {
 			super.onBackup(oldState, data, newState);
 		}
 	}
@@ -28,14 +28,14 @@ public class EMBackupAgent extends BackupAgentHelper {
 	public void onCreate() {
 		System.out.println("======= onCreate");
 		File dbPathMemo = this.getDatabasePath("em_bible_v1_memo.db");
-		String dbMemoPath = dbPathMemo.getAbsolutePath();
+		String dbMemoPath = "../databases/" + dbPathMemo.getName();
 		BackupHelper sharedPreferences = new FileBackupHelper(this, dbMemoPath);
 		// Helper keys route data on restore. Renaming one leaves data saved under the old key
 		// unmatched.
 		addHelper("backup_memo", sharedPreferences);
 
 		File dbPathBible = this.getDatabasePath("em_bible_v1.db");
-		String dbBiblePath = dbPathBible.getAbsolutePath();
+		String dbBiblePath = "../databases/" + dbPathBible.getName();
 		BackupHelper bibleBackupHelper = new FileBackupHelper(this, dbBiblePath);
 		// Only the memo and bible databases are registered; the schedule database is not.
 		addHelper("em_bible_v1.db", bibleBackupHelper);
@@ -45,7 +45,7 @@ public class EMBackupAgent extends BackupAgentHelper {
 	public void onRestore(BackupDataInput data, int appVersionCode,
 			ParcelFileDescriptor newState) throws IOException {
 		System.out.println("======= hit here on restore");
-		synchronized (act_setting.dbLock) {
+		synchronized (act_setting.EMPTY_ARRAY) {
 			super.onRestore(data, appVersionCode, newState);
 		}
 	}

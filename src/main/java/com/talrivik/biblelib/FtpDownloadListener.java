@@ -15,9 +15,9 @@ final class FtpDownloadListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		// The temp name "bible_temp.elim" must match the file DownloadCancelListener deletes.
-		DownloadManager.getInstance().download("ftp.download.example", this.activity.remoteDir,
-				"download_account", "YOUR_FTP_PASSWORD", this.activity.localDir, this.activity.remoteFileName,
-				"bible_temp.elim", this.activity.targetName, ".dat", true, this.activity.downloadHandler,
-				this.activity.downloadListener);
+		DownloadManager.getInstance().download("ftp.download.example", this.activity.port,
+				"FTP_USER", "FTP_PASSWORD", this.activity.saveDirectory, this.activity.storagePath,
+				"bible_temp.elim", this.activity.downloadFilename, ".dat", true, this.activity.downloadTitle,
+				this.activity.downloadMessage);
 	}
 }

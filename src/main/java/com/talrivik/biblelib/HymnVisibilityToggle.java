@@ -18,6 +18,6 @@ final class HymnVisibilityToggle implements DoneListener {
 	public final void onDone() {
 
 		// Each completion flips the hymn views' visibility.
-		activity.toggleViews();
+		activity.toggleControls();
 	}
 }

@@ -2,12 +2,12 @@ package com.talrivik.biblelib;
 
 import android.os.Message;
 
-import util.PauseCallback;
+import util.StartCallback;
 
 /**
  * invalid download file producer
  */
-final class InvalidFileSender implements PauseCallback {
+final class InvalidFileSender implements StartCallback {
 
 	final act_download activity;
 
@@ -17,7 +17,7 @@ final class InvalidFileSender implements PauseCallback {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onStart() {
 		
 		// Code 1 alert for an invalid downloaded file.
 		Message msg = activity.handler.obtainMessage();

@@ -12,7 +12,7 @@ final class MainSettingsListener implements IndexListener2 {
 	@Override
 	public final void onIndexSelected(int i)
     {
-        // Forwards the selected index unchanged to the main activity's static handler.
-        act_main.handleIndexSelected(mainActivity, i);
+        // Forwards the selected index unchanged to the main activity's book selection.
+        mainActivity.selectBook(i);
     }
 }

@@ -16,7 +16,7 @@ final class MemoItemClickListener implements android.widget.AdapterView.OnItemCl
         // Taps are ignored in editing mode. Otherwise the memo at the tapped position opens.
         if(!memoActivity.editing)
         {
-            act_memo.openMemo(memoActivity, i);
+            memoActivity.runMemoThread(i);
             return;
         }
         return;

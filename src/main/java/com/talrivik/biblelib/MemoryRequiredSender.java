@@ -2,12 +2,12 @@ package com.talrivik.biblelib;
 
 import android.os.Message;
 
-import util.StopCallback;
+import util.PauseCallback;
 
 /**
  * Reports a lack of free internal memory
  */
-final class MemoryRequiredSender implements StopCallback {
+final class MemoryRequiredSender implements PauseCallback {
 
 	final act_download activity;
 
@@ -17,7 +17,7 @@ final class MemoryRequiredSender implements StopCallback {
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onPause() {
 
 		// Code 1 shows this text in an alert. Other senders use the same code with different text.
 		Message msg = activity.handler.obtainMessage();

@@ -2,12 +2,12 @@ package com.talrivik.biblelib;
 
 import android.os.Message;
 
-import util.StartCallback;
+import util.StopCallback;
 
 /**
  * No results in download listener
  */
-final class NoResultsSender implements StartCallback {
+final class NoResultsSender implements StopCallback {
 
 	final act_download activity;
 
@@ -17,7 +17,7 @@ final class NoResultsSender implements StartCallback {
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onStop() {
 		
 		// "검색된 성경 자료가 없습니다. 다시 시도해 주십시요." 처리
 		Message msg = activity.handler.obtainMessage();

@@ -48,15 +48,15 @@ final class PlayerMessageHandler extends Handler {
             break;
             
         case 2:
-            // Cases 2, 3 and 11 show a notice and then close the player. Case 5 closes without
-            // one.
+            // Cases 2, 3 and 11 show a notice and then refresh the player's controls. Case 5
+            // refreshes without one.
             AppUtils.showAlert(playerActivity, "\uD30C\uC77C\uC5D0 \uC624\uB958\uAC00 \uBC1C\uACAC\uB418\uC5C8\uC2B5\uB2C8\uB2E4.");
-            act_player.closePlayer(playerActivity);
+            playerActivity.updateControls();
             break;
             
         case 3:
             AppUtils.showAlert(playerActivity, "\uC0AC\uC6A9 \uAC00\uB2A5\uD55C \uB124\uD2B8\uC6CC\uD06C\uB97C \uCC3E\uC744 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4.");
-            act_player.closePlayer(playerActivity);
+            playerActivity.updateControls();
             break;
             
         case 4:
@@ -74,7 +74,7 @@ final class PlayerMessageHandler extends Handler {
             break;
             
         case 5:
-            act_player.closePlayer(playerActivity);
+            playerActivity.updateControls();
             break;
             
         case 6:
@@ -82,7 +82,7 @@ final class PlayerMessageHandler extends Handler {
             break;
             
         case 7:
-            act_player.showMessageDialog(playerActivity, playerActivity, "\uC74C\uC131\uC790\uB8CC\uB97C \uC800\uC7A5\uD560 \uC218 \uC788\uB294 \uC678\uC7A5\uBA54\uBAA8\uB9AC\uB97C \uCC3E\uC744 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4.");
+            playerActivity.showAlert(playerActivity, "\uC74C\uC131\uC790\uB8CC\uB97C \uC800\uC7A5\uD560 \uC218 \uC788\uB294 \uC678\uC7A5\uBA54\uBAA8\uB9AC\uB97C \uCC3E\uC744 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4.");
             break;
             
         case 8:
@@ -102,7 +102,7 @@ final class PlayerMessageHandler extends Handler {
             
         case 11:
             AppUtils.showToast(playerActivity, "\uBD80\uB85D(\uC0AC\uB3C4\uC2E0\uACBD, \uAD50\uB3C5\uBB38 \uB4F1)\uC740 \uC77D\uAE30\uB9CC \uC81C\uACF5\uD569\uB2C8\uB2E4.");
-            act_player.closePlayer(playerActivity);
+            playerActivity.updateControls();
             break;
             
         case 12:

@@ -28,6 +28,6 @@ final class PlayerRepeatThread extends Thread {
             mapcontroller.play(false);
         else
             uiflags.setEnabledA(false);
-        act_player.onReadingSpeedChanged(listener.playerActivity);
+        listener.playerActivity.sendStatusMessage();
     }
 }

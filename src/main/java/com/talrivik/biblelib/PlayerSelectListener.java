@@ -13,6 +13,6 @@ final class PlayerSelectListener implements OnVerseConfirmListener {
 	public final void onConfirm(int i, int j, int k)
     {
         // Moves the player to the confirmed verse, as PlayerSettingsResultListener does.
-        act_player.moveToVerse(playerActivity, i, j, k);
+        playerActivity.moveToVerse(i, j, k);
     }
 }

@@ -12,7 +12,7 @@ final class PlayerSettingsResultListener implements OnVerseConfirmListener {
 	@Override
 	public final void onConfirm(int i, int j, int k)
     {
-        // Passes the confirmed three values straight to act_player.moveToVerse.
-        act_player.moveToVerse(parent.playerActivity, i, j, k);
+        // Passes the confirmed three values straight to the player's moveToVerse.
+        parent.playerActivity.moveToVerse(i, j, k);
     }
 }

@@ -18,7 +18,7 @@ final class ScheduleNewDialogCallback implements OnStopListener {
     public final void onStopped() {
         ScheduleStore.getInstance();
         listener.schedule.schedules = ScheduleStore.countByBook(listener.schedule);
-        listener.schedule.adapter.setItems(listener.schedule.schedules);
+        listener.schedule.adapter.setProgressMap(listener.schedule.schedules);
         listener.schedule.adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ final class ScheduleNewResetClickListener implements DialogInterface.OnClickList
         // list shows the cleared state.
         ScheduleStore.deleteAll(schedule);
         schedule.schedules = ScheduleStore.countByBook(schedule);
-        schedule.adapter.setItems(schedule.schedules);
+        schedule.adapter.setProgressMap(schedule.schedules);
         schedule.adapter.notifyDataSetChanged();
         AppUtils.showToast(schedule, "\ucd08\uae30\ud654 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
         // The dialog closes last, after the adapter refresh and the toast.

@@ -17,7 +17,7 @@ final class SdCardErrorSender implements OnStorageErrorListener {
 	}
 
 	@Override
-	public final void onSdCardError() {
+	public final void onStorageError() {
 
 		// Code 1 alert. One message covers both a full SD card and a missing one.
 		Message msg = activity.handler.obtainMessage();

@@ -13,6 +13,6 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Delegates with only the row view. Position and id are not passed on.
-        search.onItemClick(view);
+        search.moveToResult(view);
     }
 }

@@ -34,7 +34,7 @@ final class SearchResultHandler extends Handler {
                                 search, results.size() + " \uac1c\uc758 \uc131\uacbd\uad6c\uc808\uc774 \uac80\uc0c9 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                         // Terms are re-read from queryEdit and split the same way as in
                         // SearchThread.
-                        search.resultAdapter.setResults(results, search.queryEdit.getText().toString()
+                        search.resultAdapter.setData(results, search.queryEdit.getText().toString()
                                 .split(" "));
                         search.resultAdapter.notifyDataSetChanged();
                     }

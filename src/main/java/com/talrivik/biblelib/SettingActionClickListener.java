@@ -12,7 +12,7 @@ final class SettingActionClickListener implements Preference.OnPreferenceClickLi
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Begins path setup in the activity. Returning true consumes the click.
-        settings.initiatePathSetup();
+        settings.showStorageChooser();
         return true;
     }
 }

@@ -24,6 +24,6 @@ final class SettingDirectoryPicker implements DialogInterface.OnClickListener {
         if (nextDir.isDirectory()) {
             settings.directory = nextDir;
         }
-        settings.showPathSetup();
+        settings.showDirectoryBrowser();
     }
 }

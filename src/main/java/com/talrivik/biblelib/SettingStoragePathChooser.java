@@ -21,17 +21,17 @@ final class SettingStoragePathChooser implements DialogInterface.OnClickListener
         // Item 0 opens the folder browser and item 1 clears the path. Item n from 2 uses files[n -
         // 1], so files[0] is never chosen here.
         if (which == 0) {
-            settings.showPathSetup();
+            settings.showDirectoryBrowser();
         } else if (which == 1) {
             prefs.setExternalPath((String) null);
-            settings.installPathExtract(null, true);
+            settings.showSavePathResult(null, true);
         } else {
             File selected = files[which - 1];
             if (selected != null) {
                 prefs.setExternalPath(selected.getPath());
-                settings.installPathExtract(selected.getPath(), false);
+                settings.showSavePathResult(selected.getPath(), false);
             } else {
-                settings.installPathExtract(null, false);
+                settings.showSavePathResult(null, false);
             }
         }
         dialog.cancel();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import catalog.BookCatalog;
+import app.data.BibleData;
 import app.bible.BookmarkAdapter;
 import app.bible.BookmarkDb;
 import app.model.Entry;
@@ -57,12 +57,12 @@ public class act_bookmark extends EmActivity {
 			// A busy flag ignores taps while another open is still running.
 			if (!flags.isBusy()) {
 				Entry entry = (Entry) activity.bookmarks.get(position);
-				BookCatalog catalog = BookCatalog.getInstance();
+				BibleData catalog = BibleData.getInstance();
 				// bookmarks past the last book belong to the supplements, which no longer support them
-				if (entry.getBookIndex() > catalog.books.length - 1) {
+				if (entry.getMinValue() > catalog.books.length - 1) {
 					BookmarkDb db = BookmarkDb.getInstance();
 					// The list is reloaded only if the delete removed at least one row.
-					if (BookmarkDb.deleteBookmark(activity, entry.getId()) > 0) {
+					if (BookmarkDb.deleteBookmark(activity, entry.getPriority()) > 0) {
 						activity.bookmarks = db.loadBookmarks(activity);
 						activity.bookmarkAdapter.setItems(activity.bookmarks);
 						activity.bookmarkAdapter.notifyDataSetChanged();
@@ -71,7 +71,7 @@ public class act_bookmark extends EmActivity {
 				} else {
 					// Set before the thread starts, so a second tap cannot start another.
 					flags.setBusy(true);
-					new BookmarkOpenThread(activity, position).start();
+					new BookmarkPlayThread(activity, position).start();
 				}
 			}
 		}
@@ -83,8 +83,8 @@ public class act_bookmark extends EmActivity {
 	static void confirmDelete(act_bookmark activity, int position) {
 		AlertDialog.Builder adBuilder = new AlertDialog.Builder(activity);
 		adBuilder.setMessage("선택하신 책갈피를 삭제 하시겠습니까?").setCancelable(false)
-				.setPositiveButton("네", new BookmarkItemDeleteListener(activity, position))
-				.setNegativeButton("아니오", new BookmarkItemCancelListener(activity));
+				.setPositiveButton("네", new BookmarkDeleteListener(activity, position))
+				.setNegativeButton("아니오", new BookmarkDialogCancelListener(activity));
 		adBuilder.create().show();
 	}
 

@@ -57,7 +57,7 @@ public class act_download extends EmActivity {
     try {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage(message).setCancelable(false)
-          .setPositiveButton("Ok", new DownloadErrorListener(this));
+          .setPositiveButton("Ok", new DownloadDismissListener(this));
       builder.create().show();
     } catch (Exception e) {
     }
@@ -68,8 +68,8 @@ public class act_download extends EmActivity {
     try {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage(message).setCancelable(false)
-          .setPositiveButton("네", new DownloadConfirmListener(this))
-          .setNegativeButton("아니오", new DownloadDeclineListener(this));
+          .setPositiveButton("네", new FtpDownloadListener(this))
+          .setNegativeButton("아니오", new DownloadCancelListener(this));
       builder.create().show();
     } catch (Exception e) {
     }
@@ -109,10 +109,10 @@ public class act_download extends EmActivity {
     downloader.setProgressListener(new DownloadProgressSender(this));
     downloader.setReadyListener(new DownloadStartSender(this));
     downloader.setRetryLimitListener(new ConnectionLostSender(this));
-    downloader.setNoFilesListener(new MemoryRequiredSender(this));
+    downloader.setNoFilesListener(new NoResultsSender(this));
     downloader.setStorageErrorListener(new SdCardErrorSender(this));
-    downloader.setWriteErrorListener(new NoResultsSender(this));
-    downloader.setNoSpaceListener(new InvalidFileSender(this));
+    downloader.setWriteErrorListener(new InvalidFileSender(this));
+    downloader.setNoSpaceListener(new MemoryRequiredSender(this));
 
     // 6.0버전 이상일경우 권한체크
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

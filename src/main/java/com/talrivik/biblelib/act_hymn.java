@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import comp.ChapterPageView;
+import comp.PageView;
 import comp.EmActivity;
 import comp.FontResizeTextBox;
 import comp.OnDrawRelativeLayout;
@@ -57,7 +57,7 @@ public class act_hymn extends EmActivity {
 
 
   // hymnPanel
-  private ChapterPageView hymnPanel;
+  private PageView hymnPanel;
   private BackgroundSurfaceView pageView;
 
   final Handler handler = new HymnMessageHandler(this);
@@ -95,12 +95,14 @@ public class act_hymn extends EmActivity {
     // The page index is the hymn number minus 1, so hymn 1 is page 0 and a cleared number 0 gives
     // -1.
     hymnPanel =
-        new ChapterPageView(this, settings.getPrevHymnNo() - 1, settings.getPrevHymnTextSize());
+        new PageView(this, settings.getPrevHymnNo() - 1, settings.getPrevHymnTextSize());
+    hymnPanel.setPageMode(settings.getPrevHymnType());
+    hymnPanel.setPageIndex(settings.getPrevHymnNo() - 1);
     hymnPanel.setContentDescription("악보");
 
     hymnPanel.setChapterListener(new HymnVisibilityToggle(this));
-    hymnPanel.setVerseListener(new HymnPageSelector(this));
-    hymnPanel.setFontScaleListener(new HymnFontScaler(this));
+    hymnPanel.setPageListener(new HymnPageSelector(this));
+    hymnPanel.setVerseListener(new HymnFontScaler(this));
     // Each insert at index 0 pushes earlier children up. pageView therefore ends up first
     // (bottom), with hymnPanel above it and the layout's own children in front.
     container.addView(hymnPanel, 0);

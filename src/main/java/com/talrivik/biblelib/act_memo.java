@@ -51,7 +51,7 @@ public class act_memo extends EmActivity {
       UiFlags flags = UiFlags.getInstance();
       if (!flags.isEnabledA()) {
         flags.setEnabledA(true);
-        new MemoWorkerThread(this, position).start();
+        new MemoPlayThread(this, position).start();
       }
     }
   }

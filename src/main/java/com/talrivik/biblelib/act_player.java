@@ -79,7 +79,7 @@ public class act_player extends EmActivity {
 	 */
 	void moveToVerse(int book, int chapter, int verse) {
 		// 제한 버전에서는 일부 권만 이동 가능
-		if (act_main.edition == 0) {
+		if (act_main.accessMode == 0) {
 			BibleData.getInstance();
 			if (false == BibleData.isBookAvailable(book)) {
 				AppUtils.showToast(this, "사용중인 버전은 창세기, 시편, 마태복음, 사도행전 및 부록을 제공합니다.");
@@ -92,14 +92,14 @@ public class act_player extends EmActivity {
 		// A tap while the flag is already set is ignored, not queued.
 		if (false == as.isEnabledA()) {
 			as.setEnabledA(true);
-			(new PlayerMoveThread(this, book, chapter, verse)).start();
+			(new PlayerSeekThread(this, book, chapter, verse)).start();
 		}
 	}
 
 	void showAlert(Context context, String message) {
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
 		b.setMessage(message).setCancelable(false)//
-		.setPositiveButton("Ok", new PlayerAlertOkListener(this));
+		.setPositiveButton("Ok", new PlayerDialogCancelListener(this));
 
 		b.create().show();
 	}
@@ -244,10 +244,10 @@ public class act_player extends EmActivity {
 		super.onCreate(b);
 
 		final PlaybackController pc = PlaybackController.getInstance();
-		pc.setOnStartListener(new PlayerHideListener(this));
-		pc.setOnErrorListener(new PlayerShowListener(this));
+		pc.setOnStartListener(new PlayerShowListener(this));
+		pc.setOnErrorListener(new PlayerCompleteListener(this));
 		pc.setOnProgressListener(new PlayerTimeListener(this));
-		pc.setOnFinishListener(new PlayerCompleteListener(this));
+		pc.setOnFinishListener(new PlayerHideListener(this));
 
 		this.setContentView(R.layout.player);
 
@@ -348,21 +348,21 @@ public class act_player extends EmActivity {
 			int pmin = -1;
 
 			for (int i = 0; i < cs.size(); i++) {
-				final Version v = (Version) cs.get(i);
+				final Version ver = (Version) cs.get(i);
 
 				// A new heading is added each time the book or chapter changes. Consecutive verses
 				// of one chapter share one heading.
-				if (pmaj != v.getMajor()
-						|| pmin != v.getMinor()) {
-					content += ("\r\n" + bs.getBookName(v.getMajor()) + " "
+				if (pmaj != ver.getMajor()
+						|| pmin != ver.getMinor()) {
+					content += ("\r\n" + bs.getBookName(ver.getMajor()) + " "
 							+
-							+(1 + v.getMinor()) + " 장 \r\n");
+							+(1 + ver.getMinor()) + " 장 \r\n");
 
-					pmaj = v.getMajor();
-					pmin = v.getMinor();
+					pmaj = ver.getMajor();
+					pmin = ver.getMinor();
 				}
 
-				content += (v.getPatch() + " : " + v.getLabel() + "\r\n");
+				content += (ver.getPatch() + " : " + ver.getLabel() + "\r\n");
 			}
 
 			final ClipboardManager cb = (ClipboardManager)//
@@ -471,18 +471,18 @@ public class act_player extends EmActivity {
 			int pmin = -1;
 
 			for (int i = 0; i < cs.size(); i++) {
-				final Version v = (Version) cs.get(i);
+				final Version ver = (Version) cs.get(i);
 
-				if (pmaj != v.getMajor()
-						|| pmin != v.getMinor()) {
-					content += ("\r\n" + bs.getBookName(v.getMajor()) + " "
-							+ (1 + v.getMinor()) + " 장 \r\n");
+				if (pmaj != ver.getMajor()
+						|| pmin != ver.getMinor()) {
+					content += ("\r\n" + bs.getBookName(ver.getMajor()) + " "
+							+ (1 + ver.getMinor()) + " 장 \r\n");
 
-					pmaj = v.getMajor();
-					pmin = v.getMinor();
+					pmaj = ver.getMajor();
+					pmin = ver.getMinor();
 				}
 
-				content += (v.getPatch() + " : " + v.getLabel() + "\r\n");
+				content += (ver.getPatch() + " : " + ver.getLabel() + "\r\n");
 			}
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -563,6 +563,11 @@ public class act_player extends EmActivity {
 	}
 
 	public void onPlayClick(View v) {
+		startPlayback(true);
+	}
+
+	/** The page is laid out after act_main's play button opened the reader: start playing. */
+	void onClickNext() {
 		startPlayback(true);
 	}
 

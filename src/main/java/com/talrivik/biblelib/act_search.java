@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import app.bible.VerseSearchAdapter;
 import app.data.BibleData;
-import app.model.VerseResult;
+import app.model.Dimensions;
 import app.settings.UiFlags;
 import comp.BackgroundView;
 import comp.EmActivity;
@@ -52,17 +52,17 @@ public class act_search extends EmActivity {
 
 	void moveToResult(View view) {
 		// 제한 버전에서는 검색 결과로 이동 불가
-		if (act_main.edition == 0) {
+		if (act_main.accessMode == 0) {
 			AppUtils.showToast(this, "사용중인 버전은 검색 후 이동을 지원하지 않습니다.");
 		}
 		else {
-			// Each result row must carry its VerseResult as the view tag.
-			VerseResult tag = (VerseResult) view.getTag();
+			// Each result row must carry its Dimensions hit as the view tag.
+			Dimensions tag = (Dimensions) view.getTag();
 			final UiFlags as = UiFlags.getInstance();
 
 			if (false == as.isEnabledA()) {
 				as.setEnabledA(true);
-				(new SearchMoveThread(act_search.this, tag)).start();
+				(new PlayerLaunchThread(act_search.this, tag)).start();
 			}
 		}
 	}

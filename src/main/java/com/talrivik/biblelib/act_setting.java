@@ -9,7 +9,7 @@ import android.preference.PreferenceActivity;
 import android.support.v4.content.ContextCompat;
 
 import app.settings.AppSettings;
-import storage.StoragePaths;
+import bible.BiblePaths;
 import comp.SeekBarPreference;
 
 import java.io.File;
@@ -149,8 +149,8 @@ public class act_setting extends PreferenceActivity {
 		String currentPath = appSettings.getExternalPath() == null ? getString(R.string.internal_storage_path) : appSettings.getExternalPath();
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로 : " + currentPath)
-				.setItems(items, new StorageChoiceListener(this, externalFilesDirs))
-				.setNegativeButton("취소", new StorageChoiceCancelListener(this)).show();
+				.setItems(items, new SettingStoragePathChooser(this, externalFilesDirs))
+				.setNegativeButton("취소", new SettingListCancelListener(this)).show();
 	}
 	
 	/**
@@ -159,8 +159,8 @@ public class act_setting extends PreferenceActivity {
 	void showSavePathInfo(String path){
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로")
-				.setMessage("음성 다운로드 시" + path + StoragePaths.getAppFolder(this)
-				+ " 로 저장됩니다.").setPositiveButton("확인", new SavePathInfoConfirmListener(this))
+				.setMessage("음성 다운로드 시" + path + BiblePaths.getBiblePath(this)
+				+ " 로 저장됩니다.").setPositiveButton("확인", new SettingDismissClickListener(this))
 				.show();
 	}
 	
@@ -180,7 +180,7 @@ public class act_setting extends PreferenceActivity {
 				: " 외장 SD카드가 없습니다. 다시한번 확인하여 주시기 바랍니다.";
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로").setMessage(message)
-				.setPositiveButton("확인", new SavePathResultConfirmListener(this)).show();
+				.setPositiveButton("확인", new SettingBackupCancelListener(this)).show();
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class act_setting extends PreferenceActivity {
 	 */
 	void showDirectoryBrowser(){
 		
-		DirectoryFilter filter = new DirectoryFilter(this);
+		SettingWritableDirectoryFilter filter = new SettingWritableDirectoryFilter(this);
 		// listFiles returns null if directory cannot be listed. That case is treated as an empty
 		// folder.
 		File[] files = directory.listFiles(filter);
@@ -218,8 +218,8 @@ public class act_setting extends PreferenceActivity {
 		
 		new AlertDialog.Builder(this)
 				.setTitle("음성저장경로 : " + directory.getPath())
-				.setItems(fileNames, new DirectoryItemClickListener(this)).setNegativeButton("취소", new DirectoryBrowserCancelListener(this))
-				.setPositiveButton("확인", new DirectoryBrowserConfirmListener(this)).setOnCancelListener(new DirectoryBrowserDismissListener(this))
+				.setItems(fileNames, new SettingDirectoryPicker(this)).setNegativeButton("취소", new SettingPathCancelListener(this))
+				.setPositiveButton("확인", new SettingStorageConfirmListener(this)).setOnCancelListener(new SettingCancelListener(this))
 				.show();
 	}
 	

@@ -71,10 +71,25 @@ public class act_supplementnumpad extends EmActivity {
 		
 		mapController.attachTo(numberFrame);
 		mapController.setStateListener(new NumpadResultListener(this));
+		// Each page layout reports its reading. When a swipe leaves the typed reading, the page's
+		// reading becomes the shown number; the handler refreshes the display.
+		mapController.setUpdateListener((book, chapter, index, count) -> {
+			if (index != (currentNumber <= 0 || currentNumber > count ? 0 : currentNumber - 1))
+				currentNumber = index + 1;
+			handler.obtainMessage(0, 1, 0).sendToTarget();
+		});
+		UiFlags.getInstance().setClearPending(true);
 		
 		pageLayout.setPointListener(new NumpadLayoutListener(this));
 		
 		updateDisplay();
+	}
+	
+	/**
+	 * A tap on the text shows or hides the controls.
+	 */
+	static void handleSelection(act_supplementnumpad numpad){
+		numpad.toggleControls();
 	}
 	
 	/**

@@ -1,0 +1,8 @@
+package app.data;
+
+/**
+ * Told by LyricsController after every page layout.
+ */
+public interface PageListener {
+  void onPageChanged();
+}

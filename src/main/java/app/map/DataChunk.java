@@ -1,0 +1,7 @@
+package app.map;
+
+/**
+ * Marker type of PageSwipeHandler.pageLoadListener; declares no methods.
+ */
+public interface DataChunk {
+}

@@ -1,0 +1,7 @@
+package app.map;
+
+/**
+ * Marker type of PageScroller.stateListener; declares no methods.
+ */
+public interface PlaybackListenerEight {
+}

@@ -1,0 +1,8 @@
+package app.map;
+
+/**
+ * End of a horizontal swipe to the left (SlideBackThread): the next page.
+ */
+public interface PlayerEvent {
+    void onPlayerEvent();
+}

@@ -1,0 +1,8 @@
+package bible;
+
+/**
+ * Receives the index of the book chosen in a Bible book list.
+ */
+public interface OnVersionSelectListener {
+    void onVersionSelected(int version);
+}

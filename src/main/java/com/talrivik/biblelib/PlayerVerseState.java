@@ -1,0 +1,20 @@
+package com.talrivik.biblelib;
+
+/**
+ * Position shown in the player's title bar, passed to PlayerMessageHandler case 13: book, chapter
+ * and verse 0-based, the chapter's verse count and whether the chapter is marked read.
+ */
+final class PlayerVerseState {
+	final act_player playerActivity;
+	final int book, chapter, verse, verseCount;
+	final boolean bookmarked;
+
+	PlayerVerseState(act_player act_player1, int book, int chapter, int verse, int verseCount, boolean bookmarked) {
+		playerActivity = act_player1;
+		this.book = book;
+		this.chapter = chapter;
+		this.verse = verse;
+		this.verseCount = verseCount;
+		this.bookmarked = bookmarked;
+	}
+}

@@ -1,0 +1,26 @@
+package comp;
+
+import android.content.Context;
+import android.widget.GridView;
+
+import app.bible.ChapterButtonAdapter;
+
+/**
+ * Grid of the Bible's book buttons (ChapterButtonAdapter). A tapped book's index goes to the
+ * IndexListener2 set with setIndexListener.
+ */
+public class BibleListButtonView extends GridView {
+    IndexListener2 listener;
+
+    public BibleListButtonView(Context context) {
+        super(context);
+        setNumColumns(3);
+        ChapterButtonAdapter adapter = new ChapterButtonAdapter(context);
+        adapter.setSelectListener(new BibleListButtonListener(this));
+        setAdapter(adapter);
+    }
+
+    public void setIndexListener(IndexListener2 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,28 @@
+package comp;
+
+import java.util.Vector;
+
+/**
+ * One parsed hymn page as PageView.loadPage fills it: header values, the staff lines (tracks, of
+ * Track) and the triplet flag.
+ */
+public final class ItemListener {
+
+    final PageView owner;
+
+    public int number;
+    public String label;
+    public String title;
+    public int code;
+    public int tempo;
+    public int flags;
+    public int pitch;
+    public int verseCount;
+    public float msPerBeat;
+    public Vector tracks = new Vector();
+    public boolean flagged;
+
+    public ItemListener(PageView page) {
+        owner = page;
+    }
+}
