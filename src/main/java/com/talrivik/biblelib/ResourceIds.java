@@ -7,6 +7,4 @@ public final class ResourceIds
 {
     public static final int firstResId = 2131165231;
     public static final int secondResId = 2131165245;
-    /** Local audio sub-folder under the save location; the same folder the download writes to. */
-    public static final int storageSubdir = R.string.download_title;
 }

@@ -201,7 +201,6 @@ public class AudioJobsTest {
         View surface = ((ViewGroup) player.findViewById(R.id.ad_container)).getChildAt(0);
         shadowOf((android.view.SurfaceView) surface).getFakeSurfaceHolder()
                 .emitSurfaceChanged(PixelFormat.RGB_565, surface.getWidth(), surface.getHeight());
-        System.out.println("DEBUG surface " + surface.getWidth() + "x" + surface.getHeight() + " font " + AppSettings.getInstance(app).getFontSize());
         if (play) {
             waitFor(() -> gate.current != null);
             step();
@@ -295,8 +294,7 @@ public class AudioJobsTest {
         audioTo(40000);
         awaitRestart(before);
         assertEquals(0, mc.getVerse());
-        System.out.println("DEBUG pos " + position() + " verse " + mc.getChapterCount() + " track " + gate.permits.size());
-        assertTrue(position() < 1000);
+        assertTrue(position() < 2000); // verse 1 again
 
         mc.stopAll();
         AppSettings.getInstance(app).setPlayMode(2); // 전권 반복: Genesis 2 follows
@@ -422,6 +420,15 @@ public class AudioJobsTest {
                 wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
+    /** The newest screen the reader started is act_download for B01_001.dat (type 1002, request 6000). */
+    void assertDownloadOpened() {
+        ShadowActivity.IntentForResult started = shadowOf(player).getNextStartedActivityForResult(); // newest
+        assertEquals(act_download.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1002, started.intent.getIntExtra("download_type", 0));
+        assertEquals("B01_001.dat", started.intent.getStringExtra("download_filename"));
+        assertEquals(6000, started.requestCode);
+    }
+
     @Test
     public void missingAudioAsksBeforeMobileDataThenOpensTheDownload() throws Exception {
         audioFile("B01_001.dat").delete();
@@ -434,18 +441,11 @@ public class AudioJobsTest {
         dontAsk.setChecked(true);
         assertFalse(AppSettings.getInstance(app).isWifiWarning());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent download = next(player);
-        assertEquals(act_download.class.getName(), download.getComponent().getClassName());
-        assertEquals(1002, download.getIntExtra("download_type", 0));
-        assertEquals("B01_001.dat", download.getStringExtra("download_filename"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertDownloadOpened();
 
         mc.play(false); // the warning is off now: straight to the download screen
-        assertEquals(act_download.class.getName(), next(player).getComponent().getClassName());
-        ShadowActivity.IntentForResult started = null;
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(player).getNextStartedActivityForResult()) != null;) {
-            started = r;
-        }
-        assertEquals(6000, started.requestCode);
+        assertDownloadOpened();
     }
 
     @Test

@@ -140,7 +140,13 @@ public class BookmarkJobsTest {
         main.onSelectClick(null);
         act_player player = next(main, act_player.class);
         ((ReaderCanvasSurface.Holder) surface(player).getHolder()).size(480, 800);
-        ShadowLooper.idleMainLooper();
+        MapController mc = MapController.getInstance(player);
+        long end = System.currentTimeMillis() + 5000;
+        do { // the reader moves to the verse on its own threads
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            System.out.println("DBG " + mc.getBook() + " " + mc.getVerse() + " " + mc.getChapterCount() + " C=" + UiFlags.getInstance().isRestorePending() + " busy=" + UiFlags.getInstance().isBusy());
+        } while ((mc.getVerse() != chapter || mc.getChapterCount() != verse) && System.currentTimeMillis() < end);
         return player;
     }
 

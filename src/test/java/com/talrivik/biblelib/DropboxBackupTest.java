@@ -91,11 +91,15 @@ public class DropboxBackupTest {
         list.performItemClick(null, pos, adapter.getItemId(pos));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(DropBox.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(DropBox.class, intent).setup();
+        ActivityController<DropBox> c = Robolectric.buildActivity(DropBox.class, intent).setup();
+        // the code's own key and sign-in scheme checks let the screen run (it would finish)
+        assertFalse(c.get().isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        return c;
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);

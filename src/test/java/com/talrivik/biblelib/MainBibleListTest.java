@@ -72,12 +72,15 @@ public class MainBibleListTest {
         shadowOf(contents).getNextStartedActivityForResult(); // same start, other queue
         assertEquals(act_main.class.getName(), intent.getComponent().getClassName());
         act_main main = Robolectric.buildActivity(act_main.class, intent).setup().get();
-        View root = main.getWindow().getDecorView();
+        layout(main.getWindow().getDecorView());
+        return main;
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 1280);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static View byText(act_main main, String text) {
@@ -221,12 +224,12 @@ public class MainBibleListTest {
         Spinner book = (Spinner) dialog.findViewById(R.id.book_spinner);
         Spinner chapter = (Spinner) dialog.findViewById(R.id.chapter_spinner);
         Spinner verse = (Spinner) dialog.findViewById(R.id.verse_spinner);
-        pick(testament, 1); // 신약: Matthew
+        pick(dialog, testament, 1); // 신약: Matthew
         assertEquals("마태복음", book.getSelectedItem());
         assertEquals(28, chapter.getCount());
-        pick(chapter, 4);
+        pick(dialog, chapter, 4);
         assertEquals(48, verse.getCount()); // Matthew 5
-        pick(verse, 9);
+        pick(dialog, verse, 9);
         dialog.findViewById(R.id.ok_button).performClick();
         assertEquals(39, settings.getBook());
         assertEquals(4, settings.getChapter());
@@ -235,10 +238,10 @@ public class MainBibleListTest {
         assertStarted(main, act_player.class, 3000);
     }
 
-    private static void pick(Spinner spinner, int position) {
+    /** Selects an item the way a user's pick does: the spinner reports it on its next layout. */
+    private static void pick(Dialog dialog, Spinner spinner, int position) {
         spinner.setSelection(position);
-        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        layout(dialog.getWindow().getDecorView());
     }
 
     @Test
