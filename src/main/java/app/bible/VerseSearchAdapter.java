@@ -90,7 +90,8 @@ public final class VerseSearchAdapter extends BaseAdapter {
 							int offset = 0;
 							while (true) {
 								int index = rest.indexOf(keyword);
-								if (index < 0) {
+								// an empty term (doubled spaces) matches nowhere; indexOf would never advance
+								if (index < 0 || keyword.isEmpty()) {
 									break;
 								}
 								// Example: keyword "lo" in "hello lo" first matches at 3, leaving

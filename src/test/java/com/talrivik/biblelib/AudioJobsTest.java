@@ -224,8 +224,8 @@ public class AudioJobsTest {
         assertNotEquals(firstTitle, player.titleText.getText().toString());
 
         player.onPlayClick(null);
-        waitFor(() -> !mc.isPlaying());
-        assertEquals(R.drawable.ic_play, drawableOf(R.id.btn_play));
+        waitFor(() -> drawableOf(R.id.btn_play) == R.drawable.ic_play);
+        assertFalse(mc.isPlaying());
         AudioTrack paused = gate.current;
         player.onPlayClick(null);
         awaitRestart(paused);

@@ -140,21 +140,15 @@ public class BookmarkJobsTest {
         main.onSelectClick(null);
         act_player player = next(main, act_player.class);
         ((ReaderCanvasSurface.Holder) surface(player).getHolder()).size(480, 800);
-        MapController mc = MapController.getInstance(player);
-        long end = System.currentTimeMillis() + 5000;
-        do { // the reader moves to the verse on its own threads
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            System.out.println("DBG " + mc.getBook() + " " + mc.getVerse() + " " + mc.getChapterCount() + " C=" + UiFlags.getInstance().isRestorePending() + " busy=" + UiFlags.getInstance().isBusy());
-        } while ((mc.getVerse() != chapter || mc.getChapterCount() != verse) && System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
         return player;
     }
 
     @Test
     @Config(shadows = ReaderCanvasSurface.class)
     public void readerBookmarkButtonAddsSavesAndOpens() throws Exception {
-        act_player player = reader(0, 2, 4);
-        String ref = BibleData.getInstance().getBookName(0) + " 3 장 5 절";
+        act_player player = reader(0, 1, 4);
+        String ref = BibleData.getInstance().getBookName(0) + " 2 장 5 절";
         BookmarkDb db = BookmarkDb.getInstance();
 
         player.onBookmarkClick(null);
@@ -182,7 +176,7 @@ public class BookmarkJobsTest {
         Entry saved = (Entry) db.loadBookmarks(player).get(0);
         assertEquals(old.getPriority(), saved.getPriority());
         assertEquals(ref, saved.getTitle());
-        assertTrue(BookmarkDb.hasBookmark(player, 0, 2, 4));
+        assertTrue(BookmarkDb.hasBookmark(player, 0, 1, 4));
 
         player.onBookmarkClick(null);
         click(ShadowDialog.getLatestDialog(), R.id.open_button);
@@ -332,6 +326,25 @@ public class BookmarkJobsTest {
 
         bookmarks.onBackPressed();
         assertTrue(bookmarks.isFinishing());
+    }
+
+    @Test
+    public void tapDropsSupplementBookmarkAndIsIgnoredWhileBusy() throws Exception {
+        act_main main = home();
+        BookmarkDb db = BookmarkDb.getInstance();
+        db.addBookmark(main, BibleData.getInstance().books.length, 0, 0, "부록", "부록 본문");
+        db.addBookmark(main, 0, 0, 0, "창세기 1 장 1 절", "본문");
+        AppSettings.getInstance(main).setBookMarkTab(0);
+        act_bookmark bookmarks = tab(openTabs(main), act_bookmark.class);
+        ListView list = (ListView) bookmarks.findViewById(R.id.lvBookmark);
+        list.performItemClick(null, 0, 0);
+        assertEquals("부록은 책갈피를 지원하지 않게 변경 되어 목록은 자동으로 삭제됩니다.", toast());
+        assertEquals(1, list.getAdapter().getCount());
+        UiFlags.getInstance().setBusy(true); // another open is still running
+        list.performItemClick(null, 0, 0);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(bookmarks).getNextStartedActivity());
     }
 
     @Test

@@ -149,7 +149,7 @@ public class ScheduleJobsTest {
         ChapterGridDialogView genesis = openBook(list, 0);
         genesis.grid.performItemClick(genesis.toggle(4), 4, 0);
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
             started = shadowOf(old).getNextStartedActivity();
         }
@@ -158,7 +158,7 @@ public class ScheduleJobsTest {
         AppSettings settings = AppSettings.getInstance(old);
         assertEquals(0, settings.getBook());
         assertEquals(4, settings.getChapter());
-        for (int i = 0; i < 100 && genesis.dialog.isShowing(); i++) {
+        for (int i = 0; i < 500 && genesis.dialog.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

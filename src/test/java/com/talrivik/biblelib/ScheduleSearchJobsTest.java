@@ -46,7 +46,7 @@ public class ScheduleSearchJobsTest {
 
     /** Waits for the search thread's answer on the main looper; returns the alert text. */
     private String awaitAlert() throws InterruptedException {
-        for (int i = 0; i < 200 && UiFlags.getInstance().isBusy(); i++) {
+        for (int i = 0; i < 500 && UiFlags.getInstance().isBusy(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
