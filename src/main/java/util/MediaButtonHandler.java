@@ -21,15 +21,15 @@ final class MediaButtonHandler {
      * Perform media button functions based on the key press event received
      *
      * @param context       Application context
-     * @param keyEvent      Key event code
-     * @param keyCode       Key code
+     * @param keyEvent      Key event action
+     * @param repeatCount   Repeat count of the key event
      */
-    public static void handleMediaButton(Context context, int keyEvent, int keyCode) {
+    public static void handleMediaButton(Context context, int keyEvent, int repeatCount) {
         final MapController map = MapController.getInstance(context);
 
-        // Only key code 2 acts on ACTION_DOWN; it marks the press as held so the following
-        // ACTION_UP is not counted as a click.
-        if ((KeyEvent.ACTION_DOWN == keyEvent) && (2 == keyCode)) {
+        // Only repeat count 2 (a long press) acts on ACTION_DOWN; it marks the press as held so the
+        // following ACTION_UP is not counted as a click.
+        if ((KeyEvent.ACTION_DOWN == keyEvent) && (2 == repeatCount)) {
             isHeld = true;
 
             map.playPrevious();

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.audio.AudioPlayer;
-import com.talrivik.biblelib.R;
-
 /** CacheManager's header check: a good chapter file is played, a bad one is refused and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCacheRulesTest {
@@ -36,9 +34,7 @@ public class AudioCacheRulesTest {
         AudioPlayer.release();
         dir = new File(app.getFilesDir(), "audio");
         dir.mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.audio_b01_001)) {
-            sample = in.readAllBytes();
-        }
+        sample = Files.readAllBytes(new File("stubs/ftp/files/bible/B01_001.dat").toPath()); // 33 s
     }
 
     File write(String name, byte[] data) throws Exception {

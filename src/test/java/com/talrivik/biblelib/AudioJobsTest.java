@@ -2,7 +2,6 @@ package com.talrivik.biblelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +27,8 @@ import android.widget.ImageButton;
 import android.widget.TimePicker;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,7 +61,7 @@ import util.PlaybackController;
 
 /**
  * The audio jobs of the reader, reached from act_contents. The sample text has verse n at n s;
- * the sample audio (res/raw/audio_b01_001.dat) lasts 33 s. Playback threads write to
+ * the audio of Genesis 1 the FTP stand-in serves lasts 33 s. Playback threads write to
  * Robolectric's AudioTrack, which a gate holds block by block (one block = 116 ms at tempo 0).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,13 +125,11 @@ public class AudioJobsTest {
         return new File(CacheManager.getStoragePath(app) + app.getString(R.string.download_title) + name);
     }
 
+    /** Puts a chapter file the FTP stand-in serves where the download screen would save it. */
     void copySample(String name) throws Exception {
         File file = audioFile(name);
         file.getParentFile().mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.audio_b01_001);
-                FileOutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
-        }
+        Files.copy(new File("stubs/ftp/files/bible", name).toPath(), file.toPath());
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -161,14 +157,12 @@ public class AudioJobsTest {
         waitFor(() -> gate.arrivals.get() > arrived);
     }
 
-    /** Plays until the audio passes ms, then lets the page follow (PageSyncTask polls each 50 ms). */
-    void audioTo(int ms) throws InterruptedException {
+    /** Plays until the audio passes ms or the playback restarts. */
+    void audioTo(int ms) {
         AudioTrack track = gate.current;
         while (position() < ms && gate.current == track) {
             step();
         }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a new track (a restarted playback) has its first block written. */
@@ -218,10 +212,10 @@ public class AudioJobsTest {
         assertEquals(R.drawable.ic_pause, drawableOf(R.id.btn_play));
         String firstTitle = player.titleText.getText().toString();
         audioTo(2500);
-        assertEquals(1, mc.getChapterCount());
+        waitFor(() -> mc.getChapterCount() == 1); // PageSyncTask polls each 50 ms
         audioTo(30500);
-        assertEquals(29, mc.getChapterCount());
-        assertNotEquals(firstTitle, player.titleText.getText().toString());
+        waitFor(() -> mc.getChapterCount() == 29);
+        waitFor(() -> !firstTitle.contentEquals(player.titleText.getText())); // a later page
 
         player.onPlayClick(null);
         waitFor(() -> drawableOf(R.id.btn_play) == R.drawable.ic_play);
@@ -258,7 +252,7 @@ public class AudioJobsTest {
         player.onRepeatClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_repeat_on, drawableOf(R.id.btn_repeat));
-        Thread.sleep(150);
+        Thread.sleep(300); // PageSyncTask takes verse 1 as the one to repeat
         for (int round = 0; round < 2; round++) {
             AudioTrack before = gate.current;
             audioTo(2400);
