@@ -127,13 +127,13 @@ public final class LyricsController {
           }
         }
 
-        // Text after the last / line becomes one more link.
+        // Text after the last / line becomes one more link, so there can be more links than the
+        // height.
         if (sectionText.length() > 0) {
           segment.getLinks().add(sectionText);
         }
 
-        // The heading's / closes section 0, so the verse count is one less than the sections.
-        segment.setHeight(section - 1);
+        segment.setHeight(section);
         streamReader.close();
         reader.close();
         stream.close();

@@ -236,13 +236,13 @@ public class AudioJobsTest {
         awaitRestart(before);
         int verse = mc.getChapterCount() + 1;
         assertTrue(verse > 1);
-        assertEquals(verse * 1000 + 250 + (int) BLOCK_MS, position(), 2);
+        assertEquals(verse * 1000 + 250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
 
         before = gate.current;
         player.onPrevClick(null);
         awaitRestart(before);
         assertTrue(mc.getChapterCount() + 1 < verse);
-        assertEquals(mc.getChapterCount() * 1000 + 1000 + 250 + (int) BLOCK_MS, position(), 2);
+        assertEquals(mc.getChapterCount() * 1000 + 1000 + 250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
     }
 
     @Test
@@ -310,15 +310,15 @@ public class AudioJobsTest {
         player.onMultiplePlayClick(null);
         waitFor(() -> gate.current != null);
         step();
-        assertEquals(3250 + (int) BLOCK_MS, position(), 2);
+        assertEquals(3250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
         AudioTrack before = gate.current;
         audioTo(4400);
         awaitRestart(before);
-        assertEquals(10250 + (int) BLOCK_MS, position(), 2);
+        assertEquals(10250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
         before = gate.current;
         audioTo(11400);
         awaitRestart(before);
-        assertEquals(3250 + (int) BLOCK_MS, position(), 2);
+        assertEquals(3250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
     }
 
     @Test
@@ -365,7 +365,7 @@ public class AudioJobsTest {
         AudioTrack before = gate.current;
         mc.play(false);
         awaitRestart(before);
-        assertEquals(at + (int) BLOCK_MS, position(), 2);
+        assertEquals(at + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
     }
 
     void mediaKey(int code, int action, int repeat) {
