@@ -73,16 +73,21 @@ public class act_supplementnumpad extends EmActivity {
 		mapController.setStateListener(new NumpadResultListener(this));
 		// Each page layout reports its reading. When a swipe leaves the typed reading, the page's
 		// reading becomes the shown number; the handler refreshes the display.
-		mapController.setUpdateListener((book, chapter, index, count) -> {
-			if (index != (currentNumber <= 0 || currentNumber > count ? 0 : currentNumber - 1))
-				currentNumber = index + 1;
-			handler.obtainMessage(0, 1, 0).sendToTarget();
-		});
+		mapController.setUpdateListener(new NumpadPageListener(this));
 		UiFlags.getInstance().setClearPending(true);
 		
 		pageLayout.setPointListener(new NumpadLayoutListener(this));
 		
 		updateDisplay();
+	}
+	
+	/**
+	 * A laid-out page reports its reading; one other than the typed reading becomes the number.
+	 */
+	static void handlePage(act_supplementnumpad numpad, int index, int count){
+		if (index != (numpad.currentNumber <= 0 || numpad.currentNumber > count ? 0 : numpad.currentNumber - 1))
+			numpad.currentNumber = index + 1;
+		numpad.handler.obtainMessage(0, 1, 0).sendToTarget();
 	}
 	
 	/**
