@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import app.bible.ScheduleStore;
+import app.map.MapController;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
 import com.talrivik.bible.act_contents;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,6 +139,7 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    @Config(shadows = ReaderCanvasSurface.class)
     public void chapterTapOpensReaderOnlyForFreeBooksInTrial() throws Exception {
         act_schedule old = openTab(0, act_schedule.class);
         ListView list = (ListView) old.findViewById(R.id.schedule_list);
@@ -147,7 +152,7 @@ public class ScheduleJobsTest {
         exodus.dialog.dismiss();
 
         ChapterGridDialogView genesis = openBook(list, 0);
-        genesis.grid.performItemClick(genesis.toggle(4), 4, 0);
+        genesis.grid.performItemClick(genesis.toggle(1), 1, 0);
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
@@ -157,12 +162,23 @@ public class ScheduleJobsTest {
         assertEquals(act_player.class.getName(), started.getComponent().getClassName());
         AppSettings settings = AppSettings.getInstance(old);
         assertEquals(0, settings.getBook());
-        assertEquals(4, settings.getChapter());
+        assertEquals(1, settings.getChapter());
         for (int i = 0; i < 500 && genesis.dialog.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(genesis.dialog.isShowing());
+        // the reader opens at Genesis 2
+        act_player player = Robolectric.buildActivity(act_player.class, started).setup().get();
+        FrameLayout frame = (FrameLayout) player.findViewById(R.id.ad_container);
+        ((ReaderCanvasSurface.Holder) ((SurfaceView) frame.getChildAt(0)).getHolder()).size(480, 800);
+        MapController mc = MapController.getInstance(player);
+        for (int i = 0; i < 400 && (UiFlags.getInstance().isBusy() || mc.getVerse() != 1); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, mc.getBook());
+        assertEquals(1, mc.getVerse());
     }
 
     @Test
