@@ -168,7 +168,10 @@ public class ScheduleJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(genesis.dialog.isShowing());
-        // the reader opens at Genesis 2
+        // the reader opens at Genesis 2 (a new controller, so its surface takes this test's shadow)
+        java.lang.reflect.Field instance = MapController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         act_player player = Robolectric.buildActivity(act_player.class, started).setup().get();
         FrameLayout frame = (FrameLayout) player.findViewById(R.id.ad_container);
         ((ReaderCanvasSurface.Holder) ((SurfaceView) frame.getChildAt(0)).getHolder()).size(480, 800);
