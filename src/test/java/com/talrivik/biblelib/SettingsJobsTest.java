@@ -312,8 +312,12 @@ public class SettingsJobsTest {
         shadowOf((SurfaceView) surface).getFakeSurfaceHolder()
                 .emitSurfaceChanged(PixelFormat.RGB_565, surface.getWidth(), surface.getHeight());
         player.onPlayClick(null);
-        waitFor(() -> shadowOf(player).peekNextStartedActivityForResult() != null);
-        Intent intent = started(player, act_download.class, 6000).intent;
+        // Robolectric keeps one list of started activities; skip any a thread left by an earlier test started
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(player).getNextStartedActivityForResult()) != null
+                && next[0].intent.getComponent().getClassName().equals(act_download.class.getName()));
+        assertEquals(6000, next[0].requestCode);
+        Intent intent = next[0].intent;
         assertEquals(1002, intent.getIntExtra("download_type", 0));
 
         act_download download = Robolectric.buildActivity(act_download.class, intent).setup().get();
