@@ -88,16 +88,16 @@ public class SettingsDownloadRulesTest {
         File audio = new File(storage, "audio");
         audio.mkdirs();
         Files.copy(new File(served, "B01_002.dat").toPath(), new File(audio, "B01_002.dat").toPath());
-        byte[] broken = Files.readAllBytes(new File(served, "B19_023.dat").toPath());
+        byte[] broken = Files.readAllBytes(new File(served, "B19_001.dat").toPath());
         broken[0] = 0;
-        Files.write(new File(audio, "B19_023.dat").toPath(), broken);
+        Files.write(new File(audio, "B19_001.dat").toPath(), broken);
 
         assertTrue(download());
         assertFalse(server.commands.contains("RETR B01_002.dat"));
-        assertTrue(server.commands.contains("RETR B19_023.dat"));
+        assertTrue(server.commands.contains("RETR B19_001.dat"));
         assertFalse(started.contains("B01_002.dat"));
         assertCopied("B01_001.dat");
-        assertCopied("B19_023.dat");
+        assertCopied("B19_001.dat");
     }
 
     @Test
@@ -133,7 +133,7 @@ public class SettingsDownloadRulesTest {
         assertTrue(server.commands.toString(), server.commands.contains("REST " + dropAt[0]));
         assertCopied("B01_001.dat");
         assertCopied("B01_002.dat");
-        assertCopied("B19_023.dat");
+        assertCopied("B19_001.dat");
         assertEquals(0, manager.retryCount);
     }
 }

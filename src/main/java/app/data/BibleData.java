@@ -1,5 +1,7 @@
 package app.data;
 
+import com.talrivik.biblelib.act_main;
+
 /**
  * Book names, chapter and verse counts of the Bible (books 0-38 Old Testament, 39-65 New
  * Testament) and of the supplement books 66-72, which have one chapter each. Chapters and verses
@@ -185,13 +187,15 @@ public final class BibleData {
 
   /**
    * The chapter before, crossing into the last chapter of the previous book; Genesis 1 goes to
-   * Revelation's last chapter. A supplement book has only itself. index = last verse of it.
+   * Revelation's last chapter. In trial mode (act_main.accessMode 0) the crossing skips the books
+   * outside the free set, so Genesis 1 goes to the last chapter of Acts. A supplement book has only
+   * itself. index = last verse of it.
    */
   public final ChapterPosition getPreviousPosition(int book, int chapter) {
     if (book < 66) {
       chapter--;
       if (chapter < 0) {
-        book = (book + 65) % 66;
+        do book = (book + 65) % 66; while (act_main.accessMode == 0 && !isFreeBook(book));
         chapter = verseCounts[book].length - 1;
       }
     }
@@ -201,13 +205,15 @@ public final class BibleData {
 
   /**
    * The chapter after, crossing into the first chapter of the next book; Revelation's last
-   * chapter goes to Genesis 1. A supplement book has only itself.
+   * chapter goes to Genesis 1. In trial mode (act_main.accessMode 0) the crossing skips the books
+   * outside the free set: Genesis, Psalms, Matthew, Acts, then Genesis again. A supplement book
+   * has only itself.
    */
   public final ChapterPosition getNextPosition(int book, int chapter) {
     if (book < 66) {
       chapter++;
       if (chapter >= verseCounts[book].length) {
-        book = (book + 1) % 66;
+        do book = (book + 1) % 66; while (act_main.accessMode == 0 && !isFreeBook(book));
         chapter = 0;
       }
     }

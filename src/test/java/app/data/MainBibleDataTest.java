@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: BibleData's rules (tables, clamping, chapter moves across books, free set, audio names). */
+import com.talrivik.bible.act_contents;
+import com.talrivik.biblelib.act_main;
+
+/**
+ * Issue 3: BibleData's rules (tables, clamping, chapter moves across the trial's free books, free
+ * set, audio names).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainBibleDataTest {
     private final BibleData data = BibleData.getInstance();
@@ -52,14 +59,19 @@ public class MainBibleDataTest {
         assertEquals(175, data.getVerseByIndex(18, 118, 175));
     }
 
+    /** Through the home screen's trial gate: book crossings skip the books the trial doesn't offer. */
     @Test
-    public void chapterMovesCrossBookEnds() {
+    public void trialChapterMovesCrossIntoFreeBooksOnly() {
+        Robolectric.buildActivity(act_contents.class).setup();
+        assertEquals(0, act_main.accessMode);
         assertPosition(data.getNextPosition(0, 3), 0, 4, 0);
-        assertPosition(data.getNextPosition(0, 49), 1, 0, 0);
-        assertPosition(data.getPreviousPosition(1, 0), 0, 49, 25); // Genesis 50, last of 26 verses
-        assertPosition(data.getPreviousPosition(39, 0), 38, 3, 5); // Malachi 4 has 6 verses
-        assertPosition(data.getNextPosition(65, 21), 0, 0, 0);
-        assertPosition(data.getPreviousPosition(0, 0), 65, 21, 20);
+        assertPosition(data.getNextPosition(0, 49), 18, 0, 0);      // Genesis 50 -> Psalms 1
+        assertPosition(data.getPreviousPosition(18, 0), 0, 49, 25); // Genesis 50, last of 26 verses
+        assertPosition(data.getNextPosition(18, 149), 39, 0, 0);    // Psalms 150 -> Matthew 1
+        assertPosition(data.getPreviousPosition(39, 0), 18, 149, 5);
+        assertPosition(data.getNextPosition(39, 27), 43, 0, 0);     // Matthew 28 -> Acts 1
+        assertPosition(data.getNextPosition(43, 27), 0, 0, 0);      // wrap: Acts 28 -> Genesis 1
+        assertPosition(data.getPreviousPosition(0, 0), 43, 27, 30); // Acts 28 has 31 verses
         assertPosition(data.getCurrentPosition(18, 22), 18, 22, 0);
         assertPosition(data.getNextPosition(68, 0), 68, 0, 0); // a supplement stands alone
         assertPosition(data.getPreviousPosition(68, 0), 68, 0, 2);

@@ -9,8 +9,11 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.talrivik.bible.act_contents;
 
 import app.settings.AppSettings;
 import app.settings.UiFlags;
@@ -23,6 +26,7 @@ public class AudioEndActionTest {
 
     @Before
     public void setUp() throws Exception {
+        Robolectric.buildActivity(act_contents.class).setup(); // the home screen's trial gate
         for (Class<?> type : new Class<?>[] { MapController.class, UiFlags.class, AppSettings.class }) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
@@ -46,8 +50,8 @@ public class AudioEndActionTest {
     @Test
     public void endOfChapterFollowsThePlayMode() {
         assertEndOf(0, 0, 0, 0, 1);     // 권 반복: the next chapter
-        assertEndOf(65, 21, 0, 65, 0);  // 권 반복: from the book's last chapter back to its first
-        assertEndOf(65, 21, 1, 65, 21); // 장 반복: the same chapter
-        assertEndOf(65, 21, 2, 0, 0);   // 전권 반복: on across books, Revelation 22 to Genesis 1
+        assertEndOf(43, 27, 0, 43, 0);  // 권 반복: from the book's last chapter back to its first
+        assertEndOf(43, 27, 1, 43, 27); // 장 반복: the same chapter
+        assertEndOf(43, 27, 2, 0, 0);   // 전권 반복: on across the trial's books, Acts 28 to Genesis 1
     }
 }

@@ -284,9 +284,9 @@ public class SettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(download).getResultCode());
         assertDownloaded("B01_001.dat");
         assertDownloaded("B01_002.dat");
-        assertDownloaded("B19_023.dat");
+        assertDownloaded("B19_001.dat");
         assertEquals("다운로드 중입니다...", download.totalText.getText().toString());
-        assertEquals("B19_023.dat", download.countText.getText().toString());
+        assertEquals("B19_001.dat", download.countText.getText().toString());
         assertEquals("3/3", download.infoText.getText().toString());
         assertEquals("24018/24018bytes", download.progressText.getText().toString());
         assertEquals(100, download.progressBar.getProgress());
@@ -350,7 +350,7 @@ public class SettingsJobsTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(retry::isFinishing);
         assertEquals("다운로드가 완료되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertDownloaded("B19_023.dat");
+        assertDownloaded("B19_001.dat");
     }
 
     /** Each error shows its own alert, whose "Ok" closes the screen. */
