@@ -35,7 +35,7 @@ final class SearchResultHandler extends Handler {
                         // Terms are re-read from queryEdit and split the same way as in
                         // SearchThread.
                         search.resultAdapter.setData(results, search.queryEdit.getText().toString()
-                                .split(" "));
+                                .trim().split(" +"));
                         search.resultAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -27,21 +27,19 @@ final class SearchThread extends Thread {
             // whole group: book index ranges 0-39, 39-66 and 66-72
             switch (index) {
                 case 1:
-                    // The query is split on single spaces, so repeated or leading spaces yield
-                    // empty terms.
                     results = searchDb.searchRange(search, 0, 39, search.queryEdit.getText().toString()
-                            .split(" "));
+                            .trim().split(" +"));
                     break;
                 case 2:
                     results = searchDb.searchRange(search, 39, 66, search.queryEdit.getText().toString()
-                            .split(" "));
+                            .trim().split(" +"));
                     break;
                 case 3:
                     results = searchDb.searchRange(search, 66, 72, search.queryEdit.getText().toString()
-                            .split(" "));
+                            .trim().split(" +"));
                     break;
                 case 0:
-                    results = searchDb.searchAll(search, search.queryEdit.getText().toString().split(" "));
+                    results = searchDb.searchAll(search, search.queryEdit.getText().toString().trim().split(" +"));
                     break;
             }
         } else {
@@ -60,7 +58,7 @@ final class SearchThread extends Thread {
                     break;
             }
             results = searchDb.searchBook(search, targetBook, search.queryEdit.getText().toString()
-                    .split(" "));
+                    .trim().split(" +"));
         }
         // results stays null if no branch assigned it. The handler shows its no-result alert for
         // null.

@@ -80,6 +80,12 @@ public class ScheduleSearchJobsTest {
         assertEquals(3, red.length);
         assertEquals(0xFFFF0000, red[0].getForegroundColor());
 
+        // a leading space and two spaces between the words make no empty term: the same hits
+        search.queryEdit.setText(" 사랑  소망");
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("3 개의 성경구절이 검색 되었습니다.", awaitAlert());
+        assertEquals("고린도전서 13 장 13 절", ((TextView) resultRow(0).findViewById(R.id.title)).getText().toString());
+
         // the keyboard's search key runs the same search, here in the supplements only
         search.bookSpinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
