@@ -23,9 +23,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.talrivik.biblelib.act_main;
+import com.talrivik.biblelib.act_player;
+
 /**
  * The start: launches act_splash as the launcher does, lets its timer open the home screen, opens
- * each home button's screen and saves a PNG of every screen under target/screens/.
+ * each home button's screen (and the reader from the Bible list) and saves a PNG of every screen
+ * under target/screens/.
  * Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,10 @@ public class AppStart {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity screen = show(type, next, names[i]);
             assertTrue(names[i], screen.getWindow().getDecorView().getWidth() > 0);
+            if (screen instanceof act_main) { // the Bible list's 보기 opens the reader
+                ((act_main) screen).onSelectClick(null);
+                show(act_player.class, shadowOf(screen).getNextStartedActivity(), "reader");
+            }
         }
     }
 }
