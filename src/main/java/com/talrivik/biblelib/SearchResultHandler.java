@@ -34,8 +34,7 @@ final class SearchResultHandler extends Handler {
                                 search, results.size() + " \uac1c\uc758 \uc131\uacbd\uad6c\uc808\uc774 \uac80\uc0c9 \ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                         // Terms are re-read from queryEdit and split the same way as in
                         // SearchThread.
-                        search.resultAdapter.setData(results, search.queryEdit.getText().toString()
-                                .trim().split(" +"));
+                        search.resultAdapter.setData(results, SearchThread.terms(search));
                         search.resultAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -16,6 +16,11 @@ final class SearchThread extends Thread {
         this.search = search;
     }
 
+    /** The query's words; leading, trailing and repeated spaces make no empty term. */
+    static String[] terms(act_search search) {
+        return search.queryEdit.getText().toString().trim().split(" +");
+    }
+
     @Override
     public final void run() {
         Vector results = null;
@@ -23,23 +28,21 @@ final class SearchThread extends Thread {
         int index = search.bookSpinner.getSelectedItemPosition();
         int bookIndex = search.modeSpinner.getSelectedItemPosition();
         BibleSearchDb searchDb = BibleSearchDb.getInstance();
+        String[] terms = terms(search);
         if (bookIndex == 0) {
             // whole group: book index ranges 0-39, 39-66 and 66-72
             switch (index) {
                 case 1:
-                    results = searchDb.searchRange(search, 0, 39, search.queryEdit.getText().toString()
-                            .trim().split(" +"));
+                    results = searchDb.searchRange(search, 0, 39, terms);
                     break;
                 case 2:
-                    results = searchDb.searchRange(search, 39, 66, search.queryEdit.getText().toString()
-                            .trim().split(" +"));
+                    results = searchDb.searchRange(search, 39, 66, terms);
                     break;
                 case 3:
-                    results = searchDb.searchRange(search, 66, 72, search.queryEdit.getText().toString()
-                            .trim().split(" +"));
+                    results = searchDb.searchRange(search, 66, 72, terms);
                     break;
                 case 0:
-                    results = searchDb.searchAll(search, search.queryEdit.getText().toString().trim().split(" +"));
+                    results = searchDb.searchAll(search, terms);
                     break;
             }
         } else {
@@ -57,8 +60,7 @@ final class SearchThread extends Thread {
                     targetBook = (bookIndex - 1) + 66;
                     break;
             }
-            results = searchDb.searchBook(search, targetBook, search.queryEdit.getText().toString()
-                    .trim().split(" +"));
+            results = searchDb.searchBook(search, targetBook, terms);
         }
         // results stays null if no branch assigned it. The handler shows its no-result alert for
         // null.
