@@ -77,10 +77,11 @@ public class AudioJobsTest {
 
         @Override
         public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
-            Semaphore permit = permits.computeIfAbsent(track, t -> {
-                current = t;
-                return new Semaphore(0);
-            });
+            Semaphore permit = permits.get(track);
+            if (permit == null) {
+                permits.put(track, permit = new Semaphore(0));
+                current = track;
+            }
             arrivals.incrementAndGet();
             if (!open) {
                 permit.acquireUninterruptibly();
