@@ -121,17 +121,7 @@ public class SettingsJobsTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AudioJobsTest.waitFor(condition, 20000);
     }
 
     /** Home screen (trial gate) -> settings button -> act_setting. */
