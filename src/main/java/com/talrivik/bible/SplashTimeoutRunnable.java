@@ -16,5 +16,6 @@ final class SplashTimeoutRunnable implements Runnable {
 		Intent intent = new Intent(this.activity.getApplicationContext(),
 				act_contents.class);
 		this.activity.startActivity(intent);
+		this.activity.finish();
 	}
 }

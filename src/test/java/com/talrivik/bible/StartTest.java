@@ -2,6 +2,7 @@ package com.talrivik.bible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ public class StartTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(act_contents.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing()); // back on the contents screen leaves the app
     }
 
     @Test
