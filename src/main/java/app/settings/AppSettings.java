@@ -168,13 +168,13 @@ public final class AppSettings {
             this.readingSpeed = this.prefs.getFloat(this.readingSpeedKey, 1.0f);
             this.wifiWarning = this.prefs.getBoolean(this.wifiWarningKey, true);
             this.background = this.prefs.getInt(this.backgroundKey, 0);
-            this.fontColor = this.prefs.getInt(this.fontColorKey, Color.WHITE);
+            this.fontColor = this.prefs.getInt(this.fontColorKey, Color.BLACK);
             this.verseRepeat = this.prefs.getBoolean(this.verseRepeatKey, false);
             this.highlightRead = this.prefs.getBoolean(this.highlightReadKey, true);
             this.screenAlwaysOn = this.prefs.getBoolean(this.screenAlwaysOnKey, true);
             this.backgroundType = this.prefs.getInt(this.backgroundTypeKey, 1);
             this.customColorBg = this.prefs.getInt(this.customColorBgKey, Color.WHITE);
-            this.textAlignType = this.prefs.getInt(this.textAlignTypeKey, 1);
+            this.textAlignType = this.prefs.getInt(this.textAlignTypeKey, 0);
             this.readingTextType = this.prefs.getInt(this.readingTextTypeKey, 3);
             this.fileDestination = this.prefs.getInt(this.fileDestinationKey, 0);
             this.externalPath = this.prefs.getString(this.externalPathKey, null);

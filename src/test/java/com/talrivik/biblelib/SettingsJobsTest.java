@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -223,6 +224,17 @@ public class SettingsJobsTest {
         click(screen, "background");
         pick(0);
         started(screen, act_background.class, 4100);
+    }
+
+    @Test
+    public void wrongTypedSettingResetsToBlackText() throws Exception {
+        app.getSharedPreferences("key_setting_elim_bible_v2", Context.MODE_PRIVATE).edit()
+                .putString("pref_book", "1").commit();
+        Field field = AppSettings.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        openSettings();
+        assertEquals(Color.BLACK, AppSettings.getInstance(app).getFontColor());
     }
 
     @Test
