@@ -92,8 +92,8 @@ public final class DownloadTask extends AsyncTask
     private Boolean download() {
         
         try {
-            // mCanceled is read only here, before any transfer starts. A later cancel acts only
-            // through the listener closing mFos.
+            // mCanceled is read here and before each file. A cancel during a transfer acts through
+            // the listener closing mFos.
             if (mCanceled) {
                 return false;
             }
@@ -102,6 +102,9 @@ public final class DownloadTask extends AsyncTask
 
             for (int i = 0; i < mFile.length; i+=1) {
                 File file = mFile[i];
+                if (mCanceled) {
+                    return false;
+                }
 
                 // Only files that are present in the remote folder get restored.
                 boolean exists = false;              
@@ -117,8 +120,10 @@ public final class DownloadTask extends AsyncTask
                 if(exists)
                 {
                 	// mFos is kept in a field so the cancel listener can close the stream that is
-                	// currently being written.
-                	try{mFos = new FileOutputStream(file);}
+                	// currently being written. It writes to a file beside the local one, which is
+                	// replaced only once the whole file has arrived.
+                	File part = new File(file.getPath() + ".part");
+                	try{mFos = new FileOutputStream(part);}
                     catch(FileNotFoundException f)
                     {
                     	mErrorMsg = "저장할 파일에 오류가 있습니다. 예제소프트로 연락 하시기 바랍니다.";
@@ -128,6 +133,7 @@ public final class DownloadTask extends AsyncTask
                     // upload path.
                     mApi.a(mPath + "/" + file.getName(), mFos,
                             new DownloadProgressListener(this));
+                    part.renameTo(file);
                     // Resets the bar so the next file starts from zero.
                     mDialog.setProgress(0);                	
                 }
@@ -136,6 +142,7 @@ public final class DownloadTask extends AsyncTask
             return true;
 
         } catch (j e) {
+            mErrorMsg = "This app wasn't authenticated properly.";
         } catch (com.dropbox.client2.a.f_2 e) {
             mErrorMsg = "Download canceled";
         } catch (h_2 e) {

@@ -227,7 +227,7 @@ public class DropboxBackupTest {
     }
 
     @Test
-    public void restoreWithoutBackupReportsTheServerError() throws Exception {
+    public void failedRestoreReportsTheServerErrorAndKeepsTheDatabase() throws Exception {
         ActivityController<DropBox> c = openDropBox();
         DropBox d = c.get();
         signIn(c);
@@ -238,6 +238,11 @@ public class DropboxBackupTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String shown = ShadowToast.getTextOfLatestToast();
         assertTrue(shown, shown.contains("/DB NEW/") && shown.contains("not found"));
+        assertTrue(BookmarkDb.hasBookmark(d, 1, 1, 1));
+
+        // a listed database that the server cannot send (a folder stands under its name)
+        new File(remote, DBS[0]).mkdirs();
+        confirm(d, "복원", "Path '/DB NEW//" + DBS[0] + "' not found");
         assertTrue(BookmarkDb.hasBookmark(d, 1, 1, 1));
     }
 
