@@ -147,6 +147,7 @@ public final class UploadTask extends AsyncTask
         } catch (com.dropbox.client2.a.a_2 e) {
             mErrorMsg = "오류입니다. 다시 시도하여 주십시요.";              
         }catch (FileNotFoundException e) {
+        	mErrorMsg = "백업할 파일을 읽을 수 없습니다. 다시 시도하여 주십시요.";
         	}
 
     	return false;

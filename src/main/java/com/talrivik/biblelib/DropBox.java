@@ -167,8 +167,9 @@ public class DropBox extends Activity {
 		this.dbFiles[1] = getDatabasePath("em_bible_v1_memo.db");
 		this.dbFiles[2] = getDatabasePath("em_bible_v1_schedule.db");
 
-		// The first layout depends on whether the session already holds a token.
-		setLoggedInState(((com.dropbox.client2.android.a_2) this.dropboxSession.a())
+		// The first layout depends on whether the session already holds a token; a finishing
+		// screen starts no fetch.
+		setLoggedInState(!isFinishing() && ((com.dropbox.client2.android.a_2) this.dropboxSession.a())
 				.g());
 	}
 
