@@ -37,12 +37,13 @@ final class GridItemDownloadThread extends Thread
         // setFlags replaces every flag on the intent with this single value.
         intent.setFlags(0x20000);
         listener.dialog.getContext().startActivity(intent);
-        // Gives this worker thread a Looper. Looper.loop blocks the thread until its looper quits.
+        // Gives this worker thread a Looper; it is quit before Looper.loop, so the thread ends.
         Looper.prepare();
         // Busy is cleared only when nothing is playing.
         if(!MapController.getInstance(listener.dialog.getContext()).isPlaying())
             uiflags.setBusy(false);
         listener.dialog.cancel();
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

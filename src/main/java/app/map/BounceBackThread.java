@@ -15,7 +15,7 @@ final class BounceBackThread extends Thread {
 
    @Override
    public final void run() {
-      // Looper.loop() blocks, so this thread stays alive after the animation ends.
+      // The looper is quit before Looper.loop() at the end, so the thread ends with the animation.
       Looper.prepare();
       float initialOffset;
       if (this.owner.vertical) {
@@ -51,8 +51,8 @@ final class BounceBackThread extends Thread {
             }
 
             this.owner.offset = 0.0F;
-            // Cleared before Looper.loop(), which never returns here.
             this.owner.animating = false;
+            Looper.myLooper().quit();
             Looper.loop();
             break;
          }

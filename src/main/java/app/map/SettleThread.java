@@ -16,8 +16,8 @@ final class SettleThread extends Thread {
      */
     @Override
     public final void run() {
-        // Gives this thread a Looper so listeners run here can create Handlers; Looper.loop at the
-        // end keeps the thread running until that looper is quit.
+        // Gives this thread a Looper so listeners run here can create Handlers; it is quit before
+        // Looper.loop at the end, so the loop returns and the thread ends.
         Looper.prepare();
 
         float pixels;
@@ -92,6 +92,7 @@ final class SettleThread extends Thread {
 
         PageSwipeHandler.finishAnimation(host);
 
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

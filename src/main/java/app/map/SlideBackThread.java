@@ -15,7 +15,7 @@ final class SlideBackThread extends Thread {
 
    @Override
    public final void run() {
-      // Looper.loop() at the end blocks, so this thread stays alive.
+      // The looper is quit before Looper.loop() at the end, so the loop returns and the thread ends.
       Looper.prepare();
       float initialOffset;
       if (this.owner.vertical) {
@@ -72,8 +72,8 @@ final class SlideBackThread extends Thread {
                }
             }
 
-            // Cleared before Looper.loop(), which never returns here.
             this.owner.animating = false;
+            Looper.myLooper().quit();
             Looper.loop();
             break;
          }

@@ -15,7 +15,7 @@ final class SlideForwardThread extends Thread {
 
    @Override
    public final void run() {
-      // Looper.loop() at the end blocks, so this thread stays alive.
+      // The looper is quit before Looper.loop() at the end, so the loop returns and the thread ends.
       Looper.prepare();
       float initialOffset;
       if (this.owner.vertical) {
@@ -53,6 +53,7 @@ final class SlideForwardThread extends Thread {
             this.owner.animating = false;
             // Vertical runs only reset offset; they fire no listener.
             this.owner.offset = 0.0F;
+            Looper.myLooper().quit();
             Looper.loop();
             break;
          }

@@ -193,6 +193,7 @@ public class HymnScreenTest {
         assertEquals(645, settings.getPrevHymnNo());
         swipe(v, 700, 100);
         assertEquals(1, settings.getPrevHymnNo());
+        ReaderPlayerTest.assertThreadsEnd("BounceBackThread", "SlideForwardThread");
 
         shown(v, 20); // a screen shorter than the score
         Object animator = scroller(v);

@@ -114,6 +114,16 @@ public class ReaderPlayerTest {
         idle();
     }
 
+    /** Fails if a thread of a named class still runs 2 s on, as one left in its looper would. */
+    static void assertThreadsEnd(String... types) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (java.util.Arrays.asList(types).contains(t.getClass().getSimpleName())) {
+                t.join(2000);
+                assertFalse(t.getClass().getSimpleName() + " still running", t.isAlive());
+            }
+        }
+    }
+
     private void waitAt(int book, int chapter, int verse) throws Exception {
         waitFor(() -> mc.getBook() == book && mc.getVerse() == chapter && mc.getChapterCount() == verse);
     }
@@ -185,6 +195,7 @@ public class ReaderPlayerTest {
         swipe(-200, 0); // past the chapter end
         waitAt(0, 1, 0);
         assertEquals("창세기 2장 1절", player.verseText.getText().toString());
+        assertThreadsEnd("SettleThread", "SlideBackThread");
     }
 
     @Test

@@ -168,6 +168,7 @@ public class ScheduleJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(genesis.dialog.isShowing());
+        ReaderPlayerTest.assertThreadsEnd("GridItemDownloadThread");
         // the reader opens at Genesis 2 (a new controller, so its surface takes this test's shadow)
         java.lang.reflect.Field instance = MapController.class.getDeclaredField("instance");
         instance.setAccessible(true);
