@@ -111,7 +111,11 @@ final class DownloadThread extends Thread {
                         byte[] buffer = new byte[16384];
                         int bytesRead;
                         // Every file is written to the same local path; with resume it is appended
-                        // to instead of truncated.
+                        // to instead of truncated. Any file other than partialFileName ends resume,
+                        // as it overwrites the partial file from zero.
+                        if (manager.resume && !remoteFileName.equals(manager.partialFileName)) {
+                            manager.resume = false;
+                        }
                         File deletable = new File(declaredFilesDir
                                 + localFilesDir);
                         FileOutputStream cache = new FileOutputStream(
@@ -166,8 +170,8 @@ final class DownloadThread extends Thread {
                             throw new SizeMismatchException(manager);
                         }
                         // The external copy happens only while external storage is mounted. A
-                        // shortage there marks the run incomplete but the loop goes on to the next
-                        // file.
+                        // shortage there, or a failed copy, marks the run incomplete but the loop
+                        // goes on to the next file.
                         if ((externalFilesDir != null)
                                 && (Environment.MEDIA_MOUNTED
                                 .equals(Environment.getExternalStorageState()))) {
@@ -205,12 +209,16 @@ final class DownloadThread extends Thread {
                                                 outChannel);
                                     } catch (Exception e) {
                                         System.out.println("Exception found on fileCopy");
+                                        completeStatus = false;
+                                        if (manager.storageErrorListener != null) {
+                                            manager.storageErrorListener.onStorageError();
+                                        }
                                     } finally {
                                         try {
-                                            outChannel.close();
-                                            inChannel.close();
-                                            outStream.close();
-                                            inStream.close();
+                                            if (outChannel != null) outChannel.close();
+                                            if (inChannel != null) inChannel.close();
+                                            if (outStream != null) outStream.close();
+                                            if (inStream != null) inStream.close();
                                         } catch (IOException e) {
                                             System.out.println("Exception found on fileCopy close");
                                         }

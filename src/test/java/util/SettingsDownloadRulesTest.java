@@ -136,4 +136,24 @@ public class SettingsDownloadRulesTest {
         assertCopied("B19_001.dat");
         assertEquals(0, manager.retryCount);
     }
+
+    @Test
+    public void retryFetchesAnUncopiedEarlierFileFromZero() throws Exception {
+        // nothing is copied out, so the retry fetches the first file again before the dropped one
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        manager.setProgressListener(progress -> {
+            if (started.size() == 2) {
+                throw new IllegalStateException("connection dropped");
+            }
+        });
+        assertTrue(download());
+        assertEquals(0, sizeErrors);
+    }
+
+    @Test
+    public void targetThatCannotBeOpenedLeavesTheOtherFiles() throws Exception {
+        new File(storage, "audio/B01_001.dat").mkdirs();
+        download();
+        assertCopied("B19_001.dat");
+    }
 }
