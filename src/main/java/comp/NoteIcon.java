@@ -170,10 +170,10 @@ public final class NoteIcon {
             case 48:  glyph = "\uF0CE"; break;
             case 72:  glyph = "\uF0CE"; break;
             default:
-                // On a second miss this returns without setting anything, so glyph stays null and
-                // pending stays true.
+                // A second miss gives the fallback glyph and resets pending, as for notes.
                 if (icon.pending) {
-                    return;
+                    icon.pending = false;
+                    glyph = "\uF0EB";
                 } else if (type * 3 % 12 == 0) {
                     icon.pending = true;
                     pickRestGlyph(type * 3 / 2, icon);

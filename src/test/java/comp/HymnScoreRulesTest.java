@@ -1,8 +1,10 @@
 package comp;
 
+import static com.talrivik.biblelib.HymnScreenTest.shown;
 import static com.talrivik.biblelib.HymnScreenTest.touch;
 import static com.talrivik.biblelib.HymnScreenTest.two;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.MotionEvent;
@@ -50,6 +52,13 @@ public class HymnScoreRulesTest {
         v.setPageMode(1);
         v.setPageIndex(1);
         assertEquals("저녁의 평안", v.getCurrentPage().title);
+    }
+
+    @Test
+    public void restOfAnUnlistedLengthIsDrawn() throws Exception {
+        // big2's rest is double-dotted (84): neither 84 nor its retry 126 has a glyph of its own
+        PageView v = new PageView(RuntimeEnvironment.getApplication(), 1, 40);
+        assertFalse(shown(v, 1280).contains(null));
     }
 
     @Test

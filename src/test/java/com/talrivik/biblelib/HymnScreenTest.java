@@ -71,7 +71,7 @@ public class HymnScreenTest {
     }
 
     /** The texts PageView draws for its current page into a canvas of the given height. */
-    static List<String> shown(PageView v, float height) throws Exception {
+    public static List<String> shown(PageView v, float height) throws Exception {
         Method m = PageView.class.getDeclaredMethod("drawPage", Canvas.class, ItemListener.class,
                 float.class, float.class, float.class, float.class, boolean.class);
         m.setAccessible(true);
