@@ -339,7 +339,7 @@ public final class ItemListRenderer {
                     // 단어 다시 출력
                     for (int iter2 = 0; iter2 < iterCell.getTags().length; iter2 ++) {
                         canvas.drawText(iterCell.getTags()[iter2], x, offsetY, textPaint);
-                        x += textPaint.measureText(iterCell.getTags()[iter2]) + iterCell.getScale();
+                        x += textPaint.measureText(iterCell.getTags()[iter2]) + space;
                     }
                 }
 
