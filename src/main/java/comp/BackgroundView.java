@@ -80,8 +80,8 @@ public final class BackgroundView extends SurfaceView implements SurfaceHolder.C
             options.inDither = true;
             options.inPurgeable = true;
             options.inTempStorage = new byte[16 * 1024];
-            // ALPHA_8 keeps only the alpha channel of the decoded image.
-            options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+            // ARGB_8888 keeps the image's colours and alpha.
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), backgroundRes, options);
             drawToCanvas(bitmap, width, height);
         } else {

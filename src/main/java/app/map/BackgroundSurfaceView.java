@@ -71,8 +71,8 @@ public final class BackgroundSurfaceView extends SurfaceView implements SurfaceH
                     option.inPurgeable = true;
                     // 16 KB scratch buffer used while decoding.
                     option.inTempStorage = new byte[16 * 1024];
-                    // ALPHA_8 holds one alpha byte per pixel.
-                    option.inPreferredConfig = Bitmap.Config.ALPHA_8;
+                    // ARGB_8888 keeps the background's colours and alpha.
+                    option.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // 비트맵 얻기
                     Bitmap resizeBitmap = BitmapFactory.decodeResource(getResources(), themeColorId, option);
                     // 화면에 그려질 가로 세로 크기

@@ -62,8 +62,8 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         this.decodeOptions.inDither = true;
         // One 16 KB scratch buffer is reused by every decode made with these options.
         this.decodeOptions.inTempStorage = new byte[16384];
-        // ALPHA_8 is only a preference; the decoder may choose another config.
-        this.decodeOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
+        // ARGB_8888 keeps the background's colours; an alpha-only bitmap would draw as a mask.
+        this.decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         this.bitmapPaint = new Paint();
         this.bitmapPaint.setAntiAlias(true);
         this.bitmapPaint.setFilterBitmap(true);
