@@ -493,6 +493,10 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 				break;
 			}
 		}
+		try {
+			is.close();
+		} catch (IOException ex) {
+		}
 
 		ItemListener page = new ItemListener(this);
 		page.number = no + 1;

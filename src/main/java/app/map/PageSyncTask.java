@@ -11,7 +11,7 @@ import app.settings.UiFlags;
  */
 final class PageSyncTask implements Runnable {
    private int pageCount;
-   private boolean running;
+   private volatile boolean running;
    final MapController owner;
 
    private PageSyncTask(MapController hostController) {
