@@ -58,10 +58,10 @@ public final class VerseSearchAdapter extends BaseAdapter {
 			}
 			Dimensions dimensions = (Dimensions) items.get(i);
 			view.setTag(dimensions);
-			// The tag holds the whole hit and the id holds getWidth(), so click handlers can read
-			// both back.
-			view.setId(dimensions.getWidth());
 			if (dimensions != null) {
+				// The tag holds the whole hit and the id holds getWidth(), so click handlers can read
+				// both back.
+				view.setId(dimensions.getWidth());
 				TextView titleView = (TextView) view
 						.findViewById(com.talrivik.biblelib.R.id.title);
 				TextView textView = (TextView) view
@@ -90,7 +90,7 @@ public final class VerseSearchAdapter extends BaseAdapter {
 							int offset = 0;
 							while (true) {
 								int index = rest.indexOf(keyword);
-								// an empty term (doubled spaces) matches nowhere; indexOf would never advance
+								// an empty term matches nowhere; indexOf would never advance
 								if (index < 0 || keyword.isEmpty()) {
 									break;
 								}
