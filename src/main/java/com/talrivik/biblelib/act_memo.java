@@ -66,15 +66,15 @@ public class act_memo extends EmActivity {
     if (!editing) {
       // switch to editing mode
       editing = true;
-      defaultBar.setVisibility(View.VISIBLE);
-      selectionBar.setVisibility(View.GONE);
+      defaultBar.setVisibility(View.GONE);
+      selectionBar.setVisibility(View.VISIBLE);
       adapter.setShowChecks(true);
     } else {
       // switch back to normal mode
       editing = false;
       adapter.setShowChecks(false);
-      defaultBar.setVisibility(View.GONE);
-      selectionBar.setVisibility(View.VISIBLE);
+      defaultBar.setVisibility(View.VISIBLE);
+      selectionBar.setVisibility(View.GONE);
     }
 
     adapter.notifyDataSetChanged();

@@ -395,8 +395,8 @@ public class BookmarkJobsTest {
         assertEquals(1, list.getAdapter().getCount());
 
         memos.editList(null);
-        assertEquals(View.VISIBLE, memos.findViewById(R.id.m_memo_bottom_).getVisibility());
-        assertEquals(View.GONE, memos.findViewById(R.id.m_memo_select_).getVisibility());
+        assertEquals(View.VISIBLE, memos.findViewById(R.id.m_memo_select_).getVisibility());
+        assertEquals(View.GONE, memos.findViewById(R.id.m_memo_bottom_).getVisibility());
         memos.onSelectionDelete(null);
         assertEquals("선택된 형광팬이 없습니다.", toast());
         memos.onSelectAll(null);
