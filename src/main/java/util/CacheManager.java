@@ -58,8 +58,7 @@ public final class CacheManager {
         // must equal the file's total length.
         final byte[] header = new byte[8];
 
-        try {
-            final FileInputStream cache = new FileInputStream(file);
+        try (final FileInputStream cache = new FileInputStream(file)) {
             final int type = cache.read();
 
             // Type codes below 6 are rejected before BibleData checks the name and type; a read()
@@ -116,8 +115,7 @@ public final class CacheManager {
         final byte[] header = new byte[8];
         long length = 0;
 
-        try {
-            final FileInputStream inputStream = new FileInputStream(file);
+        try (final FileInputStream inputStream = new FileInputStream(file)) {
 
             inputStream.skip(10);
             inputStream.read(header, 0, 8);

@@ -29,12 +29,15 @@ import android.widget.TimePicker;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +154,20 @@ public class AudioJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Descriptors this process holds open on the file. */
+    static long openOn(File file) throws Exception {
+        Path real = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (Exception gone) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     int position() {
         return AudioPlayer.getInstance().getPosition();
     }
@@ -214,6 +231,7 @@ public class AudioJobsTest {
     public void playFollowsTheVersesAndPauseKeepsThePosition() throws Exception {
         openReader(true);
         assertTrue(mc.isPlaying());
+        assertEquals(0, openOn(audioFile("B01_001.dat"))); // the header checks closed the file
         assertEquals(R.drawable.ic_pause, drawableOf(R.id.btn_play));
         String firstTitle = player.titleText.getText().toString();
         audioTo(2500);
