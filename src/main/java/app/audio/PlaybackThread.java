@@ -17,7 +17,7 @@ final class PlaybackThread implements Runnable {
 
     private int bufferSize;
 
-    private boolean running;
+    private volatile boolean running;
     private float speed;
     private int minBufferSize;
 
@@ -43,9 +43,15 @@ final class PlaybackThread implements Runnable {
     }
 
 	/** Request the thread to stop by setting the running boolean to false */
-    public final void requestStop() {
-        // Seen only between writes. run() then stops and releases the track itself.
+    public final synchronized void requestStop() {
+        // Waits for a decode under way, so the thread decodes nothing once this returns. run()
+        // then stops and releases the track itself.
         running = false;
+    }
+
+    /** Decodes the next block into buf, or nothing (0) once requestStop has run. */
+    private synchronized int decode(ByteBuffer buf) {
+        return running ? BASS.BASS_ChannelGetData(player.stream, buf, bufferSize) : 0;
     }
 
 	/**
@@ -62,7 +68,7 @@ final class PlaybackThread implements Runnable {
         track.play();
         ByteBuffer buf = ByteBuffer.allocate(bufferSize);
         int rb = 0;
-        rb = BASS.BASS_ChannelGetData(player.stream, buf, bufferSize);
+        rb = decode(buf);
         // play the re-sampled audio
         track.play();
         // Ends when the decoder returns no more data, after requestStop, or when position reaches
@@ -77,7 +83,7 @@ final class PlaybackThread implements Runnable {
                 ) * 1000) : 0;
             }
 
-            rb = BASS.BASS_ChannelGetData(player.stream, buf, bufferSize);
+            rb = decode(buf);
             // Only reaching duration resets position and reports completion. A decode end or a
             // stop request does not.
             if(player.position < player.duration) {

@@ -232,7 +232,7 @@ public class AudioJobsTest {
         openReader(true);
         assertTrue(mc.isPlaying());
         assertEquals(0, openOn(audioFile("B01_001.dat"))); // the header checks closed the file
-        assertEquals(R.drawable.ic_pause, drawableOf(R.id.btn_play));
+        waitFor(() -> drawableOf(R.id.btn_play) == R.drawable.ic_pause); // posted by the play thread
         String firstTitle = player.titleText.getText().toString();
         audioTo(2500);
         waitFor(() -> mc.getChapterCount() == 1); // PageSyncTask polls each 50 ms
@@ -259,13 +259,13 @@ public class AudioJobsTest {
         awaitRestart(before);
         int verse = mc.getChapterCount() + 1;
         assertTrue(verse > 1);
-        assertEquals(verse * 1000 + 250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(verse * 1000 + 250 + (int) BLOCK_MS, position(), 2);
 
         before = gate.current;
         player.onPrevClick(null);
         awaitRestart(before);
         assertTrue(mc.getChapterCount() + 1 < verse);
-        assertEquals(mc.getChapterCount() * 1000 + 1000 + 250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(mc.getChapterCount() * 1000 + 1000 + 250 + (int) BLOCK_MS, position(), 2);
     }
 
     @Test
@@ -333,15 +333,15 @@ public class AudioJobsTest {
         player.onMultiplePlayClick(null);
         waitFor(() -> gate.current != null);
         step();
-        assertEquals(3250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(3250 + (int) BLOCK_MS, position(), 2);
         AudioTrack before = gate.current;
         audioTo(4400);
         awaitRestart(before);
-        assertEquals(10250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(10250 + (int) BLOCK_MS, position(), 2);
         before = gate.current;
         audioTo(11400);
         awaitRestart(before);
-        assertEquals(3250 + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(3250 + (int) BLOCK_MS, position(), 2);
     }
 
     @Test
@@ -388,7 +388,7 @@ public class AudioJobsTest {
         AudioTrack before = gate.current;
         mc.play(false);
         awaitRestart(before);
-        assertEquals(at + (int) BLOCK_MS, position(), BLOCK_MS + 2); // a stopped thread may still take one block
+        assertEquals(at + (int) BLOCK_MS, position(), 2);
     }
 
     void mediaKey(int code, int action, int repeat) {
