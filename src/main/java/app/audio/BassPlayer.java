@@ -62,6 +62,7 @@ public final class BassPlayer extends AudioPlayer {
                 BASS.BASS_STREAM_DECODE);
         if (stream != 0) {
             // FREESOURCE makes freeing the tempo stream also free the decoder beneath it.
+            final int decoder = stream;
             stream = BASS_FX.BASS_FX_TempoCreate(stream, BASS_FX.BASS_FX_FREESOURCE
                     | BASS.BASS_STREAM_DECODE);
             int result2 = 0;
@@ -69,11 +70,13 @@ public final class BassPlayer extends AudioPlayer {
                 long getLen = BASS.BASS_ChannelGetLength(stream, 0);
                 // Length in milliseconds, for example 2.5 s gives 2500.
                 result2 = (int) ((BASS.BASS_ChannelBytes2Seconds(stream, getLen)) * 1000);
+            } else {
+                BASS.BASS_StreamFree(decoder);
             }
             duration = result2;
             volumeLeft = 1.0f;
             volumeRight = 1.0f;
-            result = true;
+            result = stream != 0;
         }
         return result;
     }
@@ -84,7 +87,7 @@ public final class BassPlayer extends AudioPlayer {
     @Override
     public final void play() {
         // Every play uses a new thread built with the current speed and volumes. The old thread
-        // only has its flag cleared.
+        // is stopped first and decodes nothing more.
         if(pt != null)
             pt.requestStop();
         pt = new PlaybackThread(this, super.getSpeed(), volumeLeft, volumeRight);
