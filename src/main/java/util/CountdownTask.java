@@ -8,7 +8,7 @@ final class CountdownTask implements Runnable {
 
     private int hours;
     private int minutes;
-    private boolean running;
+    private volatile boolean running;
 
     public CountdownTask(final PlaybackController owner, int hours, int minutes) {
         this.outer = owner;
@@ -43,7 +43,7 @@ final class CountdownTask implements Runnable {
                     Thread.sleep(500);
                 } catch (Exception ignored) {
                 }
-                current = total - elapsed;
+                current = total - (int) ((System.currentTimeMillis() - now) / 1000);
             } else {
                 // Once elapsed reaches total, the error listener runs before onCountdownFinished.
                 if (outer.onErrorListener != null) {

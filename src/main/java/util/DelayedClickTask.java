@@ -9,7 +9,7 @@ import app.map.MapController;
  */
 final class DelayedClickTask implements Runnable {
     private long delayMillis = 500L;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Context context;
 
     public DelayedClickTask(Context context) {
