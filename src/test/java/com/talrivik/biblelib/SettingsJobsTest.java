@@ -81,14 +81,18 @@ public class SettingsJobsTest {
     final ShadowAudioTrack.OnAudioDataWrittenListener hold =
             (AudioTrack track, byte[] data, AudioFormat format) -> gate.acquireUninterruptibly();
 
-    @Before
-    public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[] { AppSettings.class, UiFlags.class, MapController.class,
-                DownloadManager.class }) {
+    /** Drops each singleton's instance, so the next getInstance builds it anew. */
+    static void forget(Class<?>... types) throws Exception {
+        for (Class<?> type : types) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        forget(AppSettings.class, UiFlags.class, MapController.class, DownloadManager.class);
         app = RuntimeEnvironment.getApplication();
         settings = AppSettings.getInstance(app);
         File storage = tmp.newFolder("storage");
@@ -230,9 +234,7 @@ public class SettingsJobsTest {
     public void wrongTypedSettingResetsToBlackText() throws Exception {
         app.getSharedPreferences("key_setting_elim_bible_v2", Context.MODE_PRIVATE).edit()
                 .putString("pref_book", "1").commit();
-        Field field = AppSettings.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        forget(AppSettings.class);
         openSettings();
         assertEquals(Color.BLACK, AppSettings.getInstance(app).getFontColor());
     }
