@@ -5,7 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.dropbox.client2.a.j;
+import com.dropbox.client2.exception.DropboxException;
+import com.dropbox.client2.exception.DropboxFileSizeException;
+import com.dropbox.client2.exception.DropboxIOException;
+import com.dropbox.client2.exception.DropboxParseException;
+import com.dropbox.client2.exception.DropboxPartialFileException;
+import com.dropbox.client2.exception.DropboxServerException;
+import com.dropbox.client2.exception.DropboxUnlinkedException;
 import com.dropbox.client2.h_2;
 
 import util.CompletionCallback;
@@ -128,23 +134,23 @@ public final class UploadTask extends AsyncTask
             }
 
             return true;
-        } catch (j e) {
+        } catch (DropboxUnlinkedException e) {
             mErrorMsg = "This app wasn't authenticated properly.";
-        } catch (com.dropbox.client2.a.b_2 e) {
+        } catch (DropboxFileSizeException e) {
             mErrorMsg = "This file is too big to upload";
-        } catch (com.dropbox.client2.a.f_2 e) {
+        } catch (DropboxPartialFileException e) {
             mErrorMsg = "Upload canceled";
-        } catch (com.dropbox.client2.a.h_2 e) {
-            // Uses field b when it is set and falls back to a otherwise.
-            mErrorMsg = e.a.b;
+        } catch (DropboxServerException e) {
+            // Uses userError when it is set and falls back to error otherwise.
+            mErrorMsg = e.body.userError;
             if (mErrorMsg == null) {
-                mErrorMsg = e.a.a;
+                mErrorMsg = e.body.error;
             }
-        } catch (com.dropbox.client2.a.c_2 e) {
+        } catch (DropboxIOException e) {
         	mErrorMsg = "네트워크 오류입니다. 다시 시도하여 주십시요.";
-        } catch (com.dropbox.client2.a.e_2 e) {
+        } catch (DropboxParseException e) {
             mErrorMsg = "DropBox 오류입니다. 다시 시도하여 주십시요.";
-        } catch (com.dropbox.client2.a.a_2 e) {
+        } catch (DropboxException e) {
             mErrorMsg = "오류입니다. 다시 시도하여 주십시요.";              
         }catch (FileNotFoundException e) {
         	mErrorMsg = "백업할 파일을 읽을 수 없습니다. 다시 시도하여 주십시요.";

@@ -3,8 +3,10 @@
 // <tmpdir>/dropbox-stub) that acts as the app folder: what is put is what is listed and got back.
 package com.dropbox.client2;
 
-import com.dropbox.client2.a.c_2;
-import com.dropbox.client2.a.j;
+import com.dropbox.client2.exception.DropboxException;
+import com.dropbox.client2.exception.DropboxIOException;
+import com.dropbox.client2.exception.DropboxServerException;
+import com.dropbox.client2.exception.DropboxUnlinkedException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +31,7 @@ public final class a_2 {
     }
 
     /** Metadata of a path; a folder lists its entries. */
-    public e_2 a(String path) throws com.dropbox.client2.a.a_2 {
+    public e_2 a(String path) throws DropboxException {
         File f = local(path);
         if (!f.exists()) {
             throw notFound(path);
@@ -48,7 +50,7 @@ public final class a_2 {
     }
 
     /** Copies a stored file into the stream, reporting progress. */
-    public void a(String path, OutputStream os, i_2 listener) throws com.dropbox.client2.a.a_2 {
+    public void a(String path, OutputStream os, i_2 listener) throws DropboxException {
         File f = local(path);
         if (!f.isFile()) {
             throw notFound(path);
@@ -56,27 +58,27 @@ public final class a_2 {
         try (InputStream in = new FileInputStream(f)) {
             copy(in, os, f.length(), listener, null);
         } catch (IOException e) {
-            throw new c_2(e);
+            throw new DropboxIOException(e);
         }
     }
 
     /** A request that, when run, stores the stream's bytes at the path, replacing any file there. */
-    public h_2 a(String path, InputStream is, long length, i_2 listener) throws com.dropbox.client2.a.a_2 {
+    public h_2 a(String path, InputStream is, long length, i_2 listener) throws DropboxException {
         local(path);
         return new h_2(this, path, is, length, listener);
     }
 
-    File local(String path) throws j {
+    File local(String path) throws DropboxUnlinkedException {
         if (!session.g()) {
-            throw new j();
+            throw new DropboxUnlinkedException();
         }
         File root = new File(System.getProperty("dropbox.stub.dir",
                 new File(System.getProperty("java.io.tmpdir"), "dropbox-stub").getPath()));
         return new File(root, path);
     }
 
-    static com.dropbox.client2.a.h_2 notFound(String path) {
-        return new com.dropbox.client2.a.h_2(404, "Path '" + path + "' not found", null);
+    static DropboxServerException notFound(String path) {
+        return new DropboxServerException(404, "Path '" + path + "' not found", null);
     }
 
     /** Copies length bytes; stops with false when the request is aborted. */

@@ -2,8 +2,9 @@
 // b() = upload into the local-folder store (overwriting), a() = abort.
 package com.dropbox.client2;
 
-import com.dropbox.client2.a.c_2;
-import com.dropbox.client2.a.f_2;
+import com.dropbox.client2.exception.DropboxException;
+import com.dropbox.client2.exception.DropboxIOException;
+import com.dropbox.client2.exception.DropboxPartialFileException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ public final class h_2 {
         aborted = true;
     }
 
-    public e_2 b() throws com.dropbox.client2.a.a_2 {
+    public e_2 b() throws DropboxException {
         File target = api.local(path);
         File part = new File(target.getParentFile(), "." + target.getName() + ".part");
         boolean complete;
@@ -47,11 +48,11 @@ public final class h_2 {
             }
         } catch (IOException e) {
             part.delete();
-            throw new c_2(e);
+            throw new DropboxIOException(e);
         }
         if (!complete) {
             part.delete();
-            throw new f_2("upload of " + path + " aborted");
+            throw new DropboxPartialFileException("upload of " + path + " aborted");
         }
         return api.a(path);
     }

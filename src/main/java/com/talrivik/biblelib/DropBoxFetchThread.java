@@ -26,7 +26,7 @@ final class DropBoxFetchThread extends Thread
             msg.obj = s;
             dropBox.handler.sendMessage(msg);
         }
-        catch (com.dropbox.client2.a.a_2 e)
+        catch (com.dropbox.client2.exception.DropboxException e)
         {
             System.out.println("=========== exception on getting info from db:" + e);
 
