@@ -18,12 +18,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dropbox.client2.session.AccessTokenPair;
+import com.dropbox.client2.session.AppKeyPair;
+import com.dropbox.client2.session.Session.AccessType;
+import com.dropbox.client2.session.TokenPair;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 
 public class DropBox extends Activity {
 
-	private static final com.dropbox.client2.c.n ACCESS_TYPE = com.dropbox.client2.c.n.APP_FOLDER;
+	private static final AccessType ACCESS_TYPE = AccessType.APP_FOLDER;
 
 	com.dropbox.client2.a_2 dropboxSession;
 	ProgressDialog progressDialog;
@@ -105,7 +110,7 @@ public class DropBox extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.dropbox.client2.c.l appKeys = new com.dropbox.client2.c.l("YOUR_APP_KEY",
+		AppKeyPair appKeys = new AppKeyPair("YOUR_APP_KEY",
 				"YOUR_APP_SECRET");
 
 		com.dropbox.client2.android.a_2 appKeys2 = null;
@@ -120,7 +125,7 @@ public class DropBox extends Activity {
 		}
 
 		if (stored != null) {
-			com.dropbox.client2.c.k accessToken = new com.dropbox.client2.c.k(stored[0], stored[1]);
+			AccessTokenPair accessToken = new AccessTokenPair(stored[0], stored[1]);
 			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE, accessToken);
 		} else {
 			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE);
@@ -232,9 +237,9 @@ public class DropBox extends Activity {
 		if (com.dropbox.client2.android.a_2.a()) {
 			try {
 				session.b();
-				com.dropbox.client2.c.p tokens = session.d();
-				String key = tokens.a;
-				String secret = tokens.b;
+				TokenPair tokens = session.d();
+				String key = tokens.key;
+				String secret = tokens.secret;
 				SharedPreferences prefs = getSharedPreferences("prefs", 0);
 				SharedPreferences.Editor edit = prefs.edit();
 				// Saved under the same keys onCreate reads, so the next launch starts logged in.

@@ -5,19 +5,19 @@ package com.dropbox.client2.android;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.dropbox.client2.c.k;
+import com.dropbox.client2.session.AccessTokenPair;
 
 import java.util.UUID;
 
 public class AuthActivity extends Activity {
     static final String EXTRA_CONSUMER_KEY = "CONSUMER_KEY";
-    static k result;
+    static AccessTokenPair result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getStringExtra(EXTRA_CONSUMER_KEY) != null) {
-            result = new k(UUID.randomUUID().toString().replace("-", ""),
+            result = new AccessTokenPair(UUID.randomUUID().toString().replace("-", ""),
                     UUID.randomUUID().toString().replace("-", ""));
         }
         finish();

@@ -6,20 +6,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dropbox.client2.c.k;
-import com.dropbox.client2.c.l;
-import com.dropbox.client2.c.n;
+import com.dropbox.client2.session.AccessTokenPair;
+import com.dropbox.client2.session.AppKeyPair;
+import com.dropbox.client2.session.Session.AccessType;
 
 public final class a_2 {
-    private final l appKeys;
-    private final n accessType;
-    private k accessToken;
+    private final AppKeyPair appKeys;
+    private final AccessType accessType;
+    private AccessTokenPair accessToken;
 
-    public a_2(l appKeys, n accessType) {
+    public a_2(AppKeyPair appKeys, AccessType accessType) {
         this(appKeys, accessType, null);
     }
 
-    public a_2(l appKeys, n accessType, k accessToken) {
+    public a_2(AppKeyPair appKeys, AccessType accessType, AccessTokenPair accessToken) {
         this.appKeys = appKeys;
         this.accessType = accessType;
         this.accessToken = accessToken;
@@ -39,7 +39,7 @@ public final class a_2 {
     public void a(Context context) {
         AuthActivity.result = null;
         Intent intent = new Intent(context, AuthActivity.class);
-        intent.putExtra(AuthActivity.EXTRA_CONSUMER_KEY, appKeys.a);
+        intent.putExtra(AuthActivity.EXTRA_CONSUMER_KEY, appKeys.key);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -53,7 +53,7 @@ public final class a_2 {
 
     /** finishAuthentication */
     public void b() throws IllegalStateException {
-        k token = AuthActivity.result;
+        AccessTokenPair token = AuthActivity.result;
         if (token == null) {
             throw new IllegalStateException("no sign-in result");
         }
@@ -62,7 +62,7 @@ public final class a_2 {
     }
 
     /** getAccessTokenPair */
-    public k d() {
+    public AccessTokenPair d() {
         return accessToken;
     }
 }
