@@ -3,6 +3,7 @@
 // <tmpdir>/dropbox-stub) that acts as the app folder: what is put is what is listed and got back.
 package com.dropbox.client2;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxIOException;
 import com.dropbox.client2.exception.DropboxServerException;
@@ -20,13 +21,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public final class a_2 {
-    private final com.dropbox.client2.android.a_2 session;
+    private final AndroidAuthSession session;
 
-    public a_2(com.dropbox.client2.android.a_2 session) {
+    public a_2(AndroidAuthSession session) {
         this.session = session;
     }
 
-    public com.dropbox.client2.android.a_2 a() {
+    public AndroidAuthSession a() {
         return session;
     }
 
@@ -69,7 +70,7 @@ public final class a_2 {
     }
 
     File local(String path) throws DropboxUnlinkedException {
-        if (!session.g()) {
+        if (!session.isLinked()) {
             throw new DropboxUnlinkedException();
         }
         File root = new File(System.getProperty("dropbox.stub.dir",

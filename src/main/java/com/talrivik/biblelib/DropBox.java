@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session.AccessType;
@@ -52,7 +53,7 @@ public class DropBox extends Activity {
 	 * Logs out and returns the screen to its logged-out layout.
 	 */
 	private void logout() {
-		((com.dropbox.client2.android.a_2) this.dropboxSession.a()).h();
+		((AndroidAuthSession) this.dropboxSession.a()).unlink();
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor edit = prefs.edit();
 		// Clears every key in "prefs", not only ACCESS_KEY and ACCESS_SECRET.
@@ -113,7 +114,7 @@ public class DropBox extends Activity {
 		AppKeyPair appKeys = new AppKeyPair("YOUR_APP_KEY",
 				"YOUR_APP_SECRET");
 
-		com.dropbox.client2.android.a_2 appKeys2 = null;
+		AndroidAuthSession appKeys2 = null;
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		String key = prefs.getString("ACCESS_KEY", null);
 		String secret = prefs.getString("ACCESS_SECRET", null);
@@ -126,9 +127,9 @@ public class DropBox extends Activity {
 
 		if (stored != null) {
 			AccessTokenPair accessToken = new AccessTokenPair(stored[0], stored[1]);
-			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE, accessToken);
+			appKeys2 = new AndroidAuthSession(appKeys, ACCESS_TYPE, accessToken);
 		} else {
-			appKeys2 = new com.dropbox.client2.android.a_2(appKeys, ACCESS_TYPE);
+			appKeys2 = new AndroidAuthSession(appKeys, ACCESS_TYPE);
 		}
 		this.dropboxSession = new com.dropbox.client2.a_2(appKeys2);
 
@@ -174,8 +175,8 @@ public class DropBox extends Activity {
 
 		// The first layout depends on whether the session already holds a token; a finishing
 		// screen starts no fetch.
-		setLoggedInState(!isFinishing() && ((com.dropbox.client2.android.a_2) this.dropboxSession.a())
-				.g());
+		setLoggedInState(!isFinishing() && ((AndroidAuthSession) this.dropboxSession.a())
+				.isLinked());
 	}
 
 	@Override
@@ -199,7 +200,7 @@ public class DropBox extends Activity {
 		if (this.loggedIn) {
 			logout();
 		} else {
-			((com.dropbox.client2.android.a_2) this.dropboxSession.a()).a(this);
+			((AndroidAuthSession) this.dropboxSession.a()).startAuthentication(this);
 		}
 	}
 
@@ -231,13 +232,13 @@ public class DropBox extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.dropbox.client2.android.a_2 session = (com.dropbox.client2.android.a_2) this.dropboxSession
+		AndroidAuthSession session = (AndroidAuthSession) this.dropboxSession
 				.a();
 		// Runs on every resume, so it also catches the return from the login flow.
-		if (com.dropbox.client2.android.a_2.a()) {
+		if (session.authenticationSuccessful()) {
 			try {
-				session.b();
-				TokenPair tokens = session.d();
+				session.finishAuthentication();
+				TokenPair tokens = session.getAccessTokenPair();
 				String key = tokens.key;
 				String secret = tokens.secret;
 				SharedPreferences prefs = getSharedPreferences("prefs", 0);

@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Core SDK 1.x AndroidAuthSession (com.dropbox.client2.android.a_2):
+// Stand-in for the Dropbox Android SDK 1.x com.dropbox.client2.android.AndroidAuthSession:
 // holds the app key pair, access type and access token; signing in goes through AuthActivity.
 package com.dropbox.client2.android;
 
@@ -10,33 +10,30 @@ import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 import com.dropbox.client2.session.Session.AccessType;
 
-public final class a_2 {
+public final class AndroidAuthSession {
     private final AppKeyPair appKeys;
     private final AccessType accessType;
     private AccessTokenPair accessToken;
 
-    public a_2(AppKeyPair appKeys, AccessType accessType) {
+    public AndroidAuthSession(AppKeyPair appKeys, AccessType accessType) {
         this(appKeys, accessType, null);
     }
 
-    public a_2(AppKeyPair appKeys, AccessType accessType, AccessTokenPair accessToken) {
+    public AndroidAuthSession(AppKeyPair appKeys, AccessType accessType, AccessTokenPair accessToken) {
         this.appKeys = appKeys;
         this.accessType = accessType;
         this.accessToken = accessToken;
     }
 
-    /** isLinked */
-    public boolean g() {
+    public boolean isLinked() {
         return accessToken != null;
     }
 
-    /** unlink */
-    public void h() {
+    public void unlink() {
         accessToken = null;
     }
 
-    /** startAuthentication */
-    public void a(Context context) {
+    public void startAuthentication(Context context) {
         AuthActivity.result = null;
         Intent intent = new Intent(context, AuthActivity.class);
         intent.putExtra(AuthActivity.EXTRA_CONSUMER_KEY, appKeys.key);
@@ -46,13 +43,11 @@ public final class a_2 {
         context.startActivity(intent);
     }
 
-    /** authenticationSuccessful */
-    public static boolean a() {
+    public boolean authenticationSuccessful() {
         return AuthActivity.result != null;
     }
 
-    /** finishAuthentication */
-    public void b() throws IllegalStateException {
+    public void finishAuthentication() throws IllegalStateException {
         AccessTokenPair token = AuthActivity.result;
         if (token == null) {
             throw new IllegalStateException("no sign-in result");
@@ -61,8 +56,7 @@ public final class a_2 {
         accessToken = token;
     }
 
-    /** getAccessTokenPair */
-    public AccessTokenPair d() {
+    public AccessTokenPair getAccessTokenPair() {
         return accessToken;
     }
 }
