@@ -51,7 +51,7 @@ public final class a_2 {
     }
 
     /** Copies a stored file into the stream, reporting progress. */
-    public void a(String path, OutputStream os, i_2 listener) throws DropboxException {
+    public void a(String path, OutputStream os, ProgressListener listener) throws DropboxException {
         File f = local(path);
         if (!f.isFile()) {
             throw notFound(path);
@@ -64,7 +64,7 @@ public final class a_2 {
     }
 
     /** A request that, when run, stores the stream's bytes at the path, replacing any file there. */
-    public h_2 a(String path, InputStream is, long length, i_2 listener) throws DropboxException {
+    public h_2 a(String path, InputStream is, long length, ProgressListener listener) throws DropboxException {
         local(path);
         return new h_2(this, path, is, length, listener);
     }
@@ -83,7 +83,7 @@ public final class a_2 {
     }
 
     /** Copies length bytes; stops with false when the request is aborted. */
-    static boolean copy(InputStream in, OutputStream out, long length, i_2 listener, h_2 request)
+    static boolean copy(InputStream in, OutputStream out, long length, ProgressListener listener, h_2 request)
             throws IOException {
         byte[] buf = new byte[8192];
         long done = 0;
@@ -98,7 +98,7 @@ public final class a_2 {
             out.write(buf, 0, n);
             done += n;
             if (listener != null) {
-                listener.a(done, length);
+                listener.onProgress(done, length);
             }
         }
         return true;
@@ -109,7 +109,7 @@ public final class a_2 {
         if (clean.length() > 1 && clean.endsWith("/")) {
             clean = clean.substring(0, clean.length() - 1);
         }
-        SimpleDateFormat format = new SimpleDateFormat(l.DATE_FORMAT, Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat(RESTUtility.DATE_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return new e_2(clean, format.format(new Date(f.lastModified())));
     }

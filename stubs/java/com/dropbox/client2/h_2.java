@@ -17,10 +17,10 @@ public final class h_2 {
     private final String path;
     private final InputStream in;
     private final long length;
-    private final i_2 listener;
+    private final ProgressListener listener;
     volatile boolean aborted;
 
-    h_2(a_2 api, String path, InputStream in, long length, i_2 listener) {
+    h_2(a_2 api, String path, InputStream in, long length, ProgressListener listener) {
         this.api = api;
         this.path = path;
         this.in = in;

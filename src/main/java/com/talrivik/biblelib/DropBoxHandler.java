@@ -47,7 +47,7 @@ final class DropBoxHandler extends Handler
 
                     if (found)
                     {
-                        Date date = com.dropbox.client2.l.a(((com.dropbox.client2.e_2) found1).e);
+                        Date date = com.dropbox.client2.RESTUtility.parseDate(((com.dropbox.client2.e_2) found1).e);
                         dropBox.statusViews[i].setText(dropBox.dateFormat.format(date));
                     }
                     else
