@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxIOException;
 import com.dropbox.client2.exception.DropboxParseException;
@@ -24,14 +26,14 @@ public final class DownloadTask extends AsyncTask
 {
     private Context mContext;
     private File[] mFile;
-    private com.dropbox.client2.a_2 mApi;
+    private DropboxAPI mApi;
     private String mPath;
     private final ProgressDialog mDialog;
     boolean mCanceled;
     String mErrorMsg;
     FileOutputStream mFos;
 
-    public DownloadTask(Context paramContext, com.dropbox.client2.a_2 paramAbstractSession_2, String paramString, File[] paramArrayOfFile)
+    public DownloadTask(Context paramContext, DropboxAPI paramAbstractSession_2, String paramString, File[] paramArrayOfFile)
     {
     	
         // Toasts use the application context. The progress dialog is built with the caller's
@@ -102,7 +104,7 @@ public final class DownloadTask extends AsyncTask
                 return false;
             }
 
-            com.dropbox.client2.e_2 fileMetadata = mApi.a(mPath);
+            Entry fileMetadata = mApi.metadata(mPath, 0, null, true, null);
 
             for (int i = 0; i < mFile.length; i+=1) {
                 File file = mFile[i];
@@ -114,8 +116,8 @@ public final class DownloadTask extends AsyncTask
                 boolean exists = false;              
                 // Entries are matched by exact name. A file whose name differs even in case is
                 // skipped and left untouched.
-                for(Object aFile: fileMetadata.n)
-                	if(((com.dropbox.client2.e_2) aFile).a().equals(file.getName()))
+                for(Object aFile: fileMetadata.contents)
+                	if(((Entry) aFile).fileName().equals(file.getName()))
                 	{
                 		exists = true;
                 		break;
@@ -135,7 +137,7 @@ public final class DownloadTask extends AsyncTask
                     }
                     // A separator is inserted here between mPath and the file name, unlike the
                     // upload path.
-                    mApi.a(mPath + "/" + file.getName(), mFos,
+                    mApi.getFile(mPath + "/" + file.getName(), null, mFos,
                             new DownloadProgressListener(this));
                     part.renameTo(file);
                     // Resets the bar so the next file starts from zero.

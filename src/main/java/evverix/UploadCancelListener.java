@@ -19,6 +19,6 @@ final class UploadCancelListener
     {
     	// Does nothing until the first request exists. Only the latest file's request is reached.
     	if (task.mRequest != null)
-    		task.mRequest.a();
+    		task.mRequest.abort();
     }
 }

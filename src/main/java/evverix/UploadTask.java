@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.UploadRequest;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxFileSizeException;
 import com.dropbox.client2.exception.DropboxIOException;
@@ -12,7 +14,6 @@ import com.dropbox.client2.exception.DropboxParseException;
 import com.dropbox.client2.exception.DropboxPartialFileException;
 import com.dropbox.client2.exception.DropboxServerException;
 import com.dropbox.client2.exception.DropboxUnlinkedException;
-import com.dropbox.client2.h_2;
 
 import util.CompletionCallback;
 
@@ -28,14 +29,14 @@ public final class UploadTask extends AsyncTask
 {
     private Context mContext;
     private File[] mFile;
-    private com.dropbox.client2.a_2 mSession;
+    private DropboxAPI mSession;
     private String mPath;
     private final ProgressDialog mDialog;
     private String mErrorMsg;
     CompletionCallback listener = null;
-    h_2 mRequest;
+    UploadRequest mRequest;
 
-    public UploadTask(Context paramContext, com.dropbox.client2.a_2 paramAbstractSession, String paramString, File[] paramArrayOfFile)
+    public UploadTask(Context paramContext, DropboxAPI paramAbstractSession, String paramString, File[] paramArrayOfFile)
     {
     	
         // Toasts use the application context. The dialog keeps the caller's context.
@@ -120,13 +121,13 @@ public final class UploadTask extends AsyncTask
                     // No separator is added, so mPath has to end with its own trailing one.
                     String uploadPath = mPath + file.getName();
 
-                    // mRequest is stored before b() is called, so the cancel button can reach the
+                    // mRequest is stored before upload() is called, so the cancel button can reach the
                     // request that is in progress.
-                    mRequest = mSession.a(uploadPath, inputStream,
+                    mRequest = mSession.putFileOverwriteRequest(uploadPath, inputStream,
                             file.length(), new UploadProgressListener(this));
 
                     if (mRequest != null) {
-                    	mRequest.b();
+                    	mRequest.upload();
                     }
                     // Resets the bar before the next file.
                     mDialog.setProgress(0);

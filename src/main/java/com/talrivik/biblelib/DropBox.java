@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
@@ -31,7 +32,7 @@ public class DropBox extends Activity {
 
 	private static final AccessType ACCESS_TYPE = AccessType.APP_FOLDER;
 
-	com.dropbox.client2.a_2 dropboxSession;
+	DropboxAPI dropboxSession;
 	ProgressDialog progressDialog;
 	private final String remoteDbPath = "/DB NEW/";
 	/**
@@ -53,7 +54,7 @@ public class DropBox extends Activity {
 	 * Logs out and returns the screen to its logged-out layout.
 	 */
 	private void logout() {
-		((AndroidAuthSession) this.dropboxSession.a()).unlink();
+		((AndroidAuthSession) this.dropboxSession.getSession()).unlink();
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor edit = prefs.edit();
 		// Clears every key in "prefs", not only ACCESS_KEY and ACCESS_SECRET.
@@ -131,7 +132,7 @@ public class DropBox extends Activity {
 		} else {
 			appKeys2 = new AndroidAuthSession(appKeys, ACCESS_TYPE);
 		}
-		this.dropboxSession = new com.dropbox.client2.a_2(appKeys2);
+		this.dropboxSession = new DropboxAPI(appKeys2);
 
 		setContentView(R.layout.dropbox);
 
@@ -175,7 +176,7 @@ public class DropBox extends Activity {
 
 		// The first layout depends on whether the session already holds a token; a finishing
 		// screen starts no fetch.
-		setLoggedInState(!isFinishing() && ((AndroidAuthSession) this.dropboxSession.a())
+		setLoggedInState(!isFinishing() && ((AndroidAuthSession) this.dropboxSession.getSession())
 				.isLinked());
 	}
 
@@ -200,7 +201,7 @@ public class DropBox extends Activity {
 		if (this.loggedIn) {
 			logout();
 		} else {
-			((AndroidAuthSession) this.dropboxSession.a()).startAuthentication(this);
+			((AndroidAuthSession) this.dropboxSession.getSession()).startAuthentication(this);
 		}
 	}
 
@@ -233,7 +234,7 @@ public class DropBox extends Activity {
 	protected void onResume() {
 		super.onResume();
 		AndroidAuthSession session = (AndroidAuthSession) this.dropboxSession
-				.a();
+				.getSession();
 		// Runs on every resume, so it also catches the return from the login flow.
 		if (session.authenticationSuccessful()) {
 			try {

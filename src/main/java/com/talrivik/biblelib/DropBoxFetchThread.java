@@ -2,6 +2,9 @@ package com.talrivik.biblelib;
 
 import android.os.Message;
 
+import com.dropbox.client2.DropboxAPI.Entry;
+import com.dropbox.client2.exception.DropboxException;
+
 final class DropBoxFetchThread extends Thread
 {
     final DropBox dropBox;
@@ -19,14 +22,14 @@ final class DropBoxFetchThread extends Thread
     {
         try
         {
-            com.dropbox.client2.e_2 s = dropBox.dropboxSession.a("/DB NEW/");
+            Entry s = dropBox.dropboxSession.metadata("/DB NEW/", 0, null, true, null);
 
             Message msg = dropBox.handler.obtainMessage();
             msg.arg1 = 0;
             msg.obj = s;
             dropBox.handler.sendMessage(msg);
         }
-        catch (com.dropbox.client2.exception.DropboxException e)
+        catch (DropboxException e)
         {
             System.out.println("=========== exception on getting info from db:" + e);
 

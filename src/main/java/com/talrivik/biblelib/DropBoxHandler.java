@@ -3,6 +3,9 @@ package com.talrivik.biblelib;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dropbox.client2.DropboxAPI.Entry;
+import com.dropbox.client2.RESTUtility;
+
 import java.io.File;
 import java.util.Date;
 import java.util.Iterator;
@@ -24,7 +27,7 @@ final class DropBoxHandler extends Handler
             switch (Integer.valueOf(msg.arg1))
             {
             case 0:
-                com.dropbox.client2.e_2 s = (com.dropbox.client2.e_2)msg.obj;
+                Entry s = (Entry)msg.obj;
                 // statusViews needs at least as many entries as dbFiles, because rows are matched
                 // by index.
                 for (int i = 0; i < dropBox.dbFiles.length; i++)
@@ -33,12 +36,12 @@ final class DropBoxHandler extends Handler
                     boolean found = false;
 
                     Object found1 = null;
-                    Iterator iterator = s.n.iterator();
+                    Iterator iterator = s.contents.iterator();
                     while (iterator.hasNext()) {
-                        com.dropbox.client2.e_2 s2 = (com.dropbox.client2.e_2) iterator.next();
-                        // The first entry whose a() equals the local file name wins; later
+                        Entry s2 = (Entry) iterator.next();
+                        // The first entry whose fileName() equals the local file name wins; later
                         // duplicates are skipped.
-                        if (s2.a().equals(file.getName())) {
+                        if (s2.fileName().equals(file.getName())) {
                             found = true;
                             found1 = s2;
                             break;
@@ -47,7 +50,7 @@ final class DropBoxHandler extends Handler
 
                     if (found)
                     {
-                        Date date = com.dropbox.client2.RESTUtility.parseDate(((com.dropbox.client2.e_2) found1).e);
+                        Date date = RESTUtility.parseDate(((Entry) found1).modified);
                         dropBox.statusViews[i].setText(dropBox.dateFormat.format(date));
                     }
                     else
