@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox Core SDK 1.x com.dropbox.client2.android.AuthActivity: signing in is
+// Stand-in for the Dropbox Android SDK 1.x com.dropbox.client2.android.AuthActivity: signing in is
 // plain here; it issues a fresh access token pair for the app key it was started with and returns.
 package com.dropbox.client2.android;
 
