@@ -20,7 +20,7 @@ final class DownloadCancelListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialofInterface, int i)
+    public final void onClick(DialogInterface dialog, int i)
     {
     	task.mCanceled = true;
     	// A catch branch in download() may replace this message before it is shown.

@@ -33,16 +33,16 @@ public final class DownloadTask extends AsyncTask
     String mErrorMsg;
     FileOutputStream mFos;
 
-    public DownloadTask(Context paramContext, DropboxAPI paramAbstractSession_2, String paramString, File[] paramArrayOfFile)
+    public DownloadTask(Context context, DropboxAPI api, String path, File[] files)
     {
     	
         // Toasts use the application context. The progress dialog is built with the caller's
         // context, which a dialog window needs.
-        this.mContext = paramContext.getApplicationContext();
-        this.mApi = paramAbstractSession_2;
-        this.mPath = paramString;
-        this.mFile = paramArrayOfFile;
-        this.mDialog = new ProgressDialog(paramContext);
+        this.mContext = context.getApplicationContext();
+        this.mApi = api;
+        this.mPath = path;
+        this.mFile = files;
+        this.mDialog = new ProgressDialog(context);
         this.mDialog.setMessage("다운로드 중입니다... ");
         this.mDialog.setMax(100);
         this.mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -53,9 +53,9 @@ public final class DownloadTask extends AsyncTask
         this.mDialog.show();
     }
 
-    private void showToast(String paramString)
+    private void showToast(String message)
     {
-        Toast.makeText(this.mContext, paramString, 1).show();
+        Toast.makeText(this.mContext, message, Toast.LENGTH_LONG).show();
     }
 
     // Lets the progress listener publish transfer progress for this task.
@@ -67,9 +67,7 @@ public final class DownloadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] arg)
     {
-        Boolean flag;
-        flag = download();
-        return flag;
+        return download();
     }
 
     @Override
@@ -86,12 +84,12 @@ public final class DownloadTask extends AsyncTask
     @Override
     protected final void onProgressUpdate(Object[] obj)
     {
-        Long aobj[] = (Long[])obj;
-        long L = aobj[0].longValue();
-        long L1 = aobj[1].longValue();
+        Long values[] = (Long[])obj;
+        long progress = values[0].longValue();
+        long total = values[1].longValue();
         // Rounds to the nearest whole percent. For example, 1 of 3 gives 33.8, shown as 33, and 2
         // of 3 gives 67.2, shown as 67.
-        int i = (int)(0.5D + (100D * (double)L) / (double)L1);
+        int i = (int)(0.5D + 100D * progress / total);
         mDialog.setProgress(i);
     }
 
@@ -116,8 +114,8 @@ public final class DownloadTask extends AsyncTask
                 boolean exists = false;              
                 // Entries are matched by exact name. A file whose name differs even in case is
                 // skipped and left untouched.
-                for(Object aFile: fileMetadata.contents)
-                	if(((Entry) aFile).fileName().equals(file.getName()))
+                for(Entry entry: fileMetadata.contents)
+                	if(entry.fileName().equals(file.getName()))
                 	{
                 		exists = true;
                 		break;

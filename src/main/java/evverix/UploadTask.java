@@ -29,22 +29,22 @@ public final class UploadTask extends AsyncTask
 {
     private Context mContext;
     private File[] mFile;
-    private DropboxAPI mSession;
+    private DropboxAPI mApi;
     private String mPath;
     private final ProgressDialog mDialog;
     private String mErrorMsg;
     CompletionCallback listener = null;
     UploadRequest mRequest;
 
-    public UploadTask(Context paramContext, DropboxAPI paramAbstractSession, String paramString, File[] paramArrayOfFile)
+    public UploadTask(Context context, DropboxAPI api, String path, File[] files)
     {
     	
         // Toasts use the application context. The dialog keeps the caller's context.
-        this.mContext = paramContext.getApplicationContext();
-        this.mSession = paramAbstractSession;
-        this.mPath = paramString;
-        this.mFile = paramArrayOfFile;
-        this.mDialog = new ProgressDialog(paramContext);
+        this.mContext = context.getApplicationContext();
+        this.mApi = api;
+        this.mPath = path;
+        this.mFile = files;
+        this.mDialog = new ProgressDialog(context);
         mDialog.setMax(100);
         mDialog.setMessage("백업중입니다... ");
         mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -60,9 +60,9 @@ public final class UploadTask extends AsyncTask
         this.listener = listener;
     }
 
-    private void showToast(String paramString)
+    private void showToast(String message)
     {
-        Toast.makeText(this.mContext, paramString, 1).show();
+        Toast.makeText(this.mContext, message, Toast.LENGTH_LONG).show();
     }
 
     // Lets the progress listener publish transfer progress for this task.
@@ -74,9 +74,7 @@ public final class UploadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object[] arg)
     {
-        Boolean flag = upload();
-        
-        return flag;
+        return upload();
     }
 
     @Override
@@ -98,11 +96,11 @@ public final class UploadTask extends AsyncTask
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] paramArrayOfObject)
+    protected final void onProgressUpdate(Object[] obj)
     {
-        Long[] arrayOfLong = (Long[])paramArrayOfObject;
+        Long[] values = (Long[])obj;
         // Rounds to the nearest percent. For example, 50 of 200 bytes gives 25.5, shown as 25.
-        int i = (int)(100.0D * arrayOfLong[0].longValue() / arrayOfLong[1].longValue() + 0.5D);
+        int i = (int)(100.0D * values[0].longValue() / values[1].longValue() + 0.5D);
         this.mDialog.setProgress(i);
     }
     
@@ -123,7 +121,7 @@ public final class UploadTask extends AsyncTask
 
                     // mRequest is stored before upload() is called, so the cancel button can reach the
                     // request that is in progress.
-                    mRequest = mSession.putFileOverwriteRequest(uploadPath, inputStream,
+                    mRequest = mApi.putFileOverwriteRequest(uploadPath, inputStream,
                             file.length(), new UploadProgressListener(this));
 
                     if (mRequest != null) {
