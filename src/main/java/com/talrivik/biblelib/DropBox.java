@@ -102,8 +102,8 @@ public class DropBox extends Activity {
 	public void onBackupClick(View view) {
 		AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
 		adBuilder.setMessage("백업 되어있는 자료는 현재 저장되어있는 자료로 변경됩니다.").setCancelable(false)
-				.setPositiveButton("네", new DropBoxNewFolderListener(this))
-				.setNegativeButton("아니오", new DropBoxCancelListener2(this));
+				.setPositiveButton("네", new DropBoxBackupListener(this))
+				.setNegativeButton("아니오", new DropBoxBackupCancelListener(this));
 		adBuilder.setTitle("백업을 하시겠습니까?");
 		adBuilder.create().show();
 	}
@@ -224,8 +224,8 @@ public class DropBox extends Activity {
 	public void onRestoreClick(View view) {
 		AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
 		adBuilder.setMessage("저장되어 있는 자료는 백업 되어있는 자료로 변경됩니다.").setCancelable(false)
-				.setPositiveButton("네", new DropBoxResetListener(this))
-				.setNegativeButton("아니오", new DropBoxCancelListener(this));
+				.setPositiveButton("네", new DropBoxRestoreListener(this))
+				.setNegativeButton("아니오", new DropBoxRestoreCancelListener(this));
 		adBuilder.setTitle("복원을 하시겠습니까?");
 		adBuilder.create().show();
 	}

@@ -4,9 +4,9 @@ import util.CompletionCallback;
 
 final class DropBoxCallback implements CompletionCallback
 {
-    final DropBoxNewFolderListener owner;
+    final DropBoxBackupListener owner;
 
-    DropBoxCallback(DropBoxNewFolderListener owner)
+    DropBoxCallback(DropBoxBackupListener owner)
     {
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package com.talrivik.biblelib;
 
 import android.content.DialogInterface;
 
-final class DropBoxCancelListener implements DialogInterface.OnClickListener {
+final class DropBoxRestoreCancelListener implements DialogInterface.OnClickListener {
 	final DropBox dropBox;
 
-	DropBoxCancelListener(DropBox dropBox) {
+	DropBoxRestoreCancelListener(DropBox dropBox) {
 		this.dropBox = dropBox;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import evverix.UploadTask;
 
-final class DropBoxNewFolderListener implements DialogInterface.OnClickListener {
+final class DropBoxBackupListener implements DialogInterface.OnClickListener {
     final DropBox dropBox;
 
-    DropBoxNewFolderListener(DropBox dropBox) {
+    DropBoxBackupListener(DropBox dropBox) {
         this.dropBox = dropBox;
     }
 

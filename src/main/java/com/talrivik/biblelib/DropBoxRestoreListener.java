@@ -6,11 +6,11 @@ import app.bible.MemoStore;
 import app.bible.ScheduleStore;
 import evverix.DownloadTask;
 
-final class DropBoxResetListener implements android.content.DialogInterface.OnClickListener {
+final class DropBoxRestoreListener implements android.content.DialogInterface.OnClickListener {
 	
 	final DropBox dropBox;
 	
-	DropBoxResetListener(DropBox dropbox){
+	DropBoxRestoreListener(DropBox dropbox){
 		dropBox = dropbox;
 	}
 	

@@ -2,11 +2,11 @@ package com.talrivik.biblelib;
 
 import android.content.DialogInterface;
 
-final class DropBoxCancelListener2 implements android.content.DialogInterface.OnClickListener {
+final class DropBoxBackupCancelListener implements android.content.DialogInterface.OnClickListener {
 	
 	final DropBox dropBox;
 	
-	DropBoxCancelListener2(DropBox dropbox){
+	DropBoxBackupCancelListener(DropBox dropbox){
 		dropBox = dropbox;
 	}
 	
