@@ -32,7 +32,7 @@ public class DropBox extends Activity {
 
 	private static final AccessType ACCESS_TYPE = AccessType.APP_FOLDER;
 
-	DropboxAPI dropboxSession;
+	DropboxAPI dropboxApi;
 	ProgressDialog progressDialog;
 	private final String remoteDbPath = "/DB NEW/";
 	/**
@@ -54,7 +54,7 @@ public class DropBox extends Activity {
 	 * Logs out and returns the screen to its logged-out layout.
 	 */
 	private void logout() {
-		((AndroidAuthSession) this.dropboxSession.getSession()).unlink();
+		((AndroidAuthSession) this.dropboxApi.getSession()).unlink();
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		SharedPreferences.Editor edit = prefs.edit();
 		// Clears every key in "prefs", not only ACCESS_KEY and ACCESS_SECRET.
@@ -115,7 +115,7 @@ public class DropBox extends Activity {
 		AppKeyPair appKeys = new AppKeyPair("YOUR_APP_KEY",
 				"YOUR_APP_SECRET");
 
-		AndroidAuthSession appKeys2 = null;
+		AndroidAuthSession session = null;
 		SharedPreferences prefs = getSharedPreferences("prefs", 0);
 		String key = prefs.getString("ACCESS_KEY", null);
 		String secret = prefs.getString("ACCESS_SECRET", null);
@@ -128,11 +128,11 @@ public class DropBox extends Activity {
 
 		if (stored != null) {
 			AccessTokenPair accessToken = new AccessTokenPair(stored[0], stored[1]);
-			appKeys2 = new AndroidAuthSession(appKeys, ACCESS_TYPE, accessToken);
+			session = new AndroidAuthSession(appKeys, ACCESS_TYPE, accessToken);
 		} else {
-			appKeys2 = new AndroidAuthSession(appKeys, ACCESS_TYPE);
+			session = new AndroidAuthSession(appKeys, ACCESS_TYPE);
 		}
-		this.dropboxSession = new DropboxAPI(appKeys2);
+		this.dropboxApi = new DropboxAPI(session);
 
 		setContentView(R.layout.dropbox);
 
@@ -176,7 +176,7 @@ public class DropBox extends Activity {
 
 		// The first layout depends on whether the session already holds a token; a finishing
 		// screen starts no fetch.
-		setLoggedInState(!isFinishing() && ((AndroidAuthSession) this.dropboxSession.getSession())
+		setLoggedInState(!isFinishing() && ((AndroidAuthSession) this.dropboxApi.getSession())
 				.isLinked());
 	}
 
@@ -201,7 +201,7 @@ public class DropBox extends Activity {
 		if (this.loggedIn) {
 			logout();
 		} else {
-			((AndroidAuthSession) this.dropboxSession.getSession()).startAuthentication(this);
+			((AndroidAuthSession) this.dropboxApi.getSession()).startAuthentication(this);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class DropBox extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AndroidAuthSession session = (AndroidAuthSession) this.dropboxSession
+		AndroidAuthSession session = (AndroidAuthSession) this.dropboxApi
 				.getSession();
 		// Runs on every resume, so it also catches the return from the login flow.
 		if (session.authenticationSuccessful()) {

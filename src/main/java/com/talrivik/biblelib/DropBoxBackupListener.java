@@ -16,7 +16,7 @@ final class DropBoxBackupListener implements DialogInterface.OnClickListener {
         // The dialog closes before the upload starts. The upload sends dbFiles to /DB NEW/ and
         // reports to DropBoxCallback.
         dialog.cancel();
-        UploadTask uploadTask = new UploadTask(dropBox, dropBox.dropboxSession, "/DB NEW/", dropBox.dbFiles);
+        UploadTask uploadTask = new UploadTask(dropBox, dropBox.dropboxApi, "/DB NEW/", dropBox.dbFiles);
         uploadTask.setListener(new DropBoxCallback(this));
         uploadTask.execute(new Void[0]);
     }

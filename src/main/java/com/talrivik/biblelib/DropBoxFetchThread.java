@@ -22,11 +22,11 @@ final class DropBoxFetchThread extends Thread
     {
         try
         {
-            Entry s = dropBox.dropboxSession.metadata("/DB NEW/", 0, null, true, null);
+            Entry folder = dropBox.dropboxApi.metadata("/DB NEW/", 0, null, true, null);
 
             Message msg = dropBox.handler.obtainMessage();
             msg.arg1 = 0;
-            msg.obj = s;
+            msg.obj = folder;
             dropBox.handler.sendMessage(msg);
         }
         catch (DropboxException e)

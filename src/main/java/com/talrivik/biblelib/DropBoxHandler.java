@@ -24,10 +24,10 @@ final class DropBoxHandler extends Handler
         // Messages arriving after the activity starts finishing are dropped, so no views are
         // touched then.
         if (!dropBox.isFinishing())
-            switch (Integer.valueOf(msg.arg1))
+            switch (msg.arg1)
             {
             case 0:
-                Entry s = (Entry)msg.obj;
+                Entry folder = (Entry)msg.obj;
                 // statusViews needs at least as many entries as dbFiles, because rows are matched
                 // by index.
                 for (int i = 0; i < dropBox.dbFiles.length; i++)
@@ -35,22 +35,22 @@ final class DropBoxHandler extends Handler
                     File file = dropBox.dbFiles[i];
                     boolean found = false;
 
-                    Object found1 = null;
-                    Iterator iterator = s.contents.iterator();
+                    Entry match = null;
+                    Iterator iterator = folder.contents.iterator();
                     while (iterator.hasNext()) {
-                        Entry s2 = (Entry) iterator.next();
+                        Entry entry = (Entry) iterator.next();
                         // The first entry whose fileName() equals the local file name wins; later
                         // duplicates are skipped.
-                        if (s2.fileName().equals(file.getName())) {
+                        if (entry.fileName().equals(file.getName())) {
                             found = true;
-                            found1 = s2;
+                            match = entry;
                             break;
                         }
                     }
 
                     if (found)
                     {
-                        Date date = RESTUtility.parseDate(((Entry) found1).modified);
+                        Date date = RESTUtility.parseDate(match.modified);
                         dropBox.statusViews[i].setText(dropBox.dateFormat.format(date));
                     }
                     else

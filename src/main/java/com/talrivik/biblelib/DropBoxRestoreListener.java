@@ -26,8 +26,7 @@ final class DropBoxRestoreListener implements android.content.DialogInterface.On
         ScheduleStore.getInstance();
         ScheduleStore.init(dropBox);
         // Fetches the dbFiles list from the "/DB NEW/" folder using the current session.
-        DownloadTask downloadtask = new DownloadTask(dropBox, dropBox.dropboxSession, "/DB NEW/", dropBox.dbFiles);
-        Void avoid[] = new Void[0];
-        downloadtask.execute(avoid);
+        DownloadTask downloadTask = new DownloadTask(dropBox, dropBox.dropboxApi, "/DB NEW/", dropBox.dbFiles);
+        downloadTask.execute(new Void[0]);
     }
 }
