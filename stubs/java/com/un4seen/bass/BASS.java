@@ -14,8 +14,6 @@ import java.util.Map;
 public class BASS {
     public static final int BASS_STREAM_DECODE = 0x200000;
 
-    /** Tempo attribute of a tempo stream (BASS_FX's BASS_ATTRIB_TEMPO), in percent. */
-    static final int ATTRIB_TEMPO = 0x10000;
     /** 16-bit stereo. */
     static final int FRAME_BYTES = 4;
 
@@ -113,7 +111,7 @@ public class BASS {
         if (channel == null || channel.position >= channel.length) {
             return -1;
         }
-        Float tempo = channel.attributes.get(ATTRIB_TEMPO);
+        Float tempo = channel.attributes.get(BASS_FX.BASS_ATTRIB_TEMPO);
         double factor = 1.0 + (tempo == null ? 0f : tempo) / 100.0;
         long remaining = (long) Math.ceil((channel.length - channel.position) / factor);
         remaining += (FRAME_BYTES - remaining % FRAME_BYTES) % FRAME_BYTES;

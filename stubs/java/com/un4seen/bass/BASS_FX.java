@@ -7,6 +7,8 @@ package com.un4seen.bass;
 
 public class BASS_FX {
     public static final int BASS_FX_FREESOURCE = 0x10000;
+    /** Tempo attribute of a tempo stream, in percent. */
+    public static final int BASS_ATTRIB_TEMPO = 0x10000;
 
     /** Returns a tempo stream over chan, or 0 if chan is not open. */
     public static int BASS_FX_TempoCreate(int chan, int flags) {
@@ -19,7 +21,7 @@ public class BASS_FX {
         tempo.position = source.position;
         tempo.source = chan;
         tempo.freeSource = (flags & BASS_FX_FREESOURCE) != 0;
-        tempo.attributes.put(BASS.ATTRIB_TEMPO, 0f);
+        tempo.attributes.put(BASS_ATTRIB_TEMPO, 0f);
         return BASS.addChannel(tempo);
     }
 }
