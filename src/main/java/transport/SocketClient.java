@@ -54,7 +54,7 @@ public abstract class SocketClient {
 
     public final void connect(String host, int port) throws IOException {
         // A lookup failure throws UnknownHostException here, before s is replaced.
-        InetAddress byName = InetAddress.getByName(host);
+        InetAddress address = InetAddress.getByName(host);
         this.s = this.socketFactory.createSocket();
         // Buffer sizes are set before connect, since a receive buffer above 64K only takes effect
         // if set before connecting.
@@ -65,7 +65,7 @@ public abstract class SocketClient {
             this.s.setSendBufferSize(this.sendBufferSize);
         }
         // If this throws, s still holds the new, unconnected socket.
-        this.s.connect(new InetSocketAddress(byName, port), this.connectTimeout);
+        this.s.connect(new InetSocketAddress(address, port), this.connectTimeout);
         setStreams();
     }
 
