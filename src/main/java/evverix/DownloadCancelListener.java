@@ -7,10 +7,6 @@ import java.io.IOException;
 final class DownloadCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
-    /**
-     * Sets the flag and message before closing the stream, so both are in place when the running
-     * download stops.
-     */
     final DownloadTask task;
     
     DownloadCancelListener(DownloadTask downloadTask)
@@ -19,6 +15,10 @@ final class DownloadCancelListener
         this.task = downloadTask;
     }
 
+    /**
+     * Sets the flag and message before closing the stream, so both are in place when the running
+     * download stops.
+     */
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
