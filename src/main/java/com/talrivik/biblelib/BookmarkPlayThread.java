@@ -29,9 +29,8 @@ final class BookmarkPlayThread extends Thread
         settings.setVerse(entry.getStep());
         uiFlags.setEnabledC(true);
         Intent intent = new Intent(activity, act_player.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing player is brought forward
-        // instead of stacking a new one.
-        intent.setFlags(131072);
+        // An existing player is brought forward instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivityForResult(intent, 3000);
         if (!MapController.getInstance(activity).isPlaying())
             uiFlags.setEnabledA(false);

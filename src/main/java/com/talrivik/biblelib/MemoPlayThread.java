@@ -27,9 +27,8 @@ final class MemoPlayThread extends Thread {
         appsettings.setVerse(notification.getStep() - 1);
         uiflags.setEnabledC(true);
         Intent intent = new Intent(memoActivity, act_player.class);
-        // 0x20000 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing player
-        // instance forward.
-        intent.setFlags(0x20000);
+        // Brings an existing player instance forward.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         memoActivity.startActivityForResult(intent, 3000);
         // Flag A is cleared when playback is not running after the launch.
         if(!MapController.getInstance(memoActivity).isPlaying())

@@ -52,10 +52,10 @@ public class act_bookmark_tab extends TabActivity {
 		tabHost.addView(this.topBar, 0);
 		tabHost.addTab(tabHost.newTabSpec("tabId_bookmark")
 				.setIndicator(createTabIndicator("책갈피", 1, R.drawable.tabBookmark))
-				.setContent(new Intent(this, act_bookmark.class).addFlags(67108864)));
+				.setContent(new Intent(this, act_bookmark.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		tabHost.addTab(tabHost.newTabSpec("tabId_highlight")
 				.setIndicator(createTabIndicator("형광팬", 0, R.drawable.tabHighlight))
-				.setContent(new Intent(this, act_memo.class).addFlags(67108864)));
+				.setContent(new Intent(this, act_memo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		AppSettings settings = AppSettings.getInstance(this);
 		// Reopens the tab saved in the settings.
 		tabHost.setCurrentTab(settings.getBookMarkTab());
