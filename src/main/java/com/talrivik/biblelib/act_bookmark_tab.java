@@ -50,10 +50,10 @@ public class act_bookmark_tab extends TabActivity {
 		TabHost tabHost = getTabHost();
 		// Index 0 puts the top bar behind the tab widgets.
 		tabHost.addView(this.topBar, 0);
-		tabHost.addTab(tabHost.newTabSpec("tabId_bookmark")
+		tabHost.addTab(tabHost.newTabSpec(bookmarkTabId)
 				.setIndicator(createTabIndicator("책갈피", 1, R.drawable.tabBookmark))
 				.setContent(new Intent(this, act_bookmark.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-		tabHost.addTab(tabHost.newTabSpec("tabId_highlight")
+		tabHost.addTab(tabHost.newTabSpec(highlightTabId)
 				.setIndicator(createTabIndicator("형광팬", 0, R.drawable.tabHighlight))
 				.setContent(new Intent(this, act_memo.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		AppSettings settings = AppSettings.getInstance(this);
