@@ -501,7 +501,7 @@ public class act_player extends EmActivity {
 		if (false == c.isEnabledA()) {
 			c.setEnabledA(true);
 
-			(new PlayerStopThread(act_player.this)).start();
+			(new PlayerNextThread(act_player.this)).start();
 		}
 	}
 
@@ -576,7 +576,7 @@ public class act_player extends EmActivity {
 
 		if (false == c.isEnabledA()) {
 			c.setEnabledA(true);
-			(new PlayerPauseThread(act_player.this)).start();
+			(new PlayerPrevThread(act_player.this)).start();
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.talrivik.biblelib;
 
 import app.map.MapController;
 
-final class PlayerStopThread extends Thread {
+final class PlayerNextThread extends Thread {
 	final act_player playerActivity;
 	
-	PlayerStopThread(act_player act_player1){
+	PlayerNextThread(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	

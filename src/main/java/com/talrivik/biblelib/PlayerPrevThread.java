@@ -2,10 +2,10 @@ package com.talrivik.biblelib;
 
 import app.map.MapController;
 
-final class PlayerPauseThread extends Thread {
+final class PlayerPrevThread extends Thread {
 	final act_player playerActivity;
 	
-	PlayerPauseThread(act_player act_player1){
+	PlayerPrevThread(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
