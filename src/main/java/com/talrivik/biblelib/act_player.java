@@ -610,7 +610,7 @@ public class act_player extends EmActivity {
 	public void onSpeedClick(View v) {
 		NumberPickDialog sel = //
 				new NumberPickDialog(this, "낭독 속도");
-		sel.setOnNumberSelectListener(new PlayerRepeatListener(this));
+		sel.setOnNumberSelectListener(new PlayerSpeedListener(this));
 		sel.show();
 	}
 }

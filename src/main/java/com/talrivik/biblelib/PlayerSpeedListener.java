@@ -4,11 +4,11 @@ import app.settings.AppSettings;
 import app.settings.UiFlags;
 import comp.NumberSelectListener;
 
-final class PlayerRepeatListener implements NumberSelectListener {
+final class PlayerSpeedListener implements NumberSelectListener {
 	
 	final act_player playerActivity;
 	
-	PlayerRepeatListener(act_player act_player1){
+	PlayerSpeedListener(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
@@ -16,7 +16,7 @@ final class PlayerRepeatListener implements NumberSelectListener {
 	public final void onNumberSelected(int i)
     {
         AppSettings appsettings = AppSettings.getInstance(playerActivity);
-        // Reselecting the current speed does nothing. Flag A stops a second PlayerRepeatThread
+        // Reselecting the current speed does nothing. Flag A stops a second PlayerSpeedThread
         // from starting while one is pending.
         if(i != appsettings.getReadingSpeedAac())
         {
@@ -25,8 +25,7 @@ final class PlayerRepeatListener implements NumberSelectListener {
             if(!uiflags.isEnabledA())
             {
                 uiflags.setEnabledA(true);
-                PlayerRepeatThread playerrepeatthread = new PlayerRepeatThread(this);
-                playerrepeatthread.start();
+                new PlayerSpeedThread(this).start();
             }
         }
     }

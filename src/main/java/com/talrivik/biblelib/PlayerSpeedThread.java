@@ -3,12 +3,12 @@ package com.talrivik.biblelib;
 import app.map.MapController;
 import app.settings.UiFlags;
 
-final class PlayerRepeatThread extends Thread {
+final class PlayerSpeedThread extends Thread {
 	
-	final PlayerRepeatListener listener;
+	final PlayerSpeedListener listener;
 	
-	PlayerRepeatThread(PlayerRepeatListener playerrepeatlistener){
-		listener = playerrepeatlistener;
+	PlayerSpeedThread(PlayerSpeedListener listener){
+		this.listener = listener;
 	}
 	
 	@Override
