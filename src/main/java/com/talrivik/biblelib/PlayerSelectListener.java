@@ -12,7 +12,7 @@ final class PlayerSelectListener implements OnVerseConfirmListener {
 	@Override
 	public final void onConfirm(int i, int j, int k)
     {
-        // Moves the player to the confirmed verse, as PlayerSettingsResultListener does.
+        // Moves the player to the confirmed verse, as PlayerGotoResultListener does.
         playerActivity.moveToVerse(i, j, k);
     }
 }

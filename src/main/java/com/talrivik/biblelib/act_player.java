@@ -261,7 +261,7 @@ public class act_player extends EmActivity {
 		// XXX reference caching
 		
 		verseText = (FontResizeTextBox) this.findViewById(R.id.verse_text);
-		verseText.setOnClickListener(new PlayerSettingsClickListener(this));
+		verseText.setOnClickListener(new PlayerGotoClickListener(this));
 
 		playbackBar = (LinearLayout) this.findViewById(R.id.playback_bar);		
 		multiSelectBar = (LinearLayout) this.findViewById(R.id.multi_select_bar);	

@@ -2,11 +2,11 @@ package com.talrivik.biblelib;
 
 import comp.OnVerseConfirmListener;
 
-final class PlayerSettingsResultListener implements OnVerseConfirmListener {
-	final PlayerSettingsClickListener parent;
+final class PlayerGotoResultListener implements OnVerseConfirmListener {
+	final PlayerGotoClickListener parent;
 	
-	PlayerSettingsResultListener(PlayerSettingsClickListener playersettingsclicklistener){
-		parent = playersettingsclicklistener;
+	PlayerGotoResultListener(PlayerGotoClickListener clickListener){
+		parent = clickListener;
 	}
 	
 	@Override

@@ -4,10 +4,10 @@ import android.view.View;
 import app.map.MapController;
 import comp.VerseSelectDialog;
 
-final class PlayerSettingsClickListener implements android.view.View.OnClickListener {
+final class PlayerGotoClickListener implements android.view.View.OnClickListener {
 	final act_player playerActivity;
 	
-	PlayerSettingsClickListener(act_player act_player1){
+	PlayerGotoClickListener(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
@@ -21,7 +21,7 @@ final class PlayerSettingsClickListener implements android.view.View.OnClickList
         // The dialog is preset from getBook, getVerse and getChapterCount, in that argument order.
         // Confirming moves the player.
         VerseSelectDialog verseselectdialog = new VerseSelectDialog(playerActivity, "\uC131\uACBD \uBC14\uB85C\uAC00\uAE30", i, j, k);
-        verseselectdialog.setOnConfirmListener(new PlayerSettingsResultListener(this));
+        verseselectdialog.setOnConfirmListener(new PlayerGotoResultListener(this));
         verseselectdialog.show();
     }
 }
