@@ -291,7 +291,7 @@ public class act_player extends EmActivity {
 		
 		// XXX 선택모드 (선택완료바, 선택모드) 리스너 등록
 		mc.setStateListener(new PlayerVerseSelectListener(this));
-		mc.setProgressListener(new PlayerBookmarkListener(this));
+		mc.setProgressListener(new PlayerMemoActionListener(this));
 		mc.setMissingListener(new PlayerDownloadListener(this));
 		mc.setErrorListener(new PlayerErrorListener(this));
 		mc.setStorageErrorListener(new PlayerNoNetworkListener(this));

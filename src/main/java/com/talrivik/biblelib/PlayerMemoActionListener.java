@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Message;
 import app.map.SearchHitListener;
 
-final class PlayerBookmarkListener implements SearchHitListener {
+final class PlayerMemoActionListener implements SearchHitListener {
 	final act_player playerActivity;
 	
-	PlayerBookmarkListener(act_player act_player1){
+	PlayerMemoActionListener(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
