@@ -295,9 +295,9 @@ public class act_player extends EmActivity {
 		mc.setMissingListener(new PlayerDownloadListener(this));
 		mc.setErrorListener(new PlayerErrorListener(this));
 		mc.setStorageErrorListener(new PlayerNoNetworkListener(this));
-		mc.setFileListener(new PlayerStatusSender(this));
+		mc.setFileListener(new PlayerWifiWarningSender(this));
 		mc.setCompletionListener(new PlayerFinishListener(this));
-		mc.setUnmountedListener(new PlayerLoadingListener(this));
+		mc.setUnmountedListener(new PlayerUnmountedListener(this));
 		mc.setUpdateListener(new PlayerVerseListener(this));
 	}
 

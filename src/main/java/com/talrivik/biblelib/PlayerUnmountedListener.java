@@ -3,9 +3,9 @@ package com.talrivik.biblelib;
 import android.os.Message;
 import app.map.LoadStartListener;
 
-final class PlayerLoadingListener implements LoadStartListener {
+final class PlayerUnmountedListener implements LoadStartListener {
 	final act_player playerActivity;
-	PlayerLoadingListener(act_player act_player1){
+	PlayerUnmountedListener(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
