@@ -120,7 +120,7 @@ final class PlayerMessageHandler extends Handler {
             
         case 13:
             PlayerVerseState verseState = (PlayerVerseState)message.obj;
-            playerActivity.verseCheck.setChecked(verseState.bookmarked);
+            playerActivity.verseCheck.setChecked(verseState.chapterRead);
             // Here both values are zero-based. Chapter 0, verse 4 shows 1 and 5, and the title
             // reads "5/" followed by the verse count.
             playerActivity.verseText.setText(bibledata.getBookName(verseState.book) + " " + (verseState.chapter + 1) + "\uC7A5 " + (verseState.verse + 1) + "\uC808");

@@ -14,7 +14,7 @@ final class PlayerVerseListener implements RegionListener {
 	@Override
 	public final void onRegionChanged(int i, int j, int k, int l)
     {
-        // bookmarked is true only when a schedule exists for this pair. The state travels as arg1
+        // chapterRead is true only when a schedule exists for this pair. The state travels as arg1
         // 13 so views update on the handler's thread.
         boolean flag = true;
         if(ScheduleStore.getInstance().getSchedule(playerActivity, i, j) == null)

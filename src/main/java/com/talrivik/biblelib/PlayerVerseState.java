@@ -7,14 +7,14 @@ package com.talrivik.biblelib;
 final class PlayerVerseState {
 	final act_player playerActivity;
 	final int book, chapter, verse, verseCount;
-	final boolean bookmarked;
+	final boolean chapterRead;
 
-	PlayerVerseState(act_player act_player1, int book, int chapter, int verse, int verseCount, boolean bookmarked) {
+	PlayerVerseState(act_player act_player1, int book, int chapter, int verse, int verseCount, boolean chapterRead) {
 		playerActivity = act_player1;
 		this.book = book;
 		this.chapter = chapter;
 		this.verse = verse;
 		this.verseCount = verseCount;
-		this.bookmarked = bookmarked;
+		this.chapterRead = chapterRead;
 	}
 }

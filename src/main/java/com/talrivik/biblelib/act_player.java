@@ -273,7 +273,7 @@ public class act_player extends EmActivity {
 		listContainer = (LinearLayout) this.findViewById(R.id.list_container);
 
 		verseCheck = (CheckBox) this.findViewById(R.id.verse_check);
-		verseCheck.setOnClickListener(new PlayerBookmarkClickListener(this));
+		verseCheck.setOnClickListener(new PlayerReadCheckListener(this));
 
 		titleText = (TextView) this.findViewById(R.id.title_text);
 		playButton = (ImageButton) this.findViewById(R.id.btn_play);

@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 import app.bible.ScheduleStore;
 import app.map.MapController;
 
-final class PlayerBookmarkClickListener implements android.view.View.OnClickListener {
+final class PlayerReadCheckListener implements android.view.View.OnClickListener {
 	
 	final act_player playerActivity;
 	
-	PlayerBookmarkClickListener(act_player act_player1){
+	PlayerReadCheckListener(act_player act_player1){
 		playerActivity = act_player1;
 	}
 	
