@@ -45,7 +45,7 @@ public class act_supplementitem extends EmActivity {
 		flags.setBusy(true);
 		
 		// run process in a separate thread
-		new SupplementItemSaveThread(this).start();
+		new SupplementItemNextThread(this).start();
 	
 	}	
 	
@@ -62,7 +62,7 @@ public class act_supplementitem extends EmActivity {
 		flags.setBusy(true);
 		
 		// run process in a separate thread
-		new SupplementItemLoadThread(this).start();
+		new SupplementItemPrevThread(this).start();
 	}
 	
 	/**

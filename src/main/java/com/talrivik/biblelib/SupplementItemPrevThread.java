@@ -2,11 +2,11 @@ package com.talrivik.biblelib;
 
 import app.map.MapController;
 
-final class SupplementItemLoadThread extends Thread
+final class SupplementItemPrevThread extends Thread
 {
     final act_supplementitem item;
 
-    SupplementItemLoadThread(act_supplementitem item)
+    SupplementItemPrevThread(act_supplementitem item)
     {
         this.item = item;
     }

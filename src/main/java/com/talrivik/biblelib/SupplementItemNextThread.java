@@ -2,11 +2,11 @@ package com.talrivik.biblelib;
 
 import app.map.MapController;
 
-final class SupplementItemSaveThread extends Thread
+final class SupplementItemNextThread extends Thread
 {
     final act_supplementitem item;
 
-    SupplementItemSaveThread(act_supplementitem item)
+    SupplementItemNextThread(act_supplementitem item)
     {
         this.item = item;
     }
