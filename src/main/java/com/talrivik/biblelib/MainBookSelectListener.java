@@ -2,10 +2,10 @@ package com.talrivik.biblelib;
 
 import comp.IndexListener2;
 
-final class MainSettingsListener implements IndexListener2 {
+final class MainBookSelectListener implements IndexListener2 {
 	final act_main mainActivity;
 	
-	MainSettingsListener(act_main act_main1){
+	MainBookSelectListener(act_main act_main1){
 		mainActivity = act_main1;
 	}
 	
