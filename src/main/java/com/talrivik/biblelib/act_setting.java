@@ -85,7 +85,7 @@ public class act_setting extends PreferenceActivity {
 		bufferRatePreference.setValue(appSettings.getPlayerBufferRate() + "");
 		bufferRatePreference.setOnPreferenceChangeListener(new SettingFloatPrefListener(this, appSettings));
 		
-		saveToPreference.setOnPreferenceClickListener(new SettingActionClickListener(this));
+		saveToPreference.setOnPreferenceClickListener(new SettingSaveToClickListener(this));
 		downloadAllPreference.setOnPreferenceClickListener(new SettingDownloadClickListener(this, appSettings));		
 		aboutPreference.setOnPreferenceClickListener(new SettingAboutClickListener(this));
 		howToPreference.setOnPreferenceClickListener(new SettingHowToClickListener(this));

@@ -2,10 +2,10 @@ package com.talrivik.biblelib;
 
 import android.preference.Preference;
 
-final class SettingActionClickListener implements Preference.OnPreferenceClickListener {
+final class SettingSaveToClickListener implements Preference.OnPreferenceClickListener {
     final act_setting settings;
 
-    SettingActionClickListener(act_setting settings) {
+    SettingSaveToClickListener(act_setting settings) {
         this.settings = settings;
     }
 
