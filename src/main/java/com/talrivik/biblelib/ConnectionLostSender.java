@@ -21,7 +21,7 @@ final class ConnectionLostSender implements OnRetryLimitListener {
 
 		// Code 2 opens the retry dialog with this text when the retry limit is reached.
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 2;
+		msg.arg1 = act_download.MSG_CONFIRM;
 		msg.obj = "서버와의 접속이 끊겼습니다. 다시 시도 하시겠습니까?";
 		activity.handler.sendMessage(msg);
 	}

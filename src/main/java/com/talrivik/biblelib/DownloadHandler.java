@@ -29,25 +29,26 @@ final class DownloadHandler extends Handler {
 			return;
 		}
 		
-		// arg1 chooses the action. obj must match the code: a String for 1, 2, 3 and 7,
-		// FileBatchInfo for 9, DownloadProgress for 10. Unknown codes are ignored.
+		// arg1 chooses the action. obj must match the code: a String for MSG_ALERT, MSG_CONFIRM,
+		// MSG_TOAST and MSG_STATUS, FileBatchInfo for MSG_FILE_INFO, DownloadProgress for
+		// MSG_PROGRESS. Unknown codes are ignored.
 		switch(msg.arg1){
 		
-		case 1:
+		case act_download.MSG_ALERT:
 			activity.showAlertDialog((String) msg.obj);
 			break;
 		
-		case 2:
+		case act_download.MSG_CONFIRM:
 			activity.showConfirmDialog((String) msg.obj);
 			break;		
 			
-		case 3:
+		case act_download.MSG_TOAST:
 			AppUtils.showToast(activity, (String) msg.obj);
 			break;
 				
-		case 9:
+		case act_download.MSG_FILE_INFO:
 			
-			// A maximum of 100 lets the percent from code 10 go to the bar unscaled.
+			// A maximum of 100 lets the percent from MSG_PROGRESS go to the bar unscaled.
 			activity.progressBar.setMax(100);
 			
 			FileBatchInfo eventInfo = (FileBatchInfo)msg.obj;
@@ -56,23 +57,23 @@ final class DownloadHandler extends Handler {
 			activity.infoText.setText(eventInfo.getCurrent() + "/" + eventInfo.getTotal());
 			break;
 			
-		case 10:
+		case act_download.MSG_PROGRESS:
 			DownloadProgress progress = (DownloadProgress)msg.obj;
 			activity.progressText.setText(progress.getDownloadedBytes() + "/" + progress.getTotalBytes() + "bytes");		
 			activity.progressBar.setProgress(progress.getPercent());
 			break;	
 			
-		case 7:
+		case act_download.MSG_STATUS:
 			activity.totalText.setText((String)msg.obj);
 			break;
 			
-		case 4:
+		case act_download.MSG_FINISHED:
 			AppUtils.showToast(activity, "다운로드가 완료되었습니다.");
 			activity.setResult(Activity.RESULT_OK, new Intent());
 			activity.finish();
 			break;			
 			
-		case 11:
+		case act_download.MSG_DENIED:
 			activity.showAlertDialog("성경 음성을 저장 및 사용하려면 권한이 필요합니다. 다시 시도하여 주세요.");
 			break;
 		}

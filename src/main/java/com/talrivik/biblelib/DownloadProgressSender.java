@@ -23,7 +23,7 @@ final class DownloadProgressSender implements DataReadyListener {
 		// Sends progress as code 10. The handler shows bytes as text and sets the bar from the
 		// percent.
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 10;
+		msg.arg1 = act_download.MSG_PROGRESS;
 		msg.obj = progress;
 		
 		activity.handler.sendMessage(msg);

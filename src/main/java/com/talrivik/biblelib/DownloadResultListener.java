@@ -36,7 +36,7 @@ final class DownloadResultListener implements OnCompleteListener
         else
         {
             Message msg = this.activity.handler.obtainMessage();
-            msg.arg1 = 4;
+            msg.arg1 = act_download.MSG_FINISHED;
             this.activity.handler.sendMessage(msg);
         }
     }

@@ -21,7 +21,7 @@ final class DownloadStartSender implements CompletionCallback {
 		
 		// "다운로드 중입니다..." 처리
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 7;	
+		msg.arg1 = act_download.MSG_STATUS;	
 		msg.obj = "다운로드 중입니다...";
 		activity.handler.sendMessage(msg);
 	}

@@ -23,7 +23,7 @@ final class DownloadStatusSender implements PlayerEventListener {
 		// Passes the batch info to the activity handler as code 9, which updates the file name and
 		// count texts.
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 9;
+		msg.arg1 = act_download.MSG_FILE_INFO;
 		msg.obj = eventInfo;
 		activity.handler.sendMessage(msg);
 	}

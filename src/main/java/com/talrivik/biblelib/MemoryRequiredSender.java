@@ -21,7 +21,7 @@ final class MemoryRequiredSender implements PauseCallback {
 
 		// Code 1 shows this text in an alert. Other senders use the same code with different text.
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 1;
+		msg.arg1 = act_download.MSG_ALERT;
 		msg.obj = "최소 5MB 의 내장 메모리 여유가 필요합니다.";
 		activity.handler.sendMessage(msg);
 	}

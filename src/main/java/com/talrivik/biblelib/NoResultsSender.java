@@ -21,7 +21,7 @@ final class NoResultsSender implements StopCallback {
 		
 		// "검색된 성경 자료가 없습니다. 다시 시도해 주십시요." 처리
 		Message msg = activity.handler.obtainMessage();
-		msg.arg1 = 1;
+		msg.arg1 = act_download.MSG_ALERT;
 		msg.obj = "검색된 성경 자료가 없습니다. 다시 시도해 주십시요.";
 		activity.handler.sendMessage(msg);		
 	}

@@ -23,17 +23,16 @@ public class act_download extends EmActivity {
 
   private DownloadManager downloader;
   /**
-   * These codes travel as Message.arg1 to the handler. They are not in step order (verify is 7,
-   * between progress 3 and finish 4), so match each by its constant and never by range.
+   * These codes travel as Message.arg1 to DownloadHandler, which matches each by its constant.
    */
-  private final int stateStart = 1;
-  private final int stateConnect = 2;
-  private final int stateProgress = 3;
-  private final int stateVerify = 7;
-  private final int stateFinish = 4;
-  private final int stateCancel = 9;
-  private final int stateError = 10;
-  private final int stateDenied = 11;
+  static final int MSG_ALERT = 1;
+  static final int MSG_CONFIRM = 2;
+  static final int MSG_TOAST = 3;
+  static final int MSG_STATUS = 7;
+  static final int MSG_FINISHED = 4;
+  static final int MSG_FILE_INFO = 9;
+  static final int MSG_PROGRESS = 10;
+  static final int MSG_DENIED = 11;
 
   final Handler handler = new DownloadHandler(this);
 
@@ -156,9 +155,9 @@ public class act_download extends EmActivity {
         }
         // 권한을 허용하지 않았을 경우 취소메세지 전송
         else {
-          // A denial is reported through the handler as stateDenied instead of finishing here.
+          // A denial is reported through the handler as MSG_DENIED instead of finishing here.
           Message msg = handler.obtainMessage();
-          msg.arg1 = stateDenied;
+          msg.arg1 = MSG_DENIED;
           handler.sendMessage(msg);
         }
         return;
