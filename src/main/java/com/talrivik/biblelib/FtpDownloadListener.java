@@ -17,7 +17,7 @@ final class FtpDownloadListener implements DialogInterface.OnClickListener {
 		// The temp name "bible_temp.elim" must match the file DownloadCancelListener deletes.
 		DownloadManager.getInstance().download("ftp.download.example", this.activity.port,
 				"FTP_USER", "FTP_PASSWORD", this.activity.saveDirectory, this.activity.storagePath,
-				"bible_temp.elim", this.activity.downloadFilename, ".dat", true, this.activity.downloadTitle,
-				this.activity.downloadMessage);
+				"bible_temp.elim", this.activity.downloadFilename, ".dat", true, this.activity.audioSubdir,
+				this.activity.remoteDir);
 	}
 }

@@ -46,8 +46,8 @@ public class act_download extends EmActivity {
   String saveDirectory;
   int port;
   String downloadFilename;
-  String downloadTitle;
-  String downloadMessage;
+  String audioSubdir;
+  String remoteDir;
 
   // 확인 버튼 하나만 있는 알림창
   void showAlertDialog(String message) {
@@ -94,8 +94,8 @@ public class act_download extends EmActivity {
     else downloadFilename = null;
 
     port = 2001;
-    downloadTitle = getString(R.string.download_title);
-    downloadMessage = getString(R.string.download_message);
+    audioSubdir = getString(R.string.download_title);
+    remoteDir = getString(R.string.download_message);
 
     CacheManager cm = CacheManager.getInstance();
     storagePath = cm.getStoragePath(this);
@@ -123,7 +123,7 @@ public class act_download extends EmActivity {
               android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
         downloader.download("ftp.download.example", port, "FTP_USER", "FTP_PASSWORD",
             saveDirectory, storagePath, "bible_temp.elim", downloadFilename, ".dat", false,
-            downloadTitle, downloadMessage);
+            audioSubdir, remoteDir);
       } 
       else {
         // Request code 1000 must match the case handled in onRequestPermissionsResult.
@@ -135,8 +135,8 @@ public class act_download extends EmActivity {
     } 
     else {
       downloader.download("ftp.download.example", port, "FTP_USER", "FTP_PASSWORD", saveDirectory,
-          storagePath, "bible_temp.elim", downloadFilename, ".dat", false, downloadTitle,
-          downloadMessage);
+          storagePath, "bible_temp.elim", downloadFilename, ".dat", false, audioSubdir,
+          remoteDir);
     }
   }
 
@@ -151,7 +151,7 @@ public class act_download extends EmActivity {
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           downloader.download("ftp.download.example", port, "FTP_USER", "FTP_PASSWORD",
               saveDirectory, storagePath, "bible_temp.elim", downloadFilename, ".dat", false,
-              downloadTitle, downloadMessage);
+              audioSubdir, remoteDir);
         }
         // 권한을 허용하지 않았을 경우 취소메세지 전송
         else {
