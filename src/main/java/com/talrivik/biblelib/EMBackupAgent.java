@@ -16,9 +16,9 @@ public class EMBackupAgent extends BackupAgentHelper {
 	public void onBackup(ParcelFileDescriptor oldState, BackupDataOutput data,
 			ParcelFileDescriptor newState) throws IOException {
 		System.out.println("======= hit here on backup");
-		// Backup and restore wait while anything else holds act_setting.EMPTY_ARRAY, and block it
+		// Backup and restore wait while anything else holds act_setting.BACKUP_LOCK, and block it
 		// while they run.
-		synchronized (act_setting.EMPTY_ARRAY) {
+		synchronized (act_setting.BACKUP_LOCK) {
 			super.onBackup(oldState, data, newState);
 		}
 	}
@@ -29,10 +29,10 @@ public class EMBackupAgent extends BackupAgentHelper {
 		System.out.println("======= onCreate");
 		File dbPathMemo = this.getDatabasePath("em_bible_v1_memo.db");
 		String dbMemoPath = "../databases/" + dbPathMemo.getName();
-		BackupHelper sharedPreferences = new FileBackupHelper(this, dbMemoPath);
+		BackupHelper memoBackupHelper = new FileBackupHelper(this, dbMemoPath);
 		// Helper keys route data on restore. Renaming one leaves data saved under the old key
 		// unmatched.
-		addHelper("backup_memo", sharedPreferences);
+		addHelper("backup_memo", memoBackupHelper);
 
 		File dbPathBible = this.getDatabasePath("em_bible_v1.db");
 		String dbBiblePath = "../databases/" + dbPathBible.getName();
@@ -45,7 +45,7 @@ public class EMBackupAgent extends BackupAgentHelper {
 	public void onRestore(BackupDataInput data, int appVersionCode,
 			ParcelFileDescriptor newState) throws IOException {
 		System.out.println("======= hit here on restore");
-		synchronized (act_setting.EMPTY_ARRAY) {
+		synchronized (act_setting.BACKUP_LOCK) {
 			super.onRestore(data, appVersionCode, newState);
 		}
 	}

@@ -230,6 +230,6 @@ public class act_setting extends PreferenceActivity {
 	String[] fileNames;
 	
 	
-	/** Empty array of object */
-	static final Object[] EMPTY_ARRAY = new Object[] {};	
+	/** Lock that backup and restore hold while they run */
+	static final Object[] BACKUP_LOCK = new Object[] {};	
 }
