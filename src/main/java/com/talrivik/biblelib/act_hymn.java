@@ -58,7 +58,7 @@ public class act_hymn extends EmActivity {
 
   // hymnPanel
   private PageView hymnPanel;
-  private BackgroundSurfaceView pageView;
+  private BackgroundSurfaceView backgroundView;
 
   final Handler handler = new HymnMessageHandler(this);
 
@@ -90,7 +90,7 @@ public class act_hymn extends EmActivity {
     sideLayout = (LinearLayout) findViewById(R.id.h_shapebox_bottom_right);
 
 
-    pageView = new BackgroundSurfaceView(this);
+    backgroundView = new BackgroundSurfaceView(this);
     AppSettings settings = AppSettings.getInstance(this);
     // The page index is the hymn number minus 1, so hymn 1 is page 0 and a cleared number 0 gives
     // -1.
@@ -103,11 +103,11 @@ public class act_hymn extends EmActivity {
     hymnPanel.setChapterListener(new HymnVisibilityToggle(this));
     hymnPanel.setPageListener(new HymnPageSelector(this));
     hymnPanel.setVerseListener(new HymnFontScaler(this));
-    // Each insert at index 0 pushes earlier children up. pageView therefore ends up first
+    // Each insert at index 0 pushes earlier children up. backgroundView therefore ends up first
     // (bottom), with hymnPanel above it and the layout's own children in front.
     container.addView(hymnPanel, 0);
-    container.addView(pageView, 0);
-    // Keeps hymnPanel's surface above pageView's surface.
+    container.addView(backgroundView, 0);
+    // Keeps hymnPanel's surface above backgroundView's surface.
     hymnPanel.setZOrderMediaOverlay(true);
 
     container.setPointListener(new HymnLayoutListener(this));

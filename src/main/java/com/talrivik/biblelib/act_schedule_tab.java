@@ -21,7 +21,7 @@ import comp.BackgroundView;
  */
 public class act_schedule_tab extends TabActivity {
 
-	private BackgroundView adBanner;
+	private BackgroundView background;
 	private int tabIconHeight;
 
 	private LinearLayout createTabIndicator(String tag, int padding, int resId) {
@@ -57,10 +57,10 @@ public class act_schedule_tab extends TabActivity {
 		// runs.
 		tabIconHeight = (int) (50.0f * m.density);
 		
-		adBanner = new BackgroundView(this, R.drawable.bg_schedule);
+		background = new BackgroundView(this, R.drawable.bg_schedule);
 		TabHost t = getTabHost();
 		// Index 0 places the background behind the tab widgets.
-		t.addView(adBanner, 0);
+		t.addView(background, 0);
 
 		t.addTab(t.newTabSpec("구약")
 				.setIndicator(createTabIndicator("구약", 1, R.drawable.tab_old))

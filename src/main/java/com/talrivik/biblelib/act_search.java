@@ -29,7 +29,7 @@ import java.util.Vector;
  * flag. searchHandler returns their results to the UI thread.
  */
 public class act_search extends EmActivity {
-	private BackgroundView adBanner;
+	private BackgroundView background;
 
 	OnDrawRelativeLayout rootLayout;
 	
@@ -73,12 +73,12 @@ public class act_search extends EmActivity {
 
 		this.setContentView(R.layout.search);
 
-		this.adBanner = new BackgroundView(this, R.drawable.bg_search);
+		this.background = new BackgroundView(this, R.drawable.bg_search);
 
 		this.rootLayout = (OnDrawRelativeLayout)//
 		this.findViewById(R.id.search_root);
 		// Index 0 places the background under the other views.
-		this.rootLayout.addView(adBanner, 0);
+		this.rootLayout.addView(background, 0);
 
 		final BibleData bs = BibleData.getInstance();
 
