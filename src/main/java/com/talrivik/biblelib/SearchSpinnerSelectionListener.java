@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import app.data.BibleData;
 
 /**
- * When the group selection changes, modeSpinner is refilled with the name list for that group.
+ * When the group selection changes, bookSpinner is refilled with the name list for that group.
  */
 final class SearchSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     final act_search search;
@@ -45,10 +45,10 @@ final class SearchSpinnerSelectionListener implements AdapterView.OnItemSelected
                 break;
         }
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        search.modeSpinner.setAdapter(adapter);
+        search.bookSpinner.setAdapter(adapter);
         // Selection resets to item 0 because the old index may not exist in the new list.
-        // SearchThread treats mode item 0 as the whole group.
-        search.modeSpinner.setSelection(0);
+        // SearchThread treats book item 0 as the whole group.
+        search.bookSpinner.setSelection(0);
     }
 
     @Override

@@ -24,14 +24,13 @@ final class SearchThread extends Thread {
     @Override
     public final void run() {
         Vector results = null;
-        // index is the group spinner and bookIndex is the mode spinner, despite the names.
-        int index = search.bookSpinner.getSelectedItemPosition();
-        int bookIndex = search.modeSpinner.getSelectedItemPosition();
+        int group = search.groupSpinner.getSelectedItemPosition();
+        int bookIndex = search.bookSpinner.getSelectedItemPosition();
         BibleSearchDb searchDb = BibleSearchDb.getInstance();
         String[] terms = terms(search);
         if (bookIndex == 0) {
             // whole group: book index ranges 0-39, 39-66 and 66-72
-            switch (index) {
+            switch (group) {
                 case 1:
                     results = searchDb.searchRange(search, 0, 39, terms);
                     break;
@@ -47,9 +46,9 @@ final class SearchThread extends Thread {
             }
         } else {
             int targetBook = 0;
-            // Mode item n is the nth book of the group: subtract 1 and add the group's start.
+            // Book item n is the nth book of the group: subtract 1 and add the group's start.
             // Group 2, item 3 gives (3-1)+39 = 41.
-            switch (index) {
+            switch (group) {
                 case 1:
                     targetBook = bookIndex - 1;
                     break;

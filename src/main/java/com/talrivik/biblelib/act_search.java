@@ -39,8 +39,8 @@ public class act_search extends EmActivity {
 	ListView resultList;
 	VerseSearchAdapter resultAdapter;
 	
-	Spinner modeSpinner;
 	Spinner bookSpinner;
+	Spinner groupSpinner;
 	LinearLayout filterBar;
 
 	ProgressDialog searchProgress;
@@ -98,8 +98,8 @@ public class act_search extends EmActivity {
 		resultList = (ListView) this.findViewById(R.id.result_list);
 		resultList.setAdapter(resultAdapter);
 
-		modeSpinner = (Spinner) this.findViewById(R.id.mode_spinner);
-		bookSpinner = (Spinner) this.findViewById(R.id.book_spinner);
+		bookSpinner = (Spinner) this.findViewById(R.id.mode_spinner);
+		groupSpinner = (Spinner) this.findViewById(R.id.book_spinner);
 
 		ArrayAdapter arrayAdapter = new ArrayAdapter(//
 				this,//
@@ -107,8 +107,8 @@ public class act_search extends EmActivity {
 				bs.bookNames);
 
 		arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		bookSpinner.setAdapter(arrayAdapter);
-		bookSpinner.setOnItemSelectedListener(new SearchSpinnerSelectionListener(this));
+		groupSpinner.setAdapter(arrayAdapter);
+		groupSpinner.setOnItemSelectedListener(new SearchSpinnerSelectionListener(this));
 		resultList.setOnItemClickListener(new SearchResultClickListener(this));
 
 		rootLayout.setPointListener(new SearchSlideListener(this));

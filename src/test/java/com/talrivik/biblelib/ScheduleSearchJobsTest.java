@@ -61,11 +61,11 @@ public class ScheduleSearchJobsTest {
 
     @Test
     public void groupFillsBookListAndSearchListsRankedHitsInRed() throws Exception {
-        search.bookSpinner.setSelection(2);
+        search.groupSpinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(28, search.modeSpinner.getAdapter().getCount());
-        assertEquals("전체", search.modeSpinner.getSelectedItem());
-        assertEquals("마태복음", search.modeSpinner.getAdapter().getItem(1));
+        assertEquals(28, search.bookSpinner.getAdapter().getCount());
+        assertEquals("전체", search.bookSpinner.getSelectedItem());
+        assertEquals("마태복음", search.bookSpinner.getAdapter().getItem(1));
 
         search.queryEdit.setText("사랑 소망");
         search.findViewById(R.id.btn_search).performClick();
@@ -87,7 +87,7 @@ public class ScheduleSearchJobsTest {
         assertEquals("고린도전서 13 장 13 절", ((TextView) resultRow(0).findViewById(R.id.title)).getText().toString());
 
         // the keyboard's search key runs the same search, here in the supplements only
-        search.bookSpinner.setSelection(3);
+        search.groupSpinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         search.queryEdit.setText("기쁨");
         search.queryEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
