@@ -29,8 +29,7 @@ final class DownloadResultListener implements OnCompleteListener
         {
             MapController.getInstance(this.activity).play(true);
 
-            Intent data2 = new Intent();
-            activity.setResult(Activity.RESULT_OK, data2);
+            activity.setResult(Activity.RESULT_OK, new Intent());
             activity.finish();
         }
         else

@@ -13,7 +13,7 @@ final class HymnMessageHandler extends Handler {
 	public final void handleMessage(Message message)
     {
         // Only arg1 value 1 is handled, and it refreshes the display. Other values are ignored.
-        switch(Integer.valueOf(message.arg1).intValue())
+        switch(message.arg1)
         {
         case 1:
             hymnActivity.updateDisplay();

@@ -17,7 +17,7 @@ final class NumpadHandler extends Handler
      */
     public final void handleMessage(Message msg)
     {
-        switch (Integer.valueOf(msg.arg1).intValue())
+        switch (msg.arg1)
         {
         case 1: 
             numpad.updateDisplay();

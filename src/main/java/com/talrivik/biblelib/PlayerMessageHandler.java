@@ -29,7 +29,7 @@ final class PlayerMessageHandler extends Handler {
         // touched then.
         if(playerActivity.isFinishing()) return;
         BibleData bibledata = BibleData.getInstance();
-        switch(Integer.valueOf(message.arg1)){
+        switch(message.arg1){
         
         // Case 1 toggles the control bar, status text and list together, based on the control
         // bar's visibility.

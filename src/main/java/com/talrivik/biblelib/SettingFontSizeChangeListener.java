@@ -17,7 +17,7 @@ final class SettingFontSizeChangeListener implements Preference.OnPreferenceChan
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The value must be an Integer, widened to float. Returning true lets the preference store
         // it.
-        prefs.setFontSize((float) ((Integer) newValue).intValue());
+        prefs.setFontSize(((Integer) newValue).intValue());
         return true;
     }
 }

@@ -17,7 +17,7 @@ final class SettingIntPrefChangeListener implements Preference.OnPreferenceChang
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // true stores align type 1 and false stores 0. A non-Boolean value throws
         // ClassCastException.
-        prefs.setTextAlignType(((Boolean) newValue) == true ? 1 : 0);
+        prefs.setTextAlignType(((Boolean) newValue) ? 1 : 0);
         return true;
     }
 }

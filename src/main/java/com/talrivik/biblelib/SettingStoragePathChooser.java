@@ -23,7 +23,7 @@ final class SettingStoragePathChooser implements DialogInterface.OnClickListener
         if (which == 0) {
             settings.showDirectoryBrowser();
         } else if (which == 1) {
-            prefs.setExternalPath((String) null);
+            prefs.setExternalPath(null);
             settings.showSavePathResult(null, true);
         } else {
             File selected = files[which - 1];

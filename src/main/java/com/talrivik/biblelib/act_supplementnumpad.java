@@ -134,7 +134,7 @@ public class act_supplementnumpad extends EmActivity {
 		
 		// A tens zero is drawn only when there is a hundreds digit: 105 shows 1 0 5, 5 shows blank
 		// blank 5. Ones are always drawn, so 0 shows as "0".
-		boolean prevZeroShown = currentNumber / 100 > 0 ? true : false;		
+		boolean prevZeroShown = currentNumber / 100 > 0;		
 		tensImage.setImageResource(getDigitResource((currentNumber % 100) / 10, prevZeroShown));		
 		onesImage.setImageResource(getDigitResource(currentNumber % 10, true));
 	}
@@ -166,7 +166,7 @@ public class act_supplementnumpad extends EmActivity {
 		switch(digit){
 			
 		case 0:
-			if(forceDraw == true){
+			if(forceDraw){
 				resId = R.drawable.digit_0;
 			}
 			break;
