@@ -3,7 +3,6 @@ package com.talrivik.biblelib;
 import android.os.Message;
 import app.map.MapController;
 import app.map.SelectionListener;
-import app.settings.AppSettings;
 import util.AppUtils;
 
 final class PlayerVerseSelectListener implements SelectionListener {
@@ -16,7 +15,6 @@ final class PlayerVerseSelectListener implements SelectionListener {
 	@Override
 	public final void onSelectionMade(int i, int j, int k, String s)
     {
-        AppSettings.getInstance(playerActivity);
         // Outside multi-select, a tap only toggles the control overlay via arg1 1. In
         // multi-select, the selection is refused with a toast while audio plays, otherwise handed
         // to the controller.

@@ -16,7 +16,6 @@ final class ScheduleNewDialogCallback implements OnStopListener {
      */
     @Override
     public final void onStopped() {
-        ScheduleStore.getInstance();
         listener.schedule.schedules = ScheduleStore.countByBook(listener.schedule);
         listener.schedule.adapter.setProgressMap(listener.schedule.schedules);
         listener.schedule.adapter.notifyDataSetChanged();

@@ -14,7 +14,6 @@ final class ScheduleResetClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ScheduleStore.getInstance();
         // Every stored schedule is deleted first. The per-book counts are then reloaded, so the
         // list shows the cleared state.
         ScheduleStore.deleteAll(schedule);
