@@ -8,13 +8,13 @@ final class DownloadConfirmListener implements android.content.DialogInterface.O
 	final PlayerMessageHandler handler;
 	final String fileName;
 	
-	DownloadConfirmListener(PlayerMessageHandler playermessagehandler,String s){
-		handler = playermessagehandler;
-		fileName = s;
+	DownloadConfirmListener(PlayerMessageHandler messageHandler,String fileName){
+		handler = messageHandler;
+		this.fileName = fileName;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
     {
         dialoginterface.cancel();
         Intent intent = new Intent(handler.playerActivity, act_download.class);

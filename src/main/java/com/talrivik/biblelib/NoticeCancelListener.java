@@ -7,12 +7,12 @@ final class NoticeCancelListener implements android.content.DialogInterface.OnCl
 	
 	final PlayerMessageHandler handler;
 	
-	NoticeCancelListener(PlayerMessageHandler playermessagehandler){
-		handler = playermessagehandler;
+	NoticeCancelListener(PlayerMessageHandler messageHandler){
+		handler = messageHandler;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
     {
         // Declining the download clears flag A and then refreshes the player display.
         dialoginterface.cancel();

@@ -7,14 +7,14 @@ final class NoticeCheckListener implements android.widget.CompoundButton.OnCheck
 	
 	final PlayerMessageHandler handler;
 
-	NoticeCheckListener(PlayerMessageHandler playermessagehandler){
-		handler = playermessagehandler;
+	NoticeCheckListener(PlayerMessageHandler messageHandler){
+		handler = messageHandler;
 	}
 	
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         // Checking the box turns the warning setting off. Unchecking turns it back on.
-        AppSettings.getInstance(handler.playerActivity).setWifiWarning(!flag);
+        AppSettings.getInstance(handler.playerActivity).setWifiWarning(!isChecked);
     }
 }

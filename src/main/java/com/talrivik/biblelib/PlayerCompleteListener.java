@@ -7,8 +7,8 @@ import util.ErrorCallback;
 final class PlayerCompleteListener implements ErrorCallback {
 	final act_player playerActivity;
 	
-	PlayerCompleteListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerCompleteListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

@@ -7,18 +7,18 @@ final class PlayerDownloadListener implements TextFoundListener {
 	
 	final act_player playerActivity;
 	
-	PlayerDownloadListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerDownloadListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onTextFound(String s)
+	public final void onTextFound(String fileName)
     {
         // Opens the download screen for type 1002 with the given file name. The result returns
         // under request code 6000.
         Intent intent = new Intent(playerActivity, act_download.class);
         intent.putExtra("download_type", 1002);
-        intent.putExtra("download_filename", s);
+        intent.putExtra("download_filename", fileName);
         playerActivity.startActivityForResult(intent, 6000);
     }
 }

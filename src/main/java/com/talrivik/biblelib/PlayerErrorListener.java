@@ -6,8 +6,8 @@ import app.map.LoadEndListener;
 final class PlayerErrorListener implements LoadEndListener {
 	final act_player playerActivity;
 	
-	PlayerErrorListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerErrorListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ final class PlayerGotoResultListener implements OnVerseConfirmListener {
 	}
 	
 	@Override
-	public final void onConfirm(int i, int j, int k)
+	public final void onConfirm(int book, int chapter, int verse)
     {
         // Passes the confirmed three values straight to the player's moveToVerse.
-        parent.playerActivity.moveToVerse(i, j, k);
+        parent.playerActivity.moveToVerse(book, chapter, verse);
     }
 }

@@ -6,8 +6,8 @@ import util.FinishCallback;
 final class PlayerHideListener implements FinishCallback {
 	final act_player playerActivity;
 	
-	PlayerHideListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerHideListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

@@ -7,21 +7,21 @@ import app.map.SearchHitListener;
 final class PlayerMemoActionListener implements SearchHitListener {
 	final act_player playerActivity;
 	
-	PlayerMemoActionListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerMemoActionListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onSearchHit(int i, int j, int k, String s)
+	public final void onSearchHit(int book, int chapter, int verse, String verseString)
     {
         Message message = playerActivity.refreshHandler.obtainMessage();
         // Position and text travel in the message's data bundle. Case 12 reads them back by these
         // exact keys.
         Bundle bundle = message.getData();
-        bundle.putInt("book", i);
-        bundle.putInt("chapter", j);
-        bundle.putInt("verse", k);
-        bundle.putString("verseString", s);
+        bundle.putInt("book", book);
+        bundle.putInt("chapter", chapter);
+        bundle.putInt("verse", verse);
+        bundle.putString("verseString", verseString);
         message.arg1 = 12;
         playerActivity.refreshHandler.sendMessage(message);
     }

@@ -18,8 +18,8 @@ final class PlayerMessageHandler extends Handler {
 	
 	final act_player playerActivity;
 	
-	PlayerMessageHandler(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerMessageHandler(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
@@ -67,8 +67,8 @@ final class PlayerMessageHandler extends Handler {
             builder.setView(checkbox);
             // obj carries the file name handed to the download screen on confirm. The checkbox
             // changes the warning setting immediately.
-            String s = (String)message.obj;
-            builder.setMessage("\uC774\uC6A9 \uAC00\uB2A5\uD55C \uBB34\uC120\uC778\uD130\uB137\uC744 \uCC3E\uC9C0 \uBABB\uD588\uC2B5\uB2C8\uB2E4.\uC774\uB3D9\uD1B5\uC2E0 \uB124\uD2B8\uC6CC\uD06C\uB85C \uB2E4\uC6B4\uB85C\uB4DC \uD558\uC2DC\uACA0\uC2B5\uB2C8\uAE4C? (\uAC00\uC785\uD55C \uC694\uAE08\uC81C\uC5D0 \uB530\uB77C \uD1B5\uC2E0\uB8CC\uAC00 \uBD80\uAC00\uB429\uB2C8\uB2E4)").setCancelable(false).setPositiveButton("\uB124", new DownloadConfirmListener(this, s)).setNegativeButton("\uC544\uB2C8\uC624", new NoticeCancelListener(this));
+            String fileName = (String)message.obj;
+            builder.setMessage("\uC774\uC6A9 \uAC00\uB2A5\uD55C \uBB34\uC120\uC778\uD130\uB137\uC744 \uCC3E\uC9C0 \uBABB\uD588\uC2B5\uB2C8\uB2E4.\uC774\uB3D9\uD1B5\uC2E0 \uB124\uD2B8\uC6CC\uD06C\uB85C \uB2E4\uC6B4\uB85C\uB4DC \uD558\uC2DC\uACA0\uC2B5\uB2C8\uAE4C? (\uAC00\uC785\uD55C \uC694\uAE08\uC81C\uC5D0 \uB530\uB77C \uD1B5\uC2E0\uB8CC\uAC00 \uBD80\uAC00\uB429\uB2C8\uB2E4)").setCancelable(false).setPositiveButton("\uB124", new DownloadConfirmListener(this, fileName)).setNegativeButton("\uC544\uB2C8\uC624", new NoticeCancelListener(this));
             AlertDialog alertdialog = builder.create();
             alertdialog.show();
             break;
@@ -88,8 +88,8 @@ final class PlayerMessageHandler extends Handler {
         case 8:
             // Case 8 receives the formatted time from PlayerTimeListener. Cases 9 and 10 hide and
             // show this same text.
-            String s1 = (String)message.obj;
-            playerActivity.statusText.setText(s1);
+            String time = (String)message.obj;
+            playerActivity.statusText.setText(time);
             break;
             
         case 9:
@@ -107,14 +107,14 @@ final class PlayerMessageHandler extends Handler {
             
         case 12:
             Bundle bundle = message.getData();
-            int i = bundle.getInt("book");
-            int j = bundle.getInt("chapter");
-            int k = bundle.getInt("verse");
-            String s2 = bundle.getString("verseString");
+            int book = bundle.getInt("book");
+            int chapter = bundle.getInt("chapter");
+            int verse = bundle.getInt("verse");
+            String verseString = bundle.getString("verseString");
             // The chapter is zero-based and shown plus one, while the verse is shown as received;
             // for example, chapter 2, verse 7 displays 3 and 7.
-            String s3 = bibledata.getBookName(i) + " " + (j + 1) + " \uC7A5 " + k + " \uC808";
-            MemoActionDialog memoactiondialog = new MemoActionDialog(playerActivity, i, j, k, s3, s2, s3);
+            String title = bibledata.getBookName(book) + " " + (chapter + 1) + " \uC7A5 " + verse + " \uC808";
+            MemoActionDialog memoactiondialog = new MemoActionDialog(playerActivity, book, chapter, verse, title, verseString, title);
             memoactiondialog.show();
             break;
             

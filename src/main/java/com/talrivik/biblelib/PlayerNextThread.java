@@ -5,8 +5,8 @@ import app.map.MapController;
 final class PlayerNextThread extends Thread {
 	final act_player playerActivity;
 	
-	PlayerNextThread(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerNextThread(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

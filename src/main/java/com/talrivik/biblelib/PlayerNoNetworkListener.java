@@ -6,8 +6,8 @@ import app.map.DismissListener;
 final class PlayerNoNetworkListener implements DismissListener {
 	
 	final act_player playerActivity;
-	PlayerNoNetworkListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerNoNetworkListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

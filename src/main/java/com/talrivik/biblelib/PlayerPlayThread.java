@@ -6,9 +6,9 @@ final class PlayerPlayThread extends Thread {
 	final act_player playerActivity;
 	final boolean autoPlay;
 	
-	PlayerPlayThread(act_player act_player1,boolean flag){
-		playerActivity= act_player1;
-		autoPlay=flag;
+	PlayerPlayThread(act_player activity,boolean autoPlay){
+		playerActivity= activity;
+		this.autoPlay=autoPlay;
 	}
 	
 	@Override

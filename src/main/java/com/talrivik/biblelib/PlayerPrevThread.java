@@ -5,8 +5,8 @@ import app.map.MapController;
 final class PlayerPrevThread extends Thread {
 	final act_player playerActivity;
 	
-	PlayerPrevThread(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerPrevThread(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ final class PlayerReadCheckListener implements android.view.View.OnClickListener
 	
 	final act_player playerActivity;
 	
-	PlayerReadCheckListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerReadCheckListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
@@ -18,14 +18,14 @@ final class PlayerReadCheckListener implements android.view.View.OnClickListener
     {
         CheckBox checkbox = (CheckBox)view;
         MapController mapcontroller = MapController.getInstance(playerActivity);
-        int i = mapcontroller.getBook();
-        int j = mapcontroller.getVerse();
+        int book = mapcontroller.getBook();
+        int chapter = mapcontroller.getVerse();
         ScheduleStore schedulestore = ScheduleStore.getInstance();
         // The checkbox's new state decides the action. Checked inserts a schedule for the getBook
         // and getVerse pair, and unchecked deletes by that same pair.
         if(checkbox.isChecked())
-            schedulestore.insertSchedule(playerActivity, i, j);
+            schedulestore.insertSchedule(playerActivity, book, chapter);
         else
-            ScheduleStore.deleteByChapter(playerActivity, i, j);
+            ScheduleStore.deleteByChapter(playerActivity, book, chapter);
     }
 }

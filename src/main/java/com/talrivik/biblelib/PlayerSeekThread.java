@@ -4,13 +4,13 @@ import app.map.MapController;
 
 final class PlayerSeekThread extends Thread {
 	final act_player playerActivity;
-	final int first, second, third;
+	final int book, chapter, verse;
 	
-	PlayerSeekThread(act_player act_player1,int i,int j, int k){
-		playerActivity = act_player1;
-		first = i;
-		second = j;
-		third = k;
+	PlayerSeekThread(act_player activity,int book,int chapter, int verse){
+		playerActivity = activity;
+		this.book = book;
+		this.chapter = chapter;
+		this.verse = verse;
 	}
 	
 	@Override
@@ -18,6 +18,6 @@ final class PlayerSeekThread extends Thread {
     {
         MapController mapcontroller = MapController.getInstance(playerActivity);
         // The seek runs on this worker thread, with the three values passed unchanged in order.
-        mapcontroller.jumpToVerse(first, second, third);
+        mapcontroller.jumpToVerse(book, chapter, verse);
     }
 }

@@ -5,14 +5,14 @@ import comp.OnVerseConfirmListener;
 final class PlayerSelectListener implements OnVerseConfirmListener {
 	final act_player playerActivity;
 	
-	PlayerSelectListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerSelectListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onConfirm(int i, int j, int k)
+	public final void onConfirm(int book, int chapter, int verse)
     {
         // Moves the player to the confirmed verse, as PlayerGotoResultListener does.
-        playerActivity.moveToVerse(i, j, k);
+        playerActivity.moveToVerse(book, chapter, verse);
     }
 }

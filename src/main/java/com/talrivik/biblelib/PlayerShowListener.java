@@ -6,8 +6,8 @@ import util.OnFinishListener;
 final class PlayerShowListener implements OnFinishListener {
 	final act_player playerActivity;
 	
-	PlayerShowListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerShowListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

@@ -8,19 +8,19 @@ final class PlayerSpeedListener implements NumberSelectListener {
 	
 	final act_player playerActivity;
 	
-	PlayerSpeedListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerSpeedListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onNumberSelected(int i)
+	public final void onNumberSelected(int speed)
     {
         AppSettings appsettings = AppSettings.getInstance(playerActivity);
         // Reselecting the current speed does nothing. Flag A stops a second PlayerSpeedThread
         // from starting while one is pending.
-        if(i != appsettings.getReadingSpeedAac())
+        if(speed != appsettings.getReadingSpeedAac())
         {
-            appsettings.setReadingSpeedAac(i);
+            appsettings.setReadingSpeedAac(speed);
             UiFlags uiflags = UiFlags.getInstance();
             if(!uiflags.isEnabledA())
             {

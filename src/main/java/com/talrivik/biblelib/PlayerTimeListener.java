@@ -6,31 +6,31 @@ import util.OnTickListener;
 final class PlayerTimeListener implements OnTickListener {
 	final act_player playerActivity;
 	
-	PlayerTimeListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerTimeListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onTick(int i, int j, int k)
+	public final void onTick(int hours, int minutes, int seconds)
     {
         Message message = playerActivity.refreshHandler.obtainMessage();
         message.arg1 = 8;
-        String s;
+        String time;
         // Each field is zero-padded to two digits; for example, 1, 5, 30 becomes "01:05:30".
         // Values of 100 or more keep all their digits.
-        if(i < 10)
-            s = "0" + i + ":";
+        if(hours < 10)
+            time = "0" + hours + ":";
         else
-            s = i + ":";
-        if(j < 10)
-            s = s + "0" + j + ":";
+            time = hours + ":";
+        if(minutes < 10)
+            time = time + "0" + minutes + ":";
         else
-            s = s + j + ":";
-        if(k < 10)
-            s = s + "0" + k;
+            time = time + minutes + ":";
+        if(seconds < 10)
+            time = time + "0" + seconds;
         else
-            s = s + k;
-        message.obj = s;
+            time = time + seconds;
+        message.obj = time;
         playerActivity.refreshHandler.sendMessage(message);
     }
 

@@ -5,8 +5,8 @@ import app.map.LoadStartListener;
 
 final class PlayerUnmountedListener implements LoadStartListener {
 	final act_player playerActivity;
-	PlayerUnmountedListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerUnmountedListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override

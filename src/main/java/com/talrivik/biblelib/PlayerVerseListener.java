@@ -7,19 +7,19 @@ import app.map.RegionListener;
 final class PlayerVerseListener implements RegionListener {
 	final act_player playerActivity;
 	
-	PlayerVerseListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerVerseListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onRegionChanged(int i, int j, int k, int l)
+	public final void onRegionChanged(int book, int chapter, int verse, int verseCount)
     {
         // chapterRead is true only when a schedule exists for this pair. The state travels as arg1
         // 13 so views update on the handler's thread.
-        boolean flag = true;
-        if(ScheduleStore.getInstance().getSchedule(playerActivity, i, j) == null)
-            flag = false;
-        PlayerVerseState verseState = new PlayerVerseState(playerActivity, i, j, k, l, flag);
+        boolean chapterRead = true;
+        if(ScheduleStore.getInstance().getSchedule(playerActivity, book, chapter) == null)
+            chapterRead = false;
+        PlayerVerseState verseState = new PlayerVerseState(playerActivity, book, chapter, verse, verseCount, chapterRead);
         Message message = playerActivity.refreshHandler.obtainMessage();
         message.arg1 = 13;
         message.obj = verseState;

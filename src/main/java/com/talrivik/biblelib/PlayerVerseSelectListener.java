@@ -8,12 +8,12 @@ import util.AppUtils;
 final class PlayerVerseSelectListener implements SelectionListener {
 	final act_player playerActivity;
 	
-	PlayerVerseSelectListener(act_player act_player1){
-		playerActivity = act_player1;
+	PlayerVerseSelectListener(act_player activity){
+		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onSelectionMade(int i, int j, int k, String s)
+	public final void onSelectionMade(int book, int chapter, int verse, String text)
     {
         // Outside multi-select, a tap only toggles the control overlay via arg1 1. In
         // multi-select, the selection is refused with a toast while audio plays, otherwise handed
@@ -32,7 +32,7 @@ final class PlayerVerseSelectListener implements SelectionListener {
             return;
         } else
         {
-            mapcontroller.selectVerse(i, j, k, s);
+            mapcontroller.selectVerse(book, chapter, verse, text);
             return;
         }
     }

@@ -9,8 +9,8 @@ final class PlayerVerseState {
 	final int book, chapter, verse, verseCount;
 	final boolean chapterRead;
 
-	PlayerVerseState(act_player act_player1, int book, int chapter, int verse, int verseCount, boolean chapterRead) {
-		playerActivity = act_player1;
+	PlayerVerseState(act_player activity, int book, int chapter, int verse, int verseCount, boolean chapterRead) {
+		playerActivity = activity;
 		this.book = book;
 		this.chapter = chapter;
 		this.verse = verse;
