@@ -6,8 +6,8 @@ import android.os.Message;
 final class HymnMessageHandler extends Handler {
 	final act_hymn hymnActivity;
 	
-	HymnMessageHandler(act_hymn act_hymn1){
-		hymnActivity = act_hymn1;
+	HymnMessageHandler(act_hymn activity){
+		hymnActivity = activity;
 	}
 	@Override
 	public final void handleMessage(Message message)

@@ -5,14 +5,14 @@ import comp.IndexListener2;
 final class MainBookSelectListener implements IndexListener2 {
 	final act_main mainActivity;
 	
-	MainBookSelectListener(act_main act_main1){
-		mainActivity = act_main1;
+	MainBookSelectListener(act_main activity){
+		mainActivity = activity;
 	}
 	
 	@Override
-	public final void onIndexSelected(int i)
+	public final void onIndexSelected(int book)
     {
         // Forwards the selected index unchanged to the main activity's book selection.
-        mainActivity.selectBook(i);
+        mainActivity.selectBook(book);
     }
 }

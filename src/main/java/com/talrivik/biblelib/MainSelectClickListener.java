@@ -7,8 +7,8 @@ import comp.VerseSelectDialog;
 final class MainSelectClickListener implements android.view.View.OnClickListener {
 	final act_main mainActivity;
 	
-	MainSelectClickListener(act_main act_main1){
-		mainActivity = act_main1;
+	MainSelectClickListener(act_main activity){
+		mainActivity = activity;
 	}
 	
 	@Override

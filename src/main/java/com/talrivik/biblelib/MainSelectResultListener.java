@@ -12,15 +12,15 @@ final class MainSelectResultListener implements OnVerseConfirmListener {
 	}
 	
 	@Override
-	public final void onConfirm(int i, int j, int k)
+	public final void onConfirm(int book, int chapter, int verse)
     {
         // Sets flag C, stores the confirmed position and refreshes. It then calls onSelectClick
         // with a null view, so that method must not use its argument.
         UiFlags.getInstance().setEnabledC(true);
         AppSettings appsettings = AppSettings.getInstance(selectClickListener.mainActivity);
-        appsettings.setBook(i);
-        appsettings.setChapter(j);
-        appsettings.setVerse(k);
+        appsettings.setBook(book);
+        appsettings.setChapter(chapter);
+        appsettings.setVerse(verse);
         selectClickListener.mainActivity.updateDisplay();
         selectClickListener.mainActivity.onSelectClick(null);
     }

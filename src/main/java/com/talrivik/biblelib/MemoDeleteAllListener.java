@@ -7,12 +7,12 @@ import app.model.Notification;
 final class MemoDeleteAllListener implements android.content.DialogInterface.OnClickListener {
 	final act_memo memoActivity;
 	
-	MemoDeleteAllListener(act_memo act_memo1){
-		memoActivity = act_memo1;
+	MemoDeleteAllListener(act_memo activity){
+		memoActivity = activity;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
     {
         dialoginterface.cancel();
         MemoStore memostore = MemoStore.getInstance();

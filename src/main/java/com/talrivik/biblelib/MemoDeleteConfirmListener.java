@@ -6,8 +6,8 @@ import comp.RefreshListener;
 final class MemoDeleteConfirmListener implements RefreshListener {
 	final MemoItemLongClickListener parent;
 	
-	MemoDeleteConfirmListener(MemoItemLongClickListener memoitemlongclicklistener){
-		parent = memoitemlongclicklistener;
+	MemoDeleteConfirmListener(MemoItemLongClickListener longClickListener){
+		parent = longClickListener;
 	}
 	
 	@Override

@@ -8,18 +8,18 @@ import comp.AdViewDialog;
 final class MemoItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 	final act_memo memoActivity;
 	
-	MemoItemLongClickListener(act_memo act_memo1){
-		memoActivity = act_memo1;
+	MemoItemLongClickListener(act_memo activity){
+		memoActivity = activity;
 	}
 	
 	@Override
-	public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+	public final boolean onItemLongClick(AdapterView adapterview, View view, int position, long id)
     {
         // The position indexes memoActivity.memos directly, so that list must match the adapter's
         // order. Returning true consumes the press.
-        AdViewDialog advieweialog = new AdViewDialog(memoActivity, (Notification)memoActivity.memos.get(i));
-        advieweialog.setRefreshListener(new MemoDeleteConfirmListener(this));
-        advieweialog.show();
+        AdViewDialog dialog = new AdViewDialog(memoActivity, (Notification)memoActivity.memos.get(position));
+        dialog.setRefreshListener(new MemoDeleteConfirmListener(this));
+        dialog.show();
         return true;
     }
 }

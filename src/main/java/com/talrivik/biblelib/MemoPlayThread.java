@@ -10,9 +10,9 @@ final class MemoPlayThread extends Thread {
 	final act_memo memoActivity;
 	final int position;
 	
-	MemoPlayThread(act_memo act_memo1,int i){
-		memoActivity = act_memo1;
-		position = i;
+	MemoPlayThread(act_memo activity,int position){
+		memoActivity = activity;
+		this.position = position;
 	}
 	
 	@Override
