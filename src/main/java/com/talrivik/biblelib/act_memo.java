@@ -46,7 +46,7 @@ public class act_memo extends EmActivity {
 
   // 다른 작업이 진행 중이 아닐 때만 백그라운드 작업 시작
   void runMemoThread(int position) {
-    // Flag A acts as a busy guard. No second MemoWorkerThread starts until A is cleared again.
+    // Flag A acts as a busy guard. No second MemoPlayThread starts until A is cleared again.
     if (memos != null) {
       UiFlags flags = UiFlags.getInstance();
       if (!flags.isEnabledA()) {
