@@ -111,7 +111,7 @@ public class act_search extends EmActivity {
 		groupSpinner.setOnItemSelectedListener(new SearchSpinnerSelectionListener(this));
 		resultList.setOnItemClickListener(new SearchResultClickListener(this));
 
-		rootLayout.setPointListener(new SearchSlideListener(this));
+		rootLayout.setPointListener(new SearchLayoutListener(this));
 	}
 
 	public void searchNow(View v) {

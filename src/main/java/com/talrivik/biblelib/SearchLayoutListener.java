@@ -4,10 +4,10 @@ import android.view.View;
 
 import comp.PointListener;
 
-final class SearchSlideListener implements PointListener {
+final class SearchLayoutListener implements PointListener {
     final act_search search;
 
-    SearchSlideListener(act_search search) {
+    SearchLayoutListener(act_search search) {
         this.search = search;
     }
 
