@@ -17,7 +17,7 @@ final class DownloadCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Also deletes "bible_temp.elim", the temp name FtpDownloadListener passes to the
+		// Also deletes "bible_temp.elim", the temp name DownloadRetryListener passes to the
 		// download.
 		dialog.cancel();
 		(new File(this.activity.saveDirectory, "bible_temp.elim")).delete();

@@ -67,7 +67,7 @@ public class act_download extends EmActivity {
     try {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setMessage(message).setCancelable(false)
-          .setPositiveButton("네", new FtpDownloadListener(this))
+          .setPositiveButton("네", new DownloadRetryListener(this))
           .setNegativeButton("아니오", new DownloadCancelListener(this));
       builder.create().show();
     } catch (Exception e) {

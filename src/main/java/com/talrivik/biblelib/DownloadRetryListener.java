@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import util.DownloadManager;
 
-final class FtpDownloadListener implements DialogInterface.OnClickListener {
+final class DownloadRetryListener implements DialogInterface.OnClickListener {
 	final act_download activity;
 
-	FtpDownloadListener(act_download downloadActivity) {
+	DownloadRetryListener(act_download downloadActivity) {
 		this.activity = downloadActivity;
 	}
 
