@@ -180,7 +180,7 @@ public class act_setting extends PreferenceActivity {
 				: " 외장 SD카드가 없습니다. 다시한번 확인하여 주시기 바랍니다.";
 		
 		new AlertDialog.Builder(this).setTitle("음성 저장 경로").setMessage(message)
-				.setPositiveButton("확인", new SettingBackupCancelListener(this)).show();
+				.setPositiveButton("확인", new SettingPathResultOkListener(this)).show();
 	}
 	
 	/**

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * A button handler that only cancels the dialog. No settings change.
  */
-final class SettingBackupCancelListener implements DialogInterface.OnClickListener {
+final class SettingPathResultOkListener implements DialogInterface.OnClickListener {
     final act_setting settings;
 
-    SettingBackupCancelListener(act_setting settings) {
+    SettingPathResultOkListener(act_setting settings) {
         this.settings = settings;
     }
 
