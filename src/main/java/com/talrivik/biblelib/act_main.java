@@ -106,7 +106,7 @@ public class act_main extends EmActivity {
       repeatButton.setImageResource(R.drawable.m_01_play_repeat_once);
       repeatButton.setContentDescription("전권 반복");
     }
-    if (MapController.getInstance(act_main.this).isPlaying()) playButton
+    if (MapController.getInstance(this).isPlaying()) playButton
         .setImageResource(R.drawable.m_01_play);
     else playButton.setImageResource(R.drawable.m_01_stop);
   }

@@ -501,7 +501,7 @@ public class act_player extends EmActivity {
 		if (false == c.isEnabledA()) {
 			c.setEnabledA(true);
 
-			(new PlayerNextThread(act_player.this)).start();
+			(new PlayerNextThread(this)).start();
 		}
 	}
 
@@ -576,7 +576,7 @@ public class act_player extends EmActivity {
 
 		if (false == c.isEnabledA()) {
 			c.setEnabledA(true);
-			(new PlayerPrevThread(act_player.this)).start();
+			(new PlayerPrevThread(this)).start();
 		}
 	}
 

@@ -141,7 +141,7 @@ public class act_search extends EmActivity {
 				// The flag is set only after the dialog shows, and a second tap while it is set
 				// does nothing.
 				as.setEnabledA(true);
-				(new SearchThread(act_search.this)).start();
+				(new SearchThread(this)).start();
 			}
 		}
 	}
