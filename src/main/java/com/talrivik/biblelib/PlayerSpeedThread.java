@@ -28,6 +28,6 @@ final class PlayerSpeedThread extends Thread {
             mapcontroller.play(false);
         else
             uiflags.setEnabledA(false);
-        listener.playerActivity.sendStatusMessage();
+        listener.playerActivity.refreshSpeedIcon();
     }
 }

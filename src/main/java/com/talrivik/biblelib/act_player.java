@@ -64,7 +64,7 @@ public class act_player extends EmActivity {
 
 	/**
 	 * Posting through the handler lets worker threads ask for a redraw. The handler chooses its
-	 * action by arg1, so 5 must stay distinct from the 6 used by sendStatusMessage.
+	 * action by arg1, so 5 must stay distinct from the 6 used by refreshSpeedIcon.
 	 */
 	final void refreshDisplay() {
 		Message msg = refreshHandler.obtainMessage();
@@ -145,7 +145,7 @@ public class act_player extends EmActivity {
 		}
 	}
 
-	void sendStatusMessage() {
+	void refreshSpeedIcon() {
 		Message msg = refreshHandler.obtainMessage();
 		msg.arg1 = 6;
 
