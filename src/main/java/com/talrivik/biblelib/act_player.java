@@ -58,7 +58,7 @@ public class act_player extends EmActivity {
 
 	CheckBox verseCheck;
 	private LinearLayout playbackBar;
-	private FrameLayout adContainer;
+	private FrameLayout pageContainer;
 
 	private LinearLayout doneBar;				// 선택 완료 버튼박
 
@@ -265,7 +265,7 @@ public class act_player extends EmActivity {
 
 		playbackBar = (LinearLayout) this.findViewById(R.id.playback_bar);		
 		multiSelectBar = (LinearLayout) this.findViewById(R.id.multi_select_bar);	
-		adContainer = (FrameLayout) this.findViewById(R.id.ad_container);	
+		pageContainer = (FrameLayout) this.findViewById(R.id.ad_container);	
 		
 		controlBar = (LinearLayout) this.findViewById(R.id.control_bar);
 		doneBar = (LinearLayout) this.findViewById(R.id.done_bar);		
@@ -287,7 +287,7 @@ public class act_player extends EmActivity {
 		
 		final MapController mc = MapController.getInstance(this);
 		mc.setOfflineMode(false);
-		mc.attachTo(adContainer);
+		mc.attachTo(pageContainer);
 		
 		// XXX 선택모드 (선택완료바, 선택모드) 리스너 등록
 		mc.setStateListener(new PlayerVerseSelectListener(this));
