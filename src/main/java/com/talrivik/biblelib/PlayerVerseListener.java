@@ -16,9 +16,7 @@ final class PlayerVerseListener implements RegionListener {
     {
         // chapterRead is true only when a schedule exists for this pair. The state travels as arg1
         // 13 so views update on the handler's thread.
-        boolean chapterRead = true;
-        if(ScheduleStore.getInstance().getSchedule(playerActivity, book, chapter) == null)
-            chapterRead = false;
+        boolean chapterRead = ScheduleStore.getInstance().getSchedule(playerActivity, book, chapter) != null;
         PlayerVerseState verseState = new PlayerVerseState(playerActivity, book, chapter, verse, verseCount, chapterRead);
         Message message = playerActivity.refreshHandler.obtainMessage();
         message.arg1 = 13;

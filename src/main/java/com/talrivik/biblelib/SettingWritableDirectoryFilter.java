@@ -12,12 +12,8 @@ final class SettingWritableDirectoryFilter implements FileFilter {
 
     @Override
     public final boolean accept(File candidate) {
-        boolean acceptable = false;
         // Only directories the app can write to are accepted. Plain files and read-only folders
         // are excluded.
-        if (candidate.isDirectory() && candidate.canWrite()) {
-            acceptable = true;
-        }
-        return acceptable;
+        return candidate.isDirectory() && candidate.canWrite();
     }
 }
