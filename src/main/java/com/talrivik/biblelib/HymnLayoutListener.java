@@ -25,7 +25,6 @@ final class HymnLayoutListener implements PointListener {
             act_hymn.fitToArea(hymnActivity.navLayout, y, x, 800F, 1280F, 105F, 907F, 245F, 961F);
             act_hymn.fitToArea(hymnActivity.bottomLayout, y, x, 800F, 1280F, 16F, 1015F, 653F, 1259F);
             act_hymn.fitToArea(hymnActivity.sideLayout, y, x, 800F, 1280F, 670F, 1015F, 783F, 1258F);
-            return;
         } else
         {
             act_hymn.fitToArea(hymnActivity.bannerImage, y, x, 1280F, 800F, 0.0F, 555F, 1280F, 800F);
@@ -33,7 +32,6 @@ final class HymnLayoutListener implements PointListener {
             act_hymn.fitToArea(hymnActivity.navLayout, y, x, 1280F, 800F, 120F, 580F, 280F, 640F);
             act_hymn.fitToArea(hymnActivity.bottomLayout, y, x, 1280F, 800F, 10F, 665F, 1070F, 790F);
             act_hymn.fitToArea(hymnActivity.sideLayout, y, x, 1280F, 800F, 1080F, 665F, 1270F, 790F);
-            return;
         }
     }
 }

@@ -17,8 +17,6 @@ final class MemoItemClickListener implements android.widget.AdapterView.OnItemCl
         if(!memoActivity.editing)
         {
             memoActivity.runMemoThread(position);
-            return;
         }
-        return;
     }
 }

@@ -29,11 +29,9 @@ final class PlayerVerseSelectListener implements SelectionListener {
         if(mapcontroller.isPlaying())
         {
             AppUtils.showToast(playerActivity, "\uC74C\uC131 \uC7AC\uC0DD\uC911\uC5D0\uB294 \uC0AC\uC6A9\uD560 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4.");
-            return;
         } else
         {
             mapcontroller.selectVerse(book, chapter, verse, text);
-            return;
         }
     }
 
