@@ -13,7 +13,7 @@ import com.talrivik.bible.act_contents;
 import com.talrivik.biblelib.act_main;
 
 /**
- * Issue 3: BibleData's rules (tables, clamping, chapter moves across the trial's free books, free
+ * BibleData's rules (tables, clamping, chapter moves across the trial's free books, free
  * set, audio names).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: Dropbox backup / restore (reached from settings) and the system backup agent. */
+/** Dropbox backup / restore (reached from settings) and the system backup agent. */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxBackupTest {
     static final String[] DBS = { "em_bible_v1.db", "em_bible_v1_memo.db", "em_bible_v1_schedule.db" };

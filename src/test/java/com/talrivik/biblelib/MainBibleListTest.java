@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the Bible list screen act_main, reached from the home screen's Bible button. */
+/** The Bible list screen act_main, reached from the home screen's Bible button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBibleListTest {
     private static final String TRIAL_TOAST = "사용중인 버전은 창세기, 시편, 마태복음, 사도행전 및 부록을 제공합니다.";

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the reader act_player, reached home -> Bible list -> reader, on a 480x800 surface. */
+/** The reader act_player, reached home -> Bible list -> reader, on a 480x800 surface. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ReaderCanvasSurface.class)

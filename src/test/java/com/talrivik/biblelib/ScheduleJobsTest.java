@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, reading schedule jobs, reached from the home screen's schedule button. */
+/** Reading schedule jobs, reached from the home screen's schedule button. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     /** The shown list activity of the last opened tab. */

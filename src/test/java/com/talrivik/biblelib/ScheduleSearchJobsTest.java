@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, verse search jobs: home screen -> Bible list -> search button -> act_search. */
+/** Verse search jobs: home screen -> Bible list -> search button -> act_search. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSearchJobsTest {
     private act_search search;

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: settings, about and the audio download, reached from act_contents. The download
+ * Settings, about and the audio download, reached from act_contents. The download
  * talks to the stand-in content server (stubs/ftp) on loopback; stubs/ftp/hosts given to the JVM
  * points the server's host name there.
  */
