@@ -282,7 +282,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	 * first maxCount blocks get their own list in the result; later blocks append to the last
 	 * list.
 	 */
-	private static Vector parseVerses(byte[] bytes, int offset, int length, int maxCount, Cursor2 cursor) {
+	private static Vector parseVerses(byte[] bytes, int offset, int length, int maxCount, RefrainCursor cursor) {
 
 		String source = decodeText(bytes, offset, length);
 		int     start = source.indexOf("1:");
@@ -515,7 +515,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		int p0, p1;
 		p0 = readInt(data, 48, 2) + 1;
 		p1 = readInt(data, 40, 2);
-		Cursor2 cursor = new Cursor2(this);
+		RefrainCursor cursor = new RefrainCursor(this);
 		Vector lines = parseVerses(data, p1, rs - p1, page.verseCount, cursor);
 		int type = 0, pos, dur;
 		int lc = 0, hc, lce = page.verseCount - 1;
