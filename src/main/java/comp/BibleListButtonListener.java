@@ -12,6 +12,6 @@ final class BibleListButtonListener implements OnVersionSelectListener{
     }
     @Override
     public final void onVersionSelected(int version) {
-        if(view.listener!=null) view.listener.onIndexSelected(version);
+        if(view.listener!=null) view.listener.onBookSelected(version);
     }
 }

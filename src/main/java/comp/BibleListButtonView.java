@@ -7,10 +7,10 @@ import app.bible.ChapterButtonAdapter;
 
 /**
  * Grid of the Bible's book buttons (ChapterButtonAdapter). A tapped book's index goes to the
- * IndexListener2 set with setIndexListener.
+ * BookSelectListener set with setBookSelectListener.
  */
 public class BibleListButtonView extends GridView {
-    IndexListener2 listener;
+    BookSelectListener listener;
 
     public BibleListButtonView(Context context) {
         super(context);
@@ -20,7 +20,7 @@ public class BibleListButtonView extends GridView {
         setAdapter(adapter);
     }
 
-    public void setIndexListener(IndexListener2 listener) {
+    public void setBookSelectListener(BookSelectListener listener) {
         this.listener = listener;
     }
 }

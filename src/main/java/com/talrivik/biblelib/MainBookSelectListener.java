@@ -1,8 +1,8 @@
 package com.talrivik.biblelib;
 
-import comp.IndexListener2;
+import comp.BookSelectListener;
 
-final class MainBookSelectListener implements IndexListener2 {
+final class MainBookSelectListener implements BookSelectListener {
 	final act_main mainActivity;
 	
 	MainBookSelectListener(act_main activity){
@@ -10,7 +10,7 @@ final class MainBookSelectListener implements IndexListener2 {
 	}
 	
 	@Override
-	public final void onIndexSelected(int book)
+	public final void onBookSelected(int book)
     {
         // Forwards the selected index unchanged to the main activity's book selection.
         mainActivity.selectBook(book);

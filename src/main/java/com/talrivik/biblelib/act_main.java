@@ -142,7 +142,7 @@ public class act_main extends EmActivity {
 
     // Created before setContentView and attached to listContainer once the layout exists.
     bibleListView = new BibleListButtonView(this);
-    bibleListView.setIndexListener(new MainBookSelectListener(this));
+    bibleListView.setBookSelectListener(new MainBookSelectListener(this));
 
     // Registered for media buttons on every resume and unregistered in onDestroy.
     mediaButtonReceiver =
