@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the edit dialog without saving anything.
  */
 final class CancelClickListener implements View.OnClickListener {
-    final AdEditDialog dialog;
-    CancelClickListener(final AdEditDialog dialog) {
+    final MemoEditDialog dialog;
+    CancelClickListener(final MemoEditDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Closes only the prompt; the memo dialog stays open.
  */
 final class CancelDeleteListener implements DialogInterface.OnClickListener {
-    final AdViewDialog dialog;
-    CancelDeleteListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    CancelDeleteListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

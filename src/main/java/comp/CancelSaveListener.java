@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Closes only the prompt; the memo dialog stays open.
  */
 final class CancelSaveListener implements DialogInterface.OnClickListener {
-    final AdViewDialog dialog;
-    CancelSaveListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    CancelSaveListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class ConfirmSaveClickListener implements View.OnClickListener {
-    final AdViewDialog dialog;
-    ConfirmSaveClickListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    ConfirmSaveClickListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class DeleteClickListener implements View.OnClickListener {
-    final AdViewDialog dialog;
-    DeleteClickListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    DeleteClickListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -6,8 +6,8 @@ import app.bible.MemoStore;
 import util.AppUtils;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final AdViewDialog dialog;
-    DeleteConfirmListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    DeleteConfirmListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

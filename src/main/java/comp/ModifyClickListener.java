@@ -16,9 +16,9 @@ final class ModifyClickListener implements View.OnClickListener
     {
         // Opens the editor for the same verse and subject. This dialog is cancelled after the new
         // one is shown.
-        AdEditDialog adeditdialog = new AdEditDialog(dialog.getContext(), dialog.book, dialog.chapter, dialog.verse, dialog.subject);
-        adeditdialog.setTitle("메모 및 형광팬");
-        adeditdialog.show();
+        MemoEditDialog editDialog = new MemoEditDialog(dialog.getContext(), dialog.book, dialog.chapter, dialog.verse, dialog.subject);
+        editDialog.setTitle("메모 및 형광팬");
+        editDialog.show();
         dialog.cancel();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import app.settings.UiFlags;
 
 final class PlayClickListener implements View.OnClickListener {
-    final AdViewDialog dialog;
-    PlayClickListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    PlayClickListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

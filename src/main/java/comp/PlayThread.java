@@ -9,8 +9,8 @@ import app.settings.AppSettings;
 import app.settings.UiFlags;
 
 final class PlayThread extends Thread {
-    final AdViewDialog dialog;
-    PlayThread(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    PlayThread(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

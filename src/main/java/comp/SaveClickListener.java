@@ -8,8 +8,8 @@ import app.map.MapController;
 import util.AppUtils;
 
 final class SaveClickListener implements View.OnClickListener {
-    final AdEditDialog dialog;
-    SaveClickListener(final AdEditDialog dialog) {
+    final MemoEditDialog dialog;
+    SaveClickListener(final MemoEditDialog dialog) {
         this.dialog = dialog;
     }
     @Override

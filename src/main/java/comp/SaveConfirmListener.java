@@ -7,8 +7,8 @@ import app.bible.MemoStore;
 import util.AppUtils;
 
 final class SaveConfirmListener implements DialogInterface.OnClickListener {
-    final AdViewDialog dialog;
-    SaveConfirmListener(final AdViewDialog dialog) {
+    final MemoViewDialog dialog;
+    SaveConfirmListener(final MemoViewDialog dialog) {
         this.dialog = dialog;
     }
     @Override

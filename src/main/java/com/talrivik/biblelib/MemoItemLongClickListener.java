@@ -3,7 +3,7 @@ package com.talrivik.biblelib;
 import android.view.View;
 import android.widget.AdapterView;
 import app.model.Notification;
-import comp.AdViewDialog;
+import comp.MemoViewDialog;
 
 final class MemoItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 	final act_memo memoActivity;
@@ -17,7 +17,7 @@ final class MemoItemLongClickListener implements android.widget.AdapterView.OnIt
     {
         // The position indexes memoActivity.memos directly, so that list must match the adapter's
         // order. Returning true consumes the press.
-        AdViewDialog dialog = new AdViewDialog(memoActivity, (Notification)memoActivity.memos.get(position));
+        MemoViewDialog dialog = new MemoViewDialog(memoActivity, (Notification)memoActivity.memos.get(position));
         dialog.setRefreshListener(new MemoDeleteConfirmListener(this));
         dialog.show();
         return true;

@@ -36,7 +36,7 @@ import app.settings.AppSettings;
 import app.settings.UiFlags;
 import bible.ThemeColors;
 import com.talrivik.bible.act_contents;
-import comp.AdEditDialog;
+import comp.MemoEditDialog;
 import comp.BookmarkListDialog;
 import comp.MemoActionDialog;
 import util.AppUtils;
@@ -228,7 +228,7 @@ public class BookmarkJobsTest {
 
         click(actions, R.id.modify_button);
         Dialog edit = ShadowDialog.getLatestDialog();
-        assertTrue(edit instanceof AdEditDialog);
+        assertTrue(edit instanceof MemoEditDialog);
         assertEquals(ref, text(edit.getWindow().getDecorView(), R.id.title_edit));
         ((EditText) edit.findViewById(R.id.note_edit)).setText("나의 메모");
         ((RadioGroup) edit.findViewById(R.id.color_group)).check(R.id.color_2);

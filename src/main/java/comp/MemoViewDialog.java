@@ -21,7 +21,7 @@ import app.model.Notification;
 /**
  * Shows one stored memo. The delete, edit and play buttons all act on the same Notification.
  */
-public final class AdViewDialog extends Dialog {
+public final class MemoViewDialog extends Dialog {
     private SimpleDateFormat dateFormat;
     private Button editButton;
     private Button playButton;
@@ -35,7 +35,7 @@ public final class AdViewDialog extends Dialog {
     private TextView dateLabel;
     Notification ad;
 
-    public AdViewDialog(Context context, Notification ad) {
+    public MemoViewDialog(Context context, Notification ad) {
         super(context);
         // The pattern has Korean text built in and formats with the default locale.
         dateFormat = new SimpleDateFormat("yyyy년 MM 월 dd 일");
@@ -68,7 +68,7 @@ public final class AdViewDialog extends Dialog {
         Notification item = this.ad;
         this.titleInput.setText(item.getTitle());
         this.bodyInput.setText(item.getSubtitle());
-        // Counts outside 1 to 4 leave the default radio checked, the same as in AdEditDialog.
+        // Counts outside 1 to 4 leave the default radio checked, the same as in MemoEditDialog.
         int whichRadio = R.id.color_default;
         switch (item.getCount()) {
             case 1:  whichRadio = R.id.color_1; break;

@@ -20,7 +20,7 @@ import app.model.Notification;
  * Opens the memo for one key. A memo that already exists is loaded into the fields, and on save it
  * is updated instead of inserted.
  */
-public final class AdEditDialog extends Dialog {
+public final class MemoEditDialog extends Dialog {
     private String defaultText;
     private TextView titleLabel;
     private Button cancelButton;
@@ -38,7 +38,7 @@ public final class AdEditDialog extends Dialog {
      * The verse argument is stored in chapterNo and book in verseNo. SaveClickListener passes them
      * back in the same order as getMemo, so the key still matches.
      */
-    public AdEditDialog(Context context, int laneId, int verse, int book, String label) {
+    public MemoEditDialog(Context context, int laneId, int verse, int book, String label) {
     super(context);
     // requestWindowFeature has to run before setContentView, or Android rejects it.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
