@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         MemoStore.getInstance();
         // A return above 0 means a row was deleted. On 0 the memo dialog stays open so the user
         // can try again.
-        if (MemoStore.deleteMemo(dialog.getContext(), dialog.ad.getPriority()) > 0) {
+        if (MemoStore.deleteMemo(dialog.getContext(), dialog.memo.getPriority()) > 0) {
             AppUtils.showToast(dialog.getContext(), "형광펜이 삭제되었습니다.");
             if (dialog.refreshListener != null) {
                 dialog.refreshListener.onRefresh();

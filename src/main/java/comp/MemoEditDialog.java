@@ -26,45 +26,45 @@ public final class MemoEditDialog extends Dialog {
     private Button cancelButton;
     private Button saveButton;
 
-    Notification existingAd;
-    int adId;
-    int verseNo;
-    int chapterNo;
+    Notification existingMemo;
+    int book;
+    int verse;
+    int chapter;
     EditText bodyInput;
     EditText titleInput;
-    RadioGroup typeGroup;
+    RadioGroup colorGroup;
 
     /**
-     * The verse argument is stored in chapterNo and book in verseNo. SaveClickListener passes them
-     * back in the same order as getMemo, so the key still matches.
+     * book, chapter and verse are the memo's key; SaveClickListener passes them on in the same
+     * order.
      */
-    public MemoEditDialog(Context context, int laneId, int verse, int book, String label) {
+    public MemoEditDialog(Context context, int book, int chapter, int verse, String label) {
     super(context);
     // requestWindowFeature has to run before setContentView, or Android rejects it.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setBackgroundDrawable(new ColorDrawable(0));
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     setContentView(R.layout.highlight_edit_dialog);
-    this.adId = laneId;
-    this.chapterNo = verse;
-    this.verseNo = book;
+    this.book = book;
+    this.chapter = chapter;
+    this.verse = verse;
     this.defaultText = label;
-    this.typeGroup = (RadioGroup) this.findViewById(R.id.color_group);
+    this.colorGroup = (RadioGroup) this.findViewById(R.id.color_group);
     this.titleInput = (EditText) this.findViewById(R.id.title_edit);
     this.bodyInput = (EditText) this.findViewById(R.id.note_edit);
     this.titleLabel = (TextView) this.findViewById(R.id.verse_label);
     this.titleLabel.setText(label);
-    this.existingAd = MemoStore.getInstance().getMemo(
-        this.getContext(), laneId, verse, book);
-    if (this.existingAd == null) {
+    this.existingMemo = MemoStore.getInstance().getMemo(
+        this.getContext(), book, chapter, verse);
+    if (this.existingMemo == null) {
         // A new memo starts with the given label as its title and an empty body.
         this.titleInput.setText(defaultText);
     } else {
-        this.titleInput.setText(this.existingAd.getTitle());
-        this.bodyInput.setText(this.existingAd.getSubtitle());
+        this.titleInput.setText(this.existingMemo.getTitle());
+        this.bodyInput.setText(this.existingMemo.getSubtitle());
         // Counts outside 1 to 4 leave the default radio checked.
         int whichRadio = R.id.color_default;
-        switch (this.existingAd.getCount()) {
+        switch (this.existingMemo.getCount()) {
             case 1:
                 whichRadio = R.id.color_1;
                 break;
@@ -78,7 +78,7 @@ public final class MemoEditDialog extends Dialog {
                 whichRadio = R.id.color_4;
                 break;
         }
-        this.typeGroup.check(whichRadio);
+        this.colorGroup.check(whichRadio);
     }
 
     this.cancelButton = (Button) this.findViewById(R.id.cancel_button);

@@ -30,12 +30,12 @@ public final class MemoViewDialog extends Dialog {
     RefreshListener refreshListener;
     private Button deleteButton;
     EditText bodyInput;
-    RadioGroup typeGroup;
+    RadioGroup colorGroup;
     EditText titleInput;
     private TextView dateLabel;
-    Notification ad;
+    Notification memo;
 
-    public MemoViewDialog(Context context, Notification ad) {
+    public MemoViewDialog(Context context, Notification memo) {
         super(context);
         // The pattern has Korean text built in and formats with the default locale.
         dateFormat = new SimpleDateFormat("yyyy년 MM 월 dd 일");
@@ -44,16 +44,16 @@ public final class MemoViewDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.setContentView(R.layout.highlight_detail_dialog);
-        this.ad = ad;
-        this.typeGroup = (RadioGroup) this.findViewById(R.id.color_group);
+        this.memo = memo;
+        this.colorGroup = (RadioGroup) this.findViewById(R.id.color_group);
         this.titleInput = (EditText) this.findViewById(R.id.title_edit);
         this.bodyInput = (EditText) this.findViewById(R.id.note_edit);
         this.dateLabel = (TextView) this.findViewById(R.id.date_label);
-        this.dateLabel.setText(dateFormat.format(ad.getTimestamp()));
+        this.dateLabel.setText(dateFormat.format(memo.getTimestamp()));
         // PlayThread treats maxValue as a zero-based chapter and step as a one-based verse, so
         // maxValue is shown plus one and step as it is. For example, maxValue 0 shows as chapter
         // 1.
-        String summary = BibleData.getInstance().getBookName(ad.getMinValue()) + " " + (ad.getMaxValue() + 1) + " 장 " + ad.getStep() + " 절";
+        String summary = BibleData.getInstance().getBookName(memo.getMinValue()) + " " + (memo.getMaxValue() + 1) + " 장 " + memo.getStep() + " 절";
         this.summaryLabel = (TextView) this.findViewById(R.id.verse_label);
         this.summaryLabel.setText(summary);
 
@@ -65,18 +65,17 @@ public final class MemoViewDialog extends Dialog {
         this.playButton = (Button) this.findViewById(R.id.play_button);
         this.playButton.setOnClickListener(new PlayClickListener(this));
 
-        Notification item = this.ad;
-        this.titleInput.setText(item.getTitle());
-        this.bodyInput.setText(item.getSubtitle());
+        this.titleInput.setText(this.memo.getTitle());
+        this.bodyInput.setText(this.memo.getSubtitle());
         // Counts outside 1 to 4 leave the default radio checked, the same as in MemoEditDialog.
         int whichRadio = R.id.color_default;
-        switch (item.getCount()) {
+        switch (this.memo.getCount()) {
             case 1:  whichRadio = R.id.color_1; break;
             case 2:  whichRadio = R.id.color_2; break;
             case 3:  whichRadio = R.id.color_3; break;
             case 4:  whichRadio = R.id.color_4; break;
         }
-        this.typeGroup.check(whichRadio);
+        this.colorGroup.check(whichRadio);
     }
 
     /**

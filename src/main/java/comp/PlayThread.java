@@ -17,10 +17,10 @@ final class PlayThread extends Thread {
     public final void run() {
         UiFlags options = UiFlags.getInstance();
         AppSettings settings = AppSettings.getInstance(dialog.getContext());
-        settings.setBook(dialog.ad.getMinValue());
-        settings.setChapter(dialog.ad.getMaxValue());
+        settings.setBook(dialog.memo.getMinValue());
+        settings.setChapter(dialog.memo.getMaxValue());
         // step is one-based while the setting is zero-based, so step 5 stores verse 4.
-        settings.setVerse(dialog.ad.getStep() - 1);
+        settings.setVerse(dialog.memo.getStep() - 1);
         options.setEnabledC(true);
         Intent intent = new Intent(dialog.getContext(), act_player.class);
         // REORDER_TO_FRONT brings a running player forward instead of stacking a new one.

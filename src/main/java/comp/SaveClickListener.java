@@ -15,18 +15,18 @@ final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // This needs a checked radio whose tag is a numeric string; anything else throws here.
-        int adType = Integer.parseInt((String) ((RadioButton) dialog.
-                findViewById(dialog.typeGroup.getCheckedRadioButtonId())).getTag());
+        int colorType = Integer.parseInt((String) ((RadioButton) dialog.
+                findViewById(dialog.colorGroup.getCheckedRadioButtonId())).getTag());
         String title = dialog.titleInput.getText().toString();
         String body = dialog.bodyInput.getText().toString();
         MemoStore store = MemoStore.getInstance();
         // The existing memo's priority is the key for the update, and a new memo is inserted under
         // the dialog's own key.
-        if (dialog.existingAd == null) {
-            store.insertMemo(dialog.getContext(), dialog.adId, dialog.chapterNo, dialog.verseNo, title, body, adType);
+        if (dialog.existingMemo == null) {
+            store.insertMemo(dialog.getContext(), dialog.book, dialog.chapter, dialog.verse, title, body, colorType);
             AppUtils.showToast(dialog.getContext(), "새로운 형광펜이 추가 되었습니다.");
         } else {
-            store.updateMemo(dialog.getContext(), dialog.existingAd.getPriority(), dialog.adId, dialog.chapterNo, dialog.verseNo, title, body, adType);
+            store.updateMemo(dialog.getContext(), dialog.existingMemo.getPriority(), dialog.book, dialog.chapter, dialog.verse, title, body, colorType);
             AppUtils.showToast(dialog.getContext(), "형광펜이 저장 되었습니다.");
         }
         // The book is reloaded after either path so the change shows, and only then does the

@@ -16,19 +16,19 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
         // The prompt closes first, so it is gone whatever the update returns.
         dialogInterface.cancel();
         MemoStore store = MemoStore.getInstance();
-        int checkedRadioButtonId = dialog.typeGroup.getCheckedRadioButtonId();
+        int checkedRadioButtonId = dialog.colorGroup.getCheckedRadioButtonId();
         // This needs a checked radio whose tag is a numeric string; anything else throws here.
-        int adType = Integer.parseInt((String) ((RadioButton) dialog.findViewById(checkedRadioButtonId)).getTag());
+        int colorType = Integer.parseInt((String) ((RadioButton) dialog.findViewById(checkedRadioButtonId)).getTag());
         String title = dialog.titleInput.getText().toString();
         String body = dialog.bodyInput.getText().toString();
         // The key stays the memo's own book, chapter and verse; only the title, body and type
         // change.
-        int beg = dialog.ad.getMinValue();
-        int chp = dialog.ad.getMaxValue();
-        int adNum = dialog.ad.getStep();
+        int book = dialog.memo.getMinValue();
+        int chapter = dialog.memo.getMaxValue();
+        int verse = dialog.memo.getStep();
         // A return above 0 means saved. The memo dialog stays open either way, and refreshing the
         // list is left to refreshListener.
-        if (store.updateMemo(dialog.getContext(), dialog.ad.getPriority(), beg, chp, adNum, title, body, adType) > 0) {
+        if (store.updateMemo(dialog.getContext(), dialog.memo.getPriority(), book, chapter, verse, title, body, colorType) > 0) {
             AppUtils.showToast(dialog.getContext(), "저장되었습니다.");
             if (dialog.refreshListener != null) {
                 dialog.refreshListener.onRefresh();
