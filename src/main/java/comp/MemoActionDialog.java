@@ -65,7 +65,7 @@ public final class MemoActionDialog extends Dialog {
         deleteButton = (Button)findViewById(R.id.delete_button);
         // The memo handed over may be null. The button is hidden in that case, so it cannot be
         // tapped without a memo.
-        deleteButton.setOnClickListener(new DeleteClickListener2(this, memo));
+        deleteButton.setOnClickListener(new DeleteClickListener(this, memo));
         if(memo==null){
             deleteButton.setVisibility(View.GONE);
         }

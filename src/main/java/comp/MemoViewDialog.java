@@ -59,7 +59,7 @@ public final class MemoViewDialog extends Dialog {
 
         this.summaryLabel = (TextView) this.findViewById(R.id.verse_label);
         this.deleteButton = (Button) this.findViewById(R.id.delete_button);
-        this.deleteButton.setOnClickListener(new DeleteClickListener(this));
+        this.deleteButton.setOnClickListener(new ConfirmDeleteClickListener(this));
         this.editButton = (Button) this.findViewById(R.id.update_button);
         this.editButton.setOnClickListener(new ConfirmSaveClickListener(this));
         this.playButton = (Button) this.findViewById(R.id.play_button);
