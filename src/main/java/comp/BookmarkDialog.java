@@ -36,7 +36,7 @@ public final class BookmarkDialog extends Dialog
         this.addButton = ((Button)findViewById(R.id.add_button));
         this.addButton.setOnClickListener(new AddClickListener(this));
         this.saveButton = ((Button)findViewById(R.id.save_button));
-        this.saveButton.setOnClickListener(new SaveClickListener2(this));
+        this.saveButton.setOnClickListener(new BookmarkSaveClickListener(this));
         this.openButton = ((Button)findViewById(R.id.open_button));
         this.openButton.setOnClickListener(new OpenClickListener(this));
     }

@@ -4,13 +4,13 @@ import android.view.View;
 import app.bible.BookmarkDb;
 import util.AppUtils;
 
-final class SaveClickListener2
+final class BookmarkSaveClickListener
     implements android.view.View.OnClickListener
 {
 
     final BookmarkDialog dialog;
 
-    SaveClickListener2(BookmarkDialog paramBookmarkDialog)
+    BookmarkSaveClickListener(BookmarkDialog paramBookmarkDialog)
     {
         super();
         this.dialog = paramBookmarkDialog;
