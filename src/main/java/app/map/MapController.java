@@ -86,10 +86,10 @@ public final class MapController {
         this.playerControls.tapListener = new TapSelectRelay(this);
         this.playerControls.scrollListener = new ScrollDispatchRelay(this);
         this.playerControls.pageLoadListener = new TileCallback(this);
-        this.playerControls.horizontalEndListener = new RefreshListener(this);
-        this.playerControls.flipListener = new ReloadListener(this);
-        this.playerControls.verticalEndListener = new ResetListener2(this);
-        this.playerControls.idleListener = new PageSettleRelay(this);
+        this.playerControls.nextPageListener = new NextPageRelay(this);
+        this.playerControls.previousPageListener = new PreviousPageRelay(this);
+        this.playerControls.nextChapterListener = new NextChapterRelay(this);
+        this.playerControls.previousChapterListener = new PreviousChapterRelay(this);
     }
 
     /**

@@ -32,10 +32,10 @@ public final class PageSwipeHandler {
    ScaleListener pressListener = null;
    ResetListener releaseListener = null;
    OffsetListener tapListener = null;
-   HideListener verticalEndListener = null;
-   PlayerEvent horizontalEndListener = null;
-   ShowListener idleListener = null;
-   CompleteListener flipListener = null;
+   NextChapterListener nextChapterListener = null;
+   NextPageListener nextPageListener = null;
+   PreviousChapterListener previousChapterListener = null;
+   CompleteListener previousPageListener = null;
 
    public PageSwipeHandler(LyricsController imageSrc) {
       this.pageSource = imageSrc;

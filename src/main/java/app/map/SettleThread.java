@@ -59,8 +59,8 @@ final class SettleThread extends Thread {
                     host.scrollListener.onPosition(0f, host.offset);
                 }
 
-                if (host.idleListener != null) {
-                    host.idleListener.onShow();
+                if (host.previousChapterListener != null) {
+                    host.previousChapterListener.onPreviousChapter();
                 }
 
                 host.offset = 0;
@@ -74,8 +74,8 @@ final class SettleThread extends Thread {
                     host.scrollListener.onPosition(host.offset, 0f);
                 }
 
-                if (host.flipListener != null) {
-                    host.flipListener.onComplete();
+                if (host.previousPageListener != null) {
+                    host.previousPageListener.onComplete();
                 }
 
                 host.offset = 0;

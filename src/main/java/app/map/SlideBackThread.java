@@ -40,10 +40,10 @@ final class SlideBackThread extends Thread {
                      this.owner.scrollListener.onPosition(0.0F, this.owner.offset);
                   }
 
-                  // The vertical end fires verticalEndListener; the horizontal end fires
-                  // horizontalEndListener.
-                  if (this.owner.verticalEndListener != null) {
-                     this.owner.verticalEndListener.onHide();
+                  // The vertical end fires nextChapterListener; the horizontal end fires
+                  // nextPageListener.
+                  if (this.owner.nextChapterListener != null) {
+                     this.owner.nextChapterListener.onNextChapter();
                   }
 
                   this.owner.offset = 0.0F;
@@ -55,8 +55,8 @@ final class SlideBackThread extends Thread {
                      this.owner.scrollListener.onPosition(this.owner.offset, 0.0F);
                   }
 
-                  if (this.owner.horizontalEndListener != null) {
-                     this.owner.horizontalEndListener.onPlayerEvent();
+                  if (this.owner.nextPageListener != null) {
+                     this.owner.nextPageListener.onNextPage();
                   }
 
                   this.owner.offset = 0.0F;

@@ -3,6 +3,6 @@ package app.map;
 /**
  * End of a horizontal swipe to the left (SlideBackThread): the next page.
  */
-public interface PlayerEvent {
-    void onPlayerEvent();
+public interface NextPageListener {
+    void onNextPage();
 }
