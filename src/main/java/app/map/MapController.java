@@ -85,7 +85,7 @@ public final class MapController {
         this.playerControls.releaseListener = new BusyClearRelay(this);
         this.playerControls.tapListener = new TapSelectRelay(this);
         this.playerControls.scrollListener = new ScrollDispatchRelay(this);
-        this.playerControls.pageLoadListener = new TileCallback(this);
+        this.playerControls.pageLoadListener = new PageLoadRelay(this);
         this.playerControls.nextPageListener = new NextPageRelay(this);
         this.playerControls.previousPageListener = new PreviousPageRelay(this);
         this.playerControls.nextChapterListener = new NextChapterRelay(this);

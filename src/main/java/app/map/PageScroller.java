@@ -23,7 +23,7 @@ public final class PageScroller {
    CompleteListener tapListener = null;
    StartListener edgeListener = null;
    StopListener endListener = null;
-   PlaybackListenerEight stateListener = null;
+   ScrollStateListener stateListener = null;
    AmountListener zoomListener = null;
    FinishListener pinchStartListener = null;
    CancelListener pinchEndListener = null;

@@ -27,7 +27,7 @@ public final class PageSwipeHandler {
    private boolean edgeBounded;
    PositionListener scrollListener = null;
    LyricsController pageSource;
-   DataChunk pageLoadListener = null;
+   PageLoadListener pageLoadListener = null;
    ToggleListener swipeStateListener = null;
    ScaleListener pressListener = null;
    ResetListener releaseListener = null;

@@ -3,5 +3,5 @@ package app.map;
 /**
  * Marker type of PageScroller.stateListener; declares no methods.
  */
-public interface PlaybackListenerEight {
+public interface ScrollStateListener {
 }

@@ -3,5 +3,5 @@ package app.map;
 /**
  * Marker type of PageSwipeHandler.pageLoadListener; declares no methods.
  */
-public interface DataChunk {
+public interface PageLoadListener {
 }
