@@ -402,16 +402,16 @@ public final class MapController {
             }
             audioPlayer.play();
             downloading = true;
-            // PageSyncTask runs on its own thread at priority 10, Thread.MAX_PRIORITY.
+            // PageSyncTask runs on its own thread at the highest priority.
             workerTask = new PageSyncTask( this,(byte) 0);
             Thread thread = new Thread(workerTask);
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
             return;
         }
 
         // Failures are checked in order. cachedOnly ends here with errorListener and never checks
-        // storage or network. "mounted" is Environment.MEDIA_MOUNTED.
+        // storage or network.
         if (cachedOnly) {
             if (errorListener != null) {
                 errorListener.onLoadEnd();
@@ -419,7 +419,7 @@ public final class MapController {
             UiFlags.getInstance().setBusy(false);
         }
 
-        else if (!"mounted".equals(Environment.getExternalStorageState())) {
+        else if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (unmountedListener != null) {
                 unmountedListener.onLoadStart();
             }

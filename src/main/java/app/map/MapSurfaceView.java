@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -41,7 +42,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
     private Paint clearPaint;
     private int backgroundColor;
     private HighlightStore labelSource;
-    private final int initialCode = -1;
+    private final int tileBackground = -1;
     ReaderEventListener touchCallback = null;
     TileSizeListener sizeListener = null;
 
@@ -49,9 +50,9 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         super(context);
         this.surfaceHolder = this.getHolder();
         this.surfaceHolder.addCallback(this);
-        // -2 is PixelFormat.TRANSPARENT, so pixels erased with clearPaint show whatever lies under
-        // the surface.
-        this.surfaceHolder.setFormat(-2);
+        // A transparent format, so pixels erased with clearPaint show whatever lies under the
+        // surface.
+        this.surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
         this.clearPaint = new Paint();
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.tileRenderer = new ItemListRenderer(context);
@@ -68,9 +69,9 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         this.bitmapPaint.setAntiAlias(true);
         this.bitmapPaint.setFilterBitmap(true);
         this.bitmapPaint.setDither(true);
-        // -1 means "draw the tile bitmap" in renderMap. As an ARGB int it is also opaque white, so
-        // a custom white background takes the tile branch too.
-        this.backgroundColor = -1;
+        // tileBackground means "draw the tile bitmap" in renderMap. As an ARGB int -1 is also opaque
+        // white, so a custom white background takes the tile branch too.
+        this.backgroundColor = tileBackground;
     }
 
     /**
@@ -161,7 +162,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
                     int w = this.viewWidth;
                     int h = this.viewHeight;
 
-                    if (this.backgroundColor == -1) {
+                    if (this.backgroundColor == tileBackground) {
                         // A null source rect scales the whole tile bitmap into each destination
                         // cell. Only the five page cells are filled; the four corner cells are not
                         // drawn here.
@@ -240,7 +241,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (settings.getBackgroundType() != 1) {
             this.backgroundColor = settings.getCustomColorBg();
         } else {
-            this.backgroundColor = -1;
+            this.backgroundColor = tileBackground;
         }
 
         // Nine times the view area at 2 bytes per pixel: a 1080 x 1920 view needs 3240 x 5760

@@ -48,7 +48,7 @@ public final class PageScroller {
       if (!this.animating) {
          this.animating = true;
          this.animThread = new BounceBackThread(this);
-         this.animThread.setPriority(10);
+         this.animThread.setPriority(Thread.MAX_PRIORITY);
          this.animThread.start();
       }
    }
@@ -59,7 +59,7 @@ public final class PageScroller {
    private void animateSnapEnd() {
       this.animating = true;
       this.animThread = new BounceSettleThread(this);
-      this.animThread.setPriority(10);
+      this.animThread.setPriority(Thread.MAX_PRIORITY);
       this.animThread.start();
    }
 
@@ -67,7 +67,7 @@ public final class PageScroller {
       if (!this.animating) {
          this.animating = true;
          this.animThread = new SlideForwardThread(this);
-         this.animThread.setPriority(10);
+         this.animThread.setPriority(Thread.MAX_PRIORITY);
          this.animThread.start();
       }
    }
@@ -78,7 +78,7 @@ public final class PageScroller {
    private void animateFlingStart() {
       this.animating = true;
       this.animThread = new ShrinkThread(this);
-      this.animThread.setPriority(10);
+      this.animThread.setPriority(Thread.MAX_PRIORITY);
       this.animThread.start();
    }
 
@@ -101,9 +101,8 @@ public final class PageScroller {
       float velocity;
       boolean forward;
       Thread thread;
-      // Besides 0 to 3, code 5 is a second finger down and 6 is a finger up.
-      switch(event.getAction() & 255) {
-      case 0:
+      switch(event.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
          this.targetOffset = this.offset;
          this.touching = true;
          // ScrollNotifyThread reports progress until release clears touching.
@@ -116,7 +115,7 @@ public final class PageScroller {
          this.flinging = false;
          this.lastVelocity = 0.0F;
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if (this.touching) {
             this.touching = false;
             // After a pinch, offset is clamped to -maxOffset and reported once, with no swipe
@@ -167,7 +166,7 @@ public final class PageScroller {
                   if (!this.vertical) {
                      // A horizontal flick under 150 ms and over 50 px is decided by direction
                      // alone.
-                     if (this.downTime < 150L && Math.abs(swipe) > 50.0F) {
+                     if (this.downTime < flingTimeLimit && Math.abs(swipe) > minSwipeDistance) {
                         if (swipe > 0.0F) {
                            this.animateFlingEnd();
                         } else {
@@ -206,7 +205,7 @@ public final class PageScroller {
                   if (!(this.offset <= -this.maxOffset) && !(this.offset >= 0.0F) && !(velocity < 3.0F)) {
                      this.flinging = true;
                      thread = new FlingThread(this, velocity, forward);
-                     thread.setPriority(10);
+                     thread.setPriority(Thread.MAX_PRIORITY);
                      thread.start();
                   }
 
@@ -215,7 +214,7 @@ public final class PageScroller {
             }
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if (this.touching) {
             // Zoom is baseZoom plus (span - startSpan) / 20. With a start span of 200, a span of
             // 300 and a base of 1, that gives 6.
@@ -271,11 +270,11 @@ public final class PageScroller {
             }
          }
          break;
-      case 3:
-      case 4:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_OUTSIDE:
       default:
          break;
-      case 5:
+      case MotionEvent.ACTION_POINTER_DOWN:
          // A second finger starts a pinch only before any drag has locked an axis.
          if (!this.moved) {
             this.multiTouch = true;
@@ -288,7 +287,7 @@ public final class PageScroller {
             }
          }
          break;
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
          this.multiTouch = false;
          this.startSpan = 0.0F;
          this.baseZoom = 0.0F;

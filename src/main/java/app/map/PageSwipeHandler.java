@@ -48,7 +48,7 @@ public final class PageSwipeHandler {
       if (!this.animating) {
          this.animating = true;
          this.animThread = new SlideBackThread(this);
-         this.animThread.setPriority(10);
+         this.animThread.setPriority(Thread.MAX_PRIORITY);
          this.animThread.start();
       }
    }
@@ -59,7 +59,7 @@ public final class PageSwipeHandler {
    private void animatePrev() {
       this.animating = true;
       this.animThread = new ReboundPositiveThread(this);
-      this.animThread.setPriority(10);
+      this.animThread.setPriority(Thread.MAX_PRIORITY);
       this.animThread.start();
    }
 
@@ -67,7 +67,7 @@ public final class PageSwipeHandler {
       if (!this.animating) {
          this.animating = true;
          this.animThread = new SettleThread(this);
-         this.animThread.setPriority(10);
+         this.animThread.setPriority(Thread.MAX_PRIORITY);
          this.animThread.start();
       }
    }
@@ -78,7 +78,7 @@ public final class PageSwipeHandler {
    private void animateNext() {
       this.animating = true;
       this.animThread = new ReboundNegativeThread(this);
-      this.animThread.setPriority(10);
+      this.animThread.setPriority(Thread.MAX_PRIORITY);
       this.animThread.start();
    }
 
@@ -89,10 +89,9 @@ public final class PageSwipeHandler {
    public final void onTouchEvent(MotionEvent event) {
       float diff;
       float cap;
-      // Masking with 255 keeps only the action code and drops the pointer-index bits. The codes
-      // are 0 down, 1 up, 2 move and 3 cancel.
-      switch(event.getAction() & 255) {
-      case 0:
+      // The mask keeps only the action code and drops the pointer-index bits.
+      switch(event.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
          this.tracking = true;
          this.downX = event.getX();
          this.downY = event.getY();
@@ -104,7 +103,7 @@ public final class PageSwipeHandler {
             this.pressListener.onScale(this.downY);
          }
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if (this.tracking) {
             if (this.releaseListener != null) {
                this.releaseListener.onReset();
@@ -142,7 +141,7 @@ public final class PageSwipeHandler {
             } else if (this.moved) {
                // A flick under 150 ms and over 50 px is decided by direction alone, whatever the
                // cap.
-               if (this.touchDownTime < 150L && Math.abs(swipe) > 50.0F) {
+               if (this.touchDownTime < flingTimeLimit && Math.abs(swipe) > minSwipeDistance) {
                   if (swipe > 0.0F) {
                      this.animateNextIfIdle();
                   } else {
@@ -160,7 +159,7 @@ public final class PageSwipeHandler {
             }
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          // Moves are ignored unless hasPrevPage() is true.
          if (this.tracking && this.pageSource.hasPrevPage()) {
             this.lastX = event.getX();
@@ -215,11 +214,11 @@ public final class PageSwipeHandler {
          }
          break;
       // This case has no break and falls through to the empty cases below.
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
          if (this.swipeStateListener != null) {
             this.swipeStateListener.onToggle(true);
          }
-      case 4:
+      case MotionEvent.ACTION_OUTSIDE:
       default:
          break;
       }
