@@ -4,7 +4,9 @@ import com.talrivik.biblelib.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,11 +26,11 @@ public final class BookmarkDialog extends Dialog
     public BookmarkDialog(Context paramContext, String paramString1, String paramString2)
     {
         super(paramContext);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // setContentView, so this call has to stay first.
-        requestWindowFeature(1);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Window features must be requested before setContentView, so this call has to stay
+        // first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fully transparent, so only the layout's own background shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.bookmark_dialog);
         this.pageName = paramString1;
         this.messageView = ((TextView)findViewById(R.id.message_text));

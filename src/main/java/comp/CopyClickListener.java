@@ -1,5 +1,6 @@
 package comp;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class CopyClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Uses the older android.text.ClipboardManager, which holds plain text only.
-        ClipboardManager clipboardmanager = (ClipboardManager)dialog.getContext().getSystemService("clipboard");
+        ClipboardManager clipboardmanager = (ClipboardManager)dialog.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The subject and body are joined by CRLF; subject "A" and body "B" give "A\r\nB". A null
         // subject or body is written as "null".
         clipboardmanager.setText((new StringBuilder(String.valueOf(dialog.subject))).append("\r\n").append(dialog.body).toString());

@@ -35,7 +35,7 @@ final class GridItemDownloadThread extends Thread
         uiflags.setPlayRequested(true);
         Intent intent = new Intent(listener.dialog.getContext(), act_player.class);
         // setFlags replaces every flag on the intent with this single value.
-        intent.setFlags(0x20000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         listener.dialog.getContext().startActivity(intent);
         // Gives this worker thread a Looper; it is quit before Looper.loop, so the thread ends.
         Looper.prepare();

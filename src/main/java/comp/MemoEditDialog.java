@@ -4,6 +4,7 @@ import com.talrivik.biblelib.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public final class MemoEditDialog extends Dialog {
     super(context);
     // requestWindowFeature has to run before setContentView, or Android rejects it.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     setContentView(R.layout.highlight_edit_dialog);
     this.book = book;

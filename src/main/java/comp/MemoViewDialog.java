@@ -4,6 +4,7 @@ import com.talrivik.biblelib.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,7 +42,7 @@ public final class MemoViewDialog extends Dialog {
         dateFormat = new SimpleDateFormat("yyyy년 MM 월 dd 일");
         refreshListener = null;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.setContentView(R.layout.highlight_detail_dialog);
         this.memo = memo;

@@ -20,9 +20,8 @@ final class OpenClickListener
     public final void onClick(View paramView)
     {
         Intent localIntent = new Intent(dialog.getContext(), act_bookmark_tab.class);
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY. setFlags replaces every other flag rather
-        // than adding to them.
-        localIntent.setFlags(1073741824);
+        // setFlags replaces every other flag rather than adding to them.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         dialog.getContext().startActivity(localIntent);
         dialog.cancel();
     }

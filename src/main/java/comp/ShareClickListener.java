@@ -17,10 +17,10 @@ final class ShareClickListener implements View.OnClickListener
     {
         // Sends plain text. The subject is used both as the subject extra and as the chooser
         // title; the body goes in as the text.
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", dialog.subject);
-        intent.putExtra("android.intent.extra.TEXT", dialog.body);
+        intent.putExtra(Intent.EXTRA_SUBJECT, dialog.subject);
+        intent.putExtra(Intent.EXTRA_TEXT, dialog.body);
         dialog.getContext().startActivity(Intent.createChooser(intent, dialog.subject));
         dialog.cancel();
     }
