@@ -48,15 +48,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	private Typeface typeface;
 
 	float textSize = 40;
-	float minWidth;
-	float minGap;
+	float maxTextSize;
+	float minTextSize;
 
 	float surfaceHeight;
 	float surfaceWidth;
 
 	IndexListener pageListener;
-	DoneListener chapterListener;
-	ScaleListener verseListener;
+	DoneListener tapListener;
+	ScaleListener scaleListener;
 
 	private ItemListener previousPage;
 	private ItemListener currentPage;
@@ -98,17 +98,17 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 
 		this.textSize = screenScale;
 
-		minWidth = 100;
-		minGap = 20;
+		maxTextSize = 100;
+		minTextSize = 20;
 
 		animator = new PageScroller();
-		animator.setTapListener(new DoneForwarder(this));
+		animator.setTapListener(new TapForwarder(this));
 		animator.setPageListener(new ScrollForwarder(this));
-		animator.setEdgeListener(new TickForwarder(this));
-		animator.setEndListener(new ScrollEndAction(this));
-		animator.setZoomListener(new FlingAction(this));
-		animator.setPinchStartListener(new BounceAction(this));
-		animator.setPinchEndListener(new SnapAction(this));
+		animator.setEdgeListener(new NextPageAction(this));
+		animator.setEndListener(new PreviousPageAction(this));
+		animator.setZoomListener(new ZoomAction(this));
+		animator.setPinchStartListener(new PinchStartAction(this));
+		animator.setPinchEndListener(new PinchEndAction(this));
 
 		setOnTouchListener(new TouchListener(this));
 	}
@@ -906,12 +906,12 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		pageListener = listener;
 	}
 
-	public final void setChapterListener(DoneListener listener) {
-		chapterListener = listener;
+	public final void setTapListener(DoneListener listener) {
+		tapListener = listener;
 	}
 
-	public final void setVerseListener(ScaleListener listener) {
-		verseListener = listener;
+	public final void setScaleListener(ScaleListener listener) {
+		scaleListener = listener;
 	}
 	
 	@Override

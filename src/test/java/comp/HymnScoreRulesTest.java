@@ -65,7 +65,7 @@ public class HymnScoreRulesTest {
     public void pinchZoomStaysWithin20And100() {
         PageView v = new PageView(RuntimeEnvironment.getApplication(), 0, 40);
         float[] size = new float[1];
-        v.setVerseListener(s -> size[0] = s);
+        v.setScaleListener(s -> size[0] = s);
         pinch(v, 200, 3000);
         assertEquals(100f, size[0], 0.01f);
         pinch(v, 2000, 100);

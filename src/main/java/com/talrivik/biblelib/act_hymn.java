@@ -100,9 +100,9 @@ public class act_hymn extends EmActivity {
     hymnPanel.setPageIndex(settings.getPrevHymnNo() - 1);
     hymnPanel.setContentDescription("악보");
 
-    hymnPanel.setChapterListener(new HymnVisibilityToggle(this));
+    hymnPanel.setTapListener(new HymnVisibilityToggle(this));
     hymnPanel.setPageListener(new HymnPageSelector(this));
-    hymnPanel.setVerseListener(new HymnFontScaler(this));
+    hymnPanel.setScaleListener(new HymnFontScaler(this));
     // Each insert at index 0 pushes earlier children up. backgroundView therefore ends up first
     // (bottom), with hymnPanel above it and the layout's own children in front.
     container.addView(hymnPanel, 0);

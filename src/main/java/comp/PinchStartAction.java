@@ -5,11 +5,11 @@ import app.map.FinishListener;
 /**
  * Pinch start: the zoom starts from the present text size.
  */
-final class BounceAction implements FinishListener {
+final class PinchStartAction implements FinishListener {
 
     final PageView pageView;
 
-    BounceAction(PageView pageView) {
+    PinchStartAction(PageView pageView) {
         this.pageView = pageView;
     }
 

@@ -3,13 +3,13 @@ package comp;
 import app.map.CancelListener;
 
 /**
- * Pinch end: redraws from the top at the new size and hands the size to verseListener to be saved.
+ * Pinch end: redraws from the top at the new size and hands the size to scaleListener to be saved.
  */
-final class SnapAction implements CancelListener {
+final class PinchEndAction implements CancelListener {
 
     final PageView pageView;
 
-    SnapAction(PageView pageView) {
+    PinchEndAction(PageView pageView) {
         this.pageView = pageView;
     }
 
@@ -17,7 +17,7 @@ final class SnapAction implements CancelListener {
     public final void onCancel() {
         pageView.animator.resetOffset();
         pageView.drawFrame(pageView.surfaceWidth, pageView.surfaceHeight, 0, 0, false);
-        if (pageView.verseListener != null)
-            pageView.verseListener.onScaleChanged(pageView.textSize);
+        if (pageView.scaleListener != null)
+            pageView.scaleListener.onScaleChanged(pageView.textSize);
     }
 }

@@ -4,13 +4,13 @@ import app.map.StopListener;
 
 /**
  * After a right swipe: the previous page, wrapping from the first back to pageCount (the mirror of
- * TickForwarder).
+ * NextPageAction).
  */
-final class ScrollEndAction implements StopListener {
+final class PreviousPageAction implements StopListener {
 
     final PageView pageView;
 
-    ScrollEndAction(PageView pageView) {
+    PreviousPageAction(PageView pageView) {
         this.pageView = pageView;
     }
 

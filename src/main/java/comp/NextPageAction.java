@@ -2,13 +2,13 @@ package comp;
 
 import app.map.StartListener;
 
-final class TickForwarder
+final class NextPageAction
     implements StartListener
 {
 
     final PageView pageView;
 
-    TickForwarder(PageView paramPageView)
+    NextPageAction(PageView paramPageView)
     {
         super();
         this.pageView = paramPageView;

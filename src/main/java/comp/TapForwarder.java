@@ -3,15 +3,15 @@ package comp;
 import app.map.CompleteListener;
 
 /**
- * Passes completion on to the PageView's chapterListener, and does nothing if none is set.
+ * Passes a tap on to the PageView's tapListener, and does nothing if none is set.
  */
-final class DoneForwarder
+final class TapForwarder
     implements CompleteListener
 {
 
     final PageView pageView;
 
-    DoneForwarder(PageView paramPageView)
+    TapForwarder(PageView paramPageView)
     {
         super();
         this.pageView = paramPageView;
@@ -20,7 +20,7 @@ final class DoneForwarder
     @Override
     public final void onComplete()
     {
-        if (pageView.chapterListener != null)
-            pageView.chapterListener.onDone();
+        if (pageView.tapListener != null)
+            pageView.tapListener.onDone();
     }
 }
