@@ -104,8 +104,8 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		animator = new PageScroller();
 		animator.setTapListener(new TapForwarder(this));
 		animator.setPageListener(new ScrollForwarder(this));
-		animator.setEdgeListener(new NextPageAction(this));
-		animator.setEndListener(new PreviousPageAction(this));
+		animator.setNextPageListener(new NextPageAction(this));
+		animator.setPreviousPageListener(new PreviousPageAction(this));
 		animator.setZoomListener(new ZoomAction(this));
 		animator.setPinchStartListener(new PinchStartAction(this));
 		animator.setPinchEndListener(new PinchEndAction(this));

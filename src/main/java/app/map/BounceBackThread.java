@@ -4,7 +4,7 @@ import android.os.Looper;
 
 /**
  * Slides scrollPosition toward minus the view size. For a horizontal swipe it then fires
- * edgeListener and resets to 0.
+ * nextPageListener and resets to 0.
  */
 final class BounceBackThread extends Thread {
    final PageScroller owner;
@@ -40,8 +40,8 @@ final class BounceBackThread extends Thread {
                   this.owner.pageListener.onProgress(this.owner.viewWidth, this.owner.viewHeight, this.owner.scrollPosition, this.owner.offset, false);
                }
 
-               if (this.owner.edgeListener != null) {
-                  this.owner.edgeListener.onStart();
+               if (this.owner.nextPageListener != null) {
+                  this.owner.nextPageListener.onStart();
                }
 
                this.owner.scrollPosition = 0.0F;

@@ -1,7 +1,7 @@
 package app.map;
 
 /**
- * SettleThread calls it after a vertical settle, holding the pageSource lock.
+ * PageScroller calls it when a second finger starts a pinch.
  */
 public interface FinishListener {
     void onFinish();

@@ -21,8 +21,8 @@ public final class PageScroller {
    float offset;
    ProgressListener pageListener = null;
    CompleteListener tapListener = null;
-   StartListener edgeListener = null;
-   StopListener endListener = null;
+   StartListener nextPageListener = null;
+   StopListener previousPageListener = null;
    ScrollStateListener stateListener = null;
    AmountListener zoomListener = null;
    FinishListener pinchStartListener = null;
@@ -298,12 +298,12 @@ public final class PageScroller {
 
    }
 
-   public final void setEdgeListener(StartListener startListener) {
-      this.edgeListener = startListener;
+   public final void setNextPageListener(StartListener startListener) {
+      this.nextPageListener = startListener;
    }
 
-   public final void setEndListener(StopListener endListener) {
-      this.endListener = endListener;
+   public final void setPreviousPageListener(StopListener previousPageListener) {
+      this.previousPageListener = previousPageListener;
    }
 
    public final void setPageListener(ProgressListener progressListener) {

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 /**
  * Slides scrollPosition toward plus the view size. For a horizontal swipe it then fires
- * endListener and resets to 0.
+ * previousPageListener and resets to 0.
  */
 final class SlideForwardThread extends Thread {
    final PageScroller owner;
@@ -40,8 +40,8 @@ final class SlideForwardThread extends Thread {
                   this.owner.pageListener.onProgress(this.owner.viewWidth, this.owner.viewHeight, this.owner.scrollPosition, this.owner.offset, false);
                }
 
-               if (this.owner.endListener != null) {
-                  this.owner.endListener.onStop();
+               if (this.owner.previousPageListener != null) {
+                  this.owner.previousPageListener.onStop();
                }
 
                this.owner.scrollPosition = 0.0F;
