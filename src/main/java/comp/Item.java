@@ -1,7 +1,7 @@
 package comp;
 
 /**
- * Ties a label and its state to a listener, plus an optional Track, Group and VerseRef.
+ * Ties a label and its state to a page, plus an optional Track, Group and Note.
  */
 public final class Item {
 
@@ -12,14 +12,14 @@ public final class Item {
     public boolean enabled;
     public boolean selected;
     public boolean visible;
-    public ItemListener listener;
+    public HymnPage page;
     public Track detail;
 
     public Group group;
-    public VerseRef info;
+    public Note info;
 
-    public Item(PageView page, ItemListener itemListener) {
-        owner = page;
-        listener = itemListener;
+    public Item(PageView pageView, HymnPage page) {
+        owner = pageView;
+        this.page = page;
     }
 }

@@ -1,8 +1,8 @@
 package comp;
 
 /**
- * Works out a staff level, an accidental state and a glyph for one VerseRef, and updates the
- * shared LineIndex bit sets as it goes.
+ * Works out a staff level, an accidental state and a glyph for one Note, and updates the
+ * shared MeasureAccidentals bit sets as it goes.
  */
 public final class NoteIcon {
 
@@ -15,22 +15,22 @@ public final class NoteIcon {
     private int state;
     private String glyph;
     final PageView owner;
-    VerseRef verse;
+    Note note;
     private PitchMask mask;
 
 	/**
-	 * A chapter or verse of 0 makes a rest at level 3. Otherwise the level comes from book; for
-	 * example, book 62 gives (5 - 5) * 7 = 0, and 62 % 12 = 2 gives -1.
+	 * A chapter or verse of 0 makes a rest at level 3. Otherwise the level comes from pitch; for
+	 * example, pitch 62 gives (5 - 5) * 7 = 0, and 62 % 12 = 2 gives -1.
 	 */
-	public NoteIcon(PageView page, PitchMask mask, LineIndex flags, VerseRef ref) {
+	public NoteIcon(PageView page, PitchMask mask, MeasureAccidentals flags, Note ref) {
         owner = page;
-        verse = ref;
+        note = ref;
         this.mask = mask;
-        if (verse.chapter != 0 && verse.verse != 0) {
-            // Each step of book / 12 moves seven levels, and book 60 gives base 0. Books below 60
-            // give negative levels; for example, book 48 gives -7.
-            int base = (verse.book / 12 - 5) * 7;
-            switch (verse.book % 12) {
+        if (note.chapter != 0 && note.verse != 0) {
+            // Each step of pitch / 12 moves seven levels, and pitch 60 gives base 0. Pitches below
+            // 60 give negative levels; for example, pitch 48 gives -7.
+            int base = (note.pitch / 12 - 5) * 7;
+            switch (note.pitch % 12) {
                 case 0: base -= 2; markFlag(flags,  1, this); level = base; break;
                 case 1: base += chooseAlternate(flags, -2, -1, 1, 2, this); level = base; break;
                 case 2: base -= 1; markFlag(flags,  2, this); level = base; break;
@@ -66,16 +66,16 @@ public final class NoteIcon {
 
             // Levels of 4 and above pick the flipped glyph variants below.
             this.flipped = level >= 4;
-            pickFlagGlyph(ref.endVerse, this);
+            pickFlagGlyph(ref.duration, this);
         } else {
-            // Rests ignore book and always sit at level 3.
+            // Rests ignore pitch and always sit at level 3.
             level = 3;
-            pickRestGlyph(this.verse.endVerse, this);
+            pickRestGlyph(this.note.duration, this);
         }
     }
 
     // Returns offsetValue when the second mask applies, otherwise primary (marking the first mask when neither applies)
-    private int chooseAlternate(LineIndex flags, int primary, int offsetValue, int mask1, int mask2, NoteIcon icon) {
+    private int chooseAlternate(MeasureAccidentals flags, int primary, int offsetValue, int mask1, int mask2, NoteIcon icon) {
         // Both tests pass when the used bit is already set. When mask1 is an unused sharp in flags
         // or in the mask, primary comes back with nothing changed.
         if (((flags.sharpBits & mask1) <= 0 || (flags.usedBits & mask1) != 0)
@@ -95,7 +95,7 @@ public final class NoteIcon {
     }
 
     /**
-     * type is the endVerse value. The listed values map directly, and flipped picks between the
+     * type is the duration value. The listed values map directly, and flipped picks between the
      * two variants.
      */
     private static void pickFlagGlyph(int type, NoteIcon icon) {
@@ -142,7 +142,7 @@ public final class NoteIcon {
      * This acts only when the bit shows up in some sharp or flat source and is not yet used. It
      * then marks the bit used, removes it from the sharp and flat sets, and sets state 1.
      */
-    private void markFlag(LineIndex cursor, int value, NoteIcon icon) {
+    private void markFlag(MeasureAccidentals cursor, int value, NoteIcon icon) {
         if ((cursor.sharpBits & value) > 0 || (icon.mask.getTopBits()&value) > 0 || (cursor.flatBits & value) > 0 || (icon.mask.getBottomBits()&value) > 0) {
             if ((cursor.usedBits & value) == 0) {
                 cursor.usedBits |= value;

@@ -58,9 +58,9 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	DoneListener tapListener;
 	ScaleListener scaleListener;
 
-	private ItemListener previousPage;
-	private ItemListener currentPage;
-	private ItemListener nextPage;
+	private HymnPage previousPage;
+	private HymnPage currentPage;
+	private HymnPage nextPage;
 
 	private int pageMode = 0;
 	int pageIndex;
@@ -146,14 +146,14 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			c.drawText("3", lno2, ts + lno, paint);
 			paint.setTextSize(ox);
 		}
-		if (m.verse.lines != null) {
+		if (m.note.lines != null) {
 			float gap;
 			int i;
 
 			ox = paint.getTextSize();
 			ret = ox / 2 + lineGap * 6;
 			paint.setTextSize(ox / 2);
-			for (i = 0; i < m.verse.lines.length; ++i) {
+			for (i = 0; i < m.note.lines.length; ++i) {
 				// Only the first note on the page passes recheck, so verse numbers appear once,
 				// left of the first syllable column.
 				if (recheck) {
@@ -162,15 +162,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 					c.drawText(number, startX + spaceWidth - m.getScale() - lineGap - gap, startY + ret, paint);
 				}
 				
-				if (m.verse.lines[i].length() > 1) lno2 = ox / 3.0f; else lno2 = lineGap;
-				c.drawText(m.verse.lines[i], startX + spaceWidth - m.getScale() - lno2, startY + ret, paint);
+				if (m.note.lines[i].length() > 1) lno2 = ox / 3.0f; else lno2 = lineGap;
+				c.drawText(m.note.lines[i], startX + spaceWidth - m.getScale() - lno2, startY + ret, paint);
 				// Example: text size 40 gives a step of 40 / 1.8, about 22.2 per verse line.
 				ret += ox / 1.8f;
 			}
 
 			paint.setTextSize(ox);
 		}
-		if (m.verse.hasAudio) {
+		if (m.note.hasAudio) {
 			lno2 = m.getLevel();
 			ox = paint.getTextSize();
 			paint.setTextSize(ox / 2);
@@ -187,7 +187,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 
 			paint.setTextSize(ox);
 		}
-		if (m.verse.title != null) {
+		if (m.note.title != null) {
 			lno2 = m.getLevel();
 			ox = paint.getTextSize();
 			paint.setTextSize(ox / 2.7f);
@@ -200,11 +200,11 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			if (lno > startY - ox - spaceWidth) {
 				lno = startY - ox - spaceWidth;
 			}
-			if (m.verse.hasAudio) {
+			if (m.note.hasAudio) {
 				lno -= ox / 4;
 			}
 
-			c.drawText(m.verse.title, startX + spaceWidth, lno, paint);
+			c.drawText(m.note.title, startX + spaceWidth, lno, paint);
 
 			paint.setTextSize(ox);
 		}
@@ -388,7 +388,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		case 0xeb :
 			if (visible && item.selected) {
 				// Reopens the last finished track; at least one track must already be in tracks.
-				item.detail = (Track) item.listener.tracks.get(item.listener.tracks.size() - 1);
+				item.detail = (Track) item.page.tracks.get(item.page.tracks.size() - 1);
 				item.visible = true;
 			}
 			ret = 1;
@@ -419,14 +419,14 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 						item.group = new Group(item.owner);
 					}
 					
-					item.listener.tracks.add(item.detail);
+					item.page.tracks.add(item.detail);
 				}
 				item.detail = new Track(item.owner);
 			}
 			break;
 		case 0xf5 :
 			if (visible && item.selected && readInt(bytes, bp, 1) / 10 != 1) {
-				item.listener.flagged = true;
+				item.page.flagged = true;
 			}
 			break;
 		case 0xf6 :
@@ -453,7 +453,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		return ret;
 	}
 
-	private ItemListener loadPage(Context context, int no) {
+	private HymnPage loadPage(Context context, int no) {
 		int resid;
 
 		// no == pageCount is accepted. Resource names are 1-based, so no 0 loads "big1" or
@@ -498,7 +498,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		} catch (IOException ex) {
 		}
 
-		ItemListener page = new ItemListener(this);
+		HymnPage page = new HymnPage(this);
 		page.number = no + 1;
 		page.label = (pageMode == 0) ? "새찬송가" : "통일찬송가";
 		// Header layout: a 32-byte title, code at 32, tempo at 33, two-byte flags at 34, pitch
@@ -535,15 +535,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			dur = readInt(data, p0++, 1);
 			
 			if (page.verseCount <= lce + 1) {
-				VerseRef verse = new VerseRef(this);
-				verse.book = type;
-				verse.chapter = hc;
-				verse.verse = pos;
-				verse.endVerse = dur;
-				verse.bookmarked = item.visible;
+				Note note = new Note(this);
+				note.pitch = type;
+				note.chapter = hc;
+				note.verse = pos;
+				note.duration = dur;
+				note.bookmarked = item.visible;
 				
-				if (verse.endVerse == 0 || !item.selected || (verse.chapter == 1 && verse.verse == 0)) continue;
-				if (verse.chapter == 2 && verse.verse == 0 && item.info != null) {
+				if (note.duration == 0 || !item.selected || (note.chapter == 1 && note.verse == 0)) continue;
+				if (note.chapter == 2 && note.verse == 0 && item.info != null) {
 					item.info.hasAudio = true;
 					continue;
 				}
@@ -551,35 +551,35 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 				// Once the cursor position is reached, notes carry a single lyric line instead of
 				// one per verse.
 				if (cursor.position != 0 && lc >= cursor.position) {
-					verse.lines = new String[1];
+					note.lines = new String[1];
 				} else {
-					verse.lines = new String[page.verseCount];
+					note.lines = new String[page.verseCount];
 				}
 
 				if (((Vector) lines.get(lce)).size() > lc || !item.visible) {
 					// collect the text of each verse for this note
-					for (i = 0; i < verse.lines.length; ++i) {
+					for (i = 0; i < note.lines.length; ++i) {
 						if (hc == 0 || pos == 0) {
-							verse.lines[i] = "";
+							note.lines[i] = "";
 							continue;
 						}
 						
 						try {
 							if (!item.visible) {
-								verse.lines[i] = (String) ((Vector) lines.get(i)).get(lc);
+								note.lines[i] = (String) ((Vector) lines.get(i)).get(lc);
 							} else {
-								if (verse.lines.length - 1 <= i) {
-									verse.lines[i] = (String) (((Vector) lines.get(page.verseCount - 1)).get(lc));
+								if (note.lines.length - 1 <= i) {
+									note.lines[i] = (String) (((Vector) lines.get(page.verseCount - 1)).get(lc));
 								} else {
-									verse.lines[i] = "";
+									note.lines[i] = "";
 								}
 							}
-							if (verse.lines[i].contains("^")) {
-								verse.hasText = true;
-								verse.lines[i] = verse.lines[i].replace("^", "");
+							if (note.lines[i].contains("^")) {
+								note.hasText = true;
+								note.lines[i] = note.lines[i].replace("^", "");
 							}
 						} catch (Exception ex) {
-							verse.lines[i] = "";
+							note.lines[i] = "";
 						}
 					}
 
@@ -587,15 +587,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 						if (item.detail == null) item.detail = new Track(item.owner);
 						if (item.group == null) item.group = new Group(item.owner);
 
-						item.info = verse;
+						item.info = note;
 						if (item.label != null) {
 							item.info.title = item.label;
 							item.label = null;
 						}
 						
-						item.group.id += verse.endVerse;
+						item.group.id += note.duration;
 						item.group.kind++;
-						item.group.children.add(verse);
+						item.group.children.add(note);
 					}
 
 					// Rests (hc or pos 0) do not consume a syllable.
@@ -617,7 +617,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		return page;
 	}
 
-	private void drawPage(Canvas c, ItemListener page, float width, float height, float offsetX, float offsetY, boolean hasNotes) {
+	private void drawPage(Canvas c, HymnPage page, float width, float height, float offsetX, float offsetY, boolean hasNotes) {
 		if (page == null) {            // no page loaded: show a notice instead
 			if (act_main.accessMode == 0 && pageIndex >= 0) {
 				String msg = "체험판은";
@@ -754,15 +754,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			float syb = 0, sxb = 0, cp = 0;
 			for (j = 0; j < data.items.size(); ++j) {
 				Group group = (Group) data.items.get(j);
-				LineIndex pos = new LineIndex(this, group);
+				MeasureAccidentals pos = new MeasureAccidentals(this, group);
 
 				for (k = 0; k < group.children.size(); ++k) {
-					VerseRef verse = (VerseRef) group.children.get(k);
+					Note note = (Note) group.children.get(k);
 					// Weight blends even spacing with proportional spacing. Example: average 24,
 					// duration 48, and weight 0.2 give 28.8 units times progress.
-					float advance = ((verse.endVerse - average) * data.weight + average) * progress;
+					float advance = ((note.duration - average) * data.weight + average) * progress;
 
-					NoteIcon icon = new NoteIcon(this, notePlan, pos, verse);
+					NoteIcon icon = new NoteIcon(this, notePlan, pos, note);
 					if (icon.getState() != 0) {
 						Paint paint2 = this.textPaint;
 						float iconY = h - icon.getLevel() * lineGap;
@@ -792,10 +792,10 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 
 					// A note with "^" in its lyric continues a bracket. The bracket is drawn from
 					// the last plain note when the next plain note arrives, or at the track's end.
-					if (!icon.verse.hasText && !opened) {
+					if (!icon.note.hasText && !opened) {
 						syb = icon.getOffset();
 						sxb = tw;
-					} else if (!icon.verse.hasText && opened) {
+					} else if (!icon.note.hasText && opened) {
 						drawBracket(c, this.textPaint, spaceWidth2, sxb, syb, bracketEndX, bracketEndY);
 						opened = false;
 
@@ -830,7 +830,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		}
 	}
 
-	public final ItemListener getCurrentPage() {
+	public final HymnPage getCurrentPage() {
 		return currentPage;
 	}
 

@@ -25,14 +25,14 @@ public class HymnScoreRulesTest {
 
     private static List<String> lyrics(Group g) {
         List<String> out = new ArrayList<>();
-        for (Object o : g.children) out.add(((VerseRef) o).lines[0]);
+        for (Object o : g.children) out.add(((Note) o).lines[0]);
         return out;
     }
 
     @Test
     public void eachNoteTakesTheNextSyllable_restsTakeNone_headerIsRead() {
         PageView v = new PageView(RuntimeEnvironment.getApplication(), 0, 40);
-        ItemListener page = v.getCurrentPage();
+        HymnPage page = v.getCurrentPage();
         assertEquals("기쁨의 노래", page.title);
         assertEquals(1, page.number);
         assertEquals("새찬송가", page.label);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import app.settings.AppSettings;
 import com.talrivik.bible.act_contents;
-import comp.ItemListener;
+import comp.HymnPage;
 import comp.PageView;
 
 import java.lang.reflect.Field;
@@ -72,7 +72,7 @@ public class HymnScreenTest {
 
     /** The texts PageView draws for its current page into a canvas of the given height. */
     public static List<String> shown(PageView v, float height) throws Exception {
-        Method m = PageView.class.getDeclaredMethod("drawPage", Canvas.class, ItemListener.class,
+        Method m = PageView.class.getDeclaredMethod("drawPage", Canvas.class, HymnPage.class,
                 float.class, float.class, float.class, float.class, boolean.class);
         m.setAccessible(true);
         List<String> out = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.Vector;
  * One parsed hymn page as PageView.loadPage fills it: header values, the staff lines (tracks, of
  * Track) and the triplet flag.
  */
-public final class ItemListener {
+public final class HymnPage {
 
     final PageView owner;
 
@@ -22,7 +22,7 @@ public final class ItemListener {
     public Vector tracks = new Vector();
     public boolean flagged;
 
-    public ItemListener(PageView page) {
+    public HymnPage(PageView page) {
         owner = page;
     }
 }

@@ -1,17 +1,17 @@
 package comp;
 
 /**
- * NoteIcon reads book, chapter, verse and endVerse from this holder.
+ * NoteIcon reads pitch, chapter, verse and duration from this holder.
  */
-public final class VerseRef {
+public final class Note {
 
     final PageView owner;
 
 
-    public int book;
+    public int pitch;
     public int chapter;
     public int verse;
-    public int endVerse;
+    public int duration;
     public String[] lines;
 
     public boolean bookmarked;
@@ -19,7 +19,7 @@ public final class VerseRef {
     public boolean hasText;
     public boolean hasAudio;
 
-    public VerseRef(PageView page) {
+    public Note(PageView page) {
         owner = page;
     }
 }

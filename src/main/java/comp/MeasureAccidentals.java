@@ -3,7 +3,7 @@ package comp;
 /**
  * Accidental state of one measure (Group): the sharp, flat and used bits NoteIcon reads and sets.
  */
-public final class LineIndex {
+public final class MeasureAccidentals {
 
     final PageView owner;
     final Group group;
@@ -12,7 +12,7 @@ public final class LineIndex {
     public int flatBits;
     public int usedBits;
 
-    public LineIndex(PageView page, Group group) {
+    public MeasureAccidentals(PageView page, Group group) {
         owner = page;
         this.group = group;
     }
