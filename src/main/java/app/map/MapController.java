@@ -27,8 +27,8 @@ import java.util.Vector;
  */
 public final class MapController {
     private static MapController instance;
-    float touchX;
-    float touchY;
+    float surfaceWidth;
+    float surfaceHeight;
     MapSurfaceView mapView;
     Context context;
     PageSwipeHandler playerControls;
@@ -40,7 +40,7 @@ public final class MapController {
     private PageSyncTask workerTask;
     private long lastPosition;
     private final long timeoutMillis = 500;
-    boolean downloading;
+    boolean playing;
     boolean restoreState;
     /**
      * Added to a verse's start time when play() seeks to it.
@@ -50,7 +50,7 @@ public final class MapController {
     SearchHitListener progressListener = null;
     RegionListener updateListener;
     int currentIndex = 0;
-    boolean firstLaunch;
+    boolean renderEnabled;
     boolean flagD;
     boolean flagE;
 
@@ -70,7 +70,7 @@ public final class MapController {
     private MapController(Context context) {
         this.updateListener = null;
         this.context = context;
-        this.firstLaunch = true;
+        this.renderEnabled = true;
         this.navigator = new LyricsController();
         this.tileStore = new LyricsPage();
         this.trackStore = new HighlightStore();
@@ -107,18 +107,18 @@ public final class MapController {
      * Stores the new layout size, restores a saved position if one is pending,
      * redraws the pages and resumes playback when needed.
      */
-    static void applySurfaceSize(MapController controller, float touchX, float touchY) {
-        controller.touchX = touchX;
-        controller.touchY = touchY;
+    static void applySurfaceSize(MapController controller, float surfaceWidth, float surfaceHeight) {
+        controller.surfaceWidth = surfaceWidth;
+        controller.surfaceHeight = surfaceHeight;
         // The swipe handler gets the same size that is used for page layout.
-        controller.playerControls.setWidth(controller.touchX);
-        controller.playerControls.setHeight(controller.touchY);
+        controller.playerControls.setWidth(controller.surfaceWidth);
+        controller.playerControls.setHeight(controller.surfaceHeight);
         synchronized (controller.navigator) {
             UiFlags flags = UiFlags.getInstance();
             AppSettings settings = AppSettings.getInstance(controller.context);
             // Playback is stopped before moving to the saved position and restarted after the
             // redraw.
-            if (controller.downloading && flags.isRestorePending()) {
+            if (controller.playing && flags.isRestorePending()) {
                 controller.stopPlayback();
             }
             try {
@@ -137,8 +137,8 @@ public final class MapController {
                 }
                 controller.tileStore.load(controller.context, controller.navigator.getChapter(), controller.navigator.getVerse());
                 controller.trackStore.loadChapter(controller.navigator.getChapter(), controller.navigator.getVerse());
-                SheetSet page = controller.navigator.getPageByVerse(controller.context, controller.touchX, controller.touchY, flags.isRestorePending());
-                controller.mapView.renderMap(page, controller.downloading);
+                SheetSet page = controller.navigator.getPageByVerse(controller.context, controller.surfaceWidth, controller.surfaceHeight, flags.isRestorePending());
+                controller.mapView.renderMap(page, controller.playing);
             } catch (Exception e) {
                 // On failure the layout-pending flag stays set and completionListener is not
                 // called.
@@ -146,7 +146,7 @@ public final class MapController {
                 return;
             }
             // completionListener is called only when playback is not resumed.
-            if (controller.downloading && flags.isRestorePending()) {
+            if (controller.playing && flags.isRestorePending()) {
                 controller.play(false);
             } else if (controller.completionListener != null) {
                 controller.completionListener.onReady();
@@ -189,10 +189,10 @@ public final class MapController {
     public final void refreshView() {
         try {
             SheetSet currentPage = this.navigator.getPage(
-                    this.context, this.touchX, this.touchY);
+                    this.context, this.surfaceWidth, this.surfaceHeight);
             this.trackStore.loadChapter(
                     this.navigator.getChapter(), this.navigator.getVerse());
-            this.mapView.requestRenderAfterMove(currentPage, this.downloading);
+            this.mapView.requestRenderAfterMove(currentPage, this.playing);
         } catch (Exception unused) {
             return;
         }
@@ -227,11 +227,11 @@ public final class MapController {
             try {
 
                 this.navigator.setPosition(book, chapter, verse);
-                SheetSet page = this.navigator.getPageByVerse(this.context, this.touchX, this.touchY, true);
-                this.mapView.renderMap(page, this.downloading);
+                SheetSet page = this.navigator.getPageByVerse(this.context, this.surfaceWidth, this.surfaceHeight, true);
+                this.mapView.renderMap(page, this.playing);
                 // While playing, the new page starts playing at once. play() does not clear busy
                 // after it starts audio; otherwise busy is cleared here.
-                if (this.downloading) {
+                if (this.playing) {
                     this.play(false);
                 } else {
                     flags.setBusy(false);
@@ -305,21 +305,21 @@ public final class MapController {
 
     public final void pause(boolean keepPosition, boolean redraw) {
         // Position is saved only while playing, and read before stopPlayback stops the player.
-        if (keepPosition && downloading) {
+        if (keepPosition && playing) {
             lastPosition = audioPlayer.getPosition();
         }
 
         stopPlayback();
-        downloading = false;
+        playing = false;
         // With keepPosition true, the next play() resumes from lastPosition instead of the page's
         // first verse.
         restoreState = keepPosition;
 
         if (redraw) {
             try {
-                SheetSet page = navigator.getPage(context, touchX, touchY);
-                // downloading is false here, so the page is redrawn without the highlight.
-                mapView.requestRender(page, downloading);
+                SheetSet page = navigator.getPage(context, surfaceWidth, surfaceHeight);
+                // playing is false here, so the page is redrawn without the highlight.
+                mapView.requestRender(page, playing);
             } catch (Exception ex) {
             }
         }
@@ -328,7 +328,7 @@ public final class MapController {
     }
 
     public final boolean isPlaying() {
-        return downloading;
+        return playing;
     }
 
     public final void clearChapter() {
@@ -343,8 +343,8 @@ public final class MapController {
         synchronized (navigator) {
             try {
                 navigator.setPageIndex(index);
-                SheetSet page = navigator.getPageByVerse(context, touchX, touchY, true);
-                mapView.renderMap(page, downloading);
+                SheetSet page = navigator.getPageByVerse(context, surfaceWidth, surfaceHeight, true);
+                mapView.renderMap(page, playing);
                 flags.setBusy(false);
             } catch (Exception ex) {
                 mapView.clearSurface();
@@ -358,7 +358,7 @@ public final class MapController {
         // restart seeks to the page's first verse.
         boolean wasRestored = stopPlayback();
         if (wasRestored) {
-            downloading = false;
+            playing = false;
             restoreState = false;
         }
         AppSettings settings = AppSettings.getInstance(context);
@@ -380,7 +380,7 @@ public final class MapController {
             audioPlayer.setListener(new RefreshRelay(this));
             if (!restoreState) {
                 try {
-                    SheetSet page = navigator.getPage(context, touchX, touchY);
+                    SheetSet page = navigator.getPage(context, surfaceWidth, surfaceHeight);
                     // A centre page with no verses gets no seek.
                     if (page.getFifth().getCellCount() != 0) {
                         RequestBuilder verse = page.getFifth().getNotes().get(0);
@@ -401,7 +401,7 @@ public final class MapController {
                 audioPlayer.seekTo((double) lastPosition);
             }
             audioPlayer.play();
-            downloading = true;
+            playing = true;
             // PageSyncTask runs on its own thread at the highest priority.
             workerTask = new PageSyncTask( this,(byte) 0);
             Thread thread = new Thread(workerTask);
@@ -455,9 +455,9 @@ public final class MapController {
         synchronized (navigator) {
             restoreState = false;
             try {
-                SheetSet page = navigator.getPageAt(context, touchX, touchY, index);
-                mapView.renderMap(page, downloading);
-                if (downloading) {
+                SheetSet page = navigator.getPageAt(context, surfaceWidth, surfaceHeight, index);
+                mapView.renderMap(page, playing);
+                if (playing) {
                     play(false);
                 } else {
                     flags.setBusy(false);
@@ -478,7 +478,7 @@ public final class MapController {
 
     public final void reloadBook() {
         try {
-            SheetSet page = navigator.getPage(context, touchX, touchY);
+            SheetSet page = navigator.getPage(context, surfaceWidth, surfaceHeight);
             tileStore.load(context, navigator.getChapter(), navigator.getVerse());
             mapView.requestRenderAfterMove(page, false);
         } catch (Exception ex) {
@@ -500,7 +500,7 @@ public final class MapController {
         this.navigator.setPosition(version.getMajor(), version.getMinor(), version.getPatch() - 1);
 
         try {
-            this.navigator.getPageByVerse(context, touchX, touchY, true);
+            this.navigator.getPageByVerse(context, surfaceWidth, surfaceHeight, true);
         } catch (Exception e) {
             // A failed lookup is only logged; play() still runs for the new position.
             e.printStackTrace();
@@ -514,7 +514,7 @@ public final class MapController {
         if (workerTask != null) {
             workerTask.cancel();
         }
-        downloading = false;
+        playing = false;
         // restoreState is cleared, so a later play() starts from the page's first verse;
         // lastPosition is kept.
         restoreState = false;
@@ -525,16 +525,16 @@ public final class MapController {
         // so the next play() can resume there.
         lastPosition = this.audioPlayer.getPosition();
         stopPlayback();
-        downloading = false;
+        playing = false;
         restoreState = true;
     }
 
     public final void refresh() {
         // Skipped until the first layout has supplied both dimensions.
-        if (touchX != 0F && touchY != 0F) {
+        if (surfaceWidth != 0F && surfaceHeight != 0F) {
             try {
-                SheetSet page = navigator.getPage(context, touchX, touchY);
-                mapView.requestRender(page, downloading);
+                SheetSet page = navigator.getPage(context, surfaceWidth, surfaceHeight);
+                mapView.requestRender(page, playing);
             } catch (Exception ignored) {
             }
         }
@@ -546,9 +546,9 @@ public final class MapController {
         synchronized (this.navigator) {
             this.restoreState = false;
             try {
-                SheetSet page = navigator.nextPage(context, touchX, touchY);
-                mapView.renderMap(page, downloading);
-                if (downloading) {
+                SheetSet page = navigator.nextPage(context, surfaceWidth, surfaceHeight);
+                mapView.renderMap(page, playing);
+                if (playing) {
                     play(false);
                 } else {
                     flags.setBusy(false);
@@ -565,9 +565,9 @@ public final class MapController {
         synchronized (this.navigator) {
             this.restoreState = false;
             try {
-                SheetSet page = this.navigator.prevPage(this.context, this.touchX, this.touchY);
-                this.mapView.renderMap(page, this.downloading);
-                if (this.downloading) {
+                SheetSet page = this.navigator.prevPage(this.context, this.surfaceWidth, this.surfaceHeight);
+                this.mapView.renderMap(page, this.playing);
+                if (this.playing) {
                     this.play(false);
                 } else {
                     flags.setBusy(false);
@@ -591,9 +591,9 @@ public final class MapController {
             synchronized (navigator) {
                 restoreState = false;
                 try {
-                    SheetSet page = navigator.refreshPage(context, touchX, touchY);
-                    mapView.renderMap(page, downloading);
-                    if (downloading) {
+                    SheetSet page = navigator.refreshPage(context, surfaceWidth, surfaceHeight);
+                    mapView.renderMap(page, playing);
+                    if (playing) {
                         play(false);
                     }
                     else {
@@ -618,9 +618,9 @@ public final class MapController {
             synchronized (navigator) {
                 restoreState = false;
                 try {
-                    SheetSet page = navigator.getPageInChapter(context, touchX, touchY);
-                    mapView.renderMap(page, downloading);
-                    if (downloading) {
+                    SheetSet page = navigator.getPageInChapter(context, surfaceWidth, surfaceHeight);
+                    mapView.renderMap(page, playing);
+                    if (playing) {
                         play(false);
                     }
                     else {
@@ -640,9 +640,9 @@ public final class MapController {
         synchronized (navigator) {
             restoreState = false;
             try {
-                SheetSet page = navigator.getPageAtChapter(context, touchX, touchY, false);
-                mapView.renderMap(page, downloading);
-                if (downloading) {
+                SheetSet page = navigator.getPageAtChapter(context, surfaceWidth, surfaceHeight, false);
+                mapView.renderMap(page, playing);
+                if (playing) {
                     play(false);
                 }
                 else {

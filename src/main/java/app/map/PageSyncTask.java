@@ -6,7 +6,7 @@ import app.settings.UiFlags;
 
 /**
  * Polls the audio position every 50 ms while holding the navigator lock. It finds the page for
- * that time, then advances the chapter or repeats the verse. When firstLaunch is set it renders
+ * that time, then advances the chapter or repeats the verse. When renderEnabled is set it renders
  * the page.
  */
 final class PageSyncTask implements Runnable {
@@ -51,7 +51,7 @@ final class PageSyncTask implements Runnable {
                   long offset = this.owner.offsetMillis;
                   // The position is moved back by offsetMillis before the page lookup.
                   long currentTime = this.owner.audioPlayer.getPosition() - offset;
-                  pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.touchX, this.owner.touchY, currentTime);
+                  pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, currentTime);
                   if (this.pageCount == -1) {
                      this.pageCount = pagePn.getFifth().getSortOrder();
                   }
@@ -83,7 +83,7 @@ final class PageSyncTask implements Runnable {
                   }
 
                   long currentTime = this.owner.audioPlayer.getPosition() - offset;
-                  pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.touchX, this.owner.touchY, currentTime);
+                  pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, currentTime);
                   if (settings.isVerseRepeat()) {
                      if (this.pageCount == -1) {
                         this.pageCount = pagePn.getFifth().getSortOrder();
@@ -99,7 +99,7 @@ final class PageSyncTask implements Runnable {
                      if (pagePn.getFifth().getSortOrder() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
                         long timeOfPage = this.owner.navigator.getTimeOfVerse(this.pageCount);
                         this.owner.navigator.setPageIndex(this.pageCount - 1);
-                        pagePn = this.owner.navigator.getPageByVerse(this.owner.context, this.owner.touchX, this.owner.touchY, false);
+                        pagePn = this.owner.navigator.getPageByVerse(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, false);
                         pagePn.getFifth().setSortOrder(this.pageCount);
                         this.owner.audioPlayer.seekTo((double)(timeOfPage + this.owner.offsetMillis));
                      }
@@ -109,9 +109,9 @@ final class PageSyncTask implements Runnable {
                   }
                }
 
-               // Renders only while firstLaunch is true. SwipeStateRelay sets it false during a
+               // Renders only while renderEnabled is true. SwipeStateRelay sets it false during a
                // swipe.
-               if (this.owner.firstLaunch) {
+               if (this.owner.renderEnabled) {
                   this.owner.mapView.requestRender(pagePn, this.running);
                }
             }

@@ -13,7 +13,7 @@ final class ScrollDispatchRelay implements PositionListener {
       this.owner.linkBusy = false;
 
       try {
-         this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
+         this.owner.navigator.getPage(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight);
          this.owner.mapView.drawMapAt(offsetX, offsetY);
       } catch (Exception e) {
          // If the page lookup or drawing fails, the surface is cleared instead.

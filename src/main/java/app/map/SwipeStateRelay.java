@@ -9,7 +9,7 @@ final class SwipeStateRelay implements ToggleListener {
 
    @Override
    public final void onToggle(boolean enabled) {
-      // Sets firstLaunch, which PageSyncTask checks before every render request.
-      this.owner.firstLaunch = enabled;
+      // Sets renderEnabled, which PageSyncTask checks before every render request.
+      this.owner.renderEnabled = enabled;
    }
 }

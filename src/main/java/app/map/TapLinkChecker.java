@@ -20,23 +20,23 @@ final class TapLinkChecker implements ScaleListener {
 
    @Override
    public final void onScale(float offsetY) {
-      // Nothing is checked while downloading.
-      if (!this.owner.downloading) {
+      // Nothing is checked while playing.
+      if (!this.owner.playing) {
          try {
-            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
+            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight);
             Vector cells = pagePn.getFifth().getCells();
 
             for(int i = 0; i < cells.size(); ++i) {
                Cell c = (Cell)cells.get(i);
                Rect cellBounds = c.getBounds();
                // A cell's hit band runs from its top to one line below its bottom, or two lines
-               // when selected. Both ends are taken relative to touchY.
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.touchY;
+               // when selected. Both ends are taken relative to surfaceHeight.
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
                if (c.isSelected()) {
                   offset += pagePn.getFifth().getScaleY();
                }
 
-               if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {
+               if ((float)cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
                   int tempCount = c.getCount();
                   String tempNum = this.owner.navigator.getVerseText(c.getCount());
                   this.owner.linkBusy = true;

@@ -24,7 +24,7 @@ final class TapSelectRelay implements OffsetListener {
          this.owner.linkSkip = false;
       } else {
          try {
-            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.touchX, this.owner.touchY);
+            SheetSet pagePn = this.owner.navigator.getPage(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight);
             // With no matching cell, these defaults are reported: the page's first verse (1-based,
             // as Cell counts are) and empty text.
             int tempCount = this.owner.navigator.getCurrentPageIndex() + 1;
@@ -34,12 +34,12 @@ final class TapSelectRelay implements OffsetListener {
             for(int i = 0; i < cells.size(); ++i) {
                Cell c = (Cell)cells.get(i);
                Rect cellBounds = c.getBounds();
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.touchY;
+               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
                if (c.isSelected()) {
                   offset += pagePn.getFifth().getScaleY();
                }
 
-               if ((float)cellBounds.top - this.owner.touchY <= offsetY && offset >= offsetY) {
+               if ((float)cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
                   tempCount = c.getCount();
                   tempNum = this.owner.navigator.getVerseText(c.getCount());
                   break;

@@ -34,8 +34,8 @@ public class AudioEndActionTest {
         }
         app = RuntimeEnvironment.getApplication();
         mc = MapController.getInstance(app);
-        mc.touchX = 800;
-        mc.touchY = 1000;
+        mc.surfaceWidth = 800;
+        mc.surfaceHeight = 1000;
     }
 
     void assertEndOf(int book, int chapter, int mode, int nextBook, int nextChapter) {

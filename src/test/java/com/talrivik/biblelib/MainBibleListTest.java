@@ -58,7 +58,7 @@ public class MainBibleListTest {
     }
 
     private static void setPlaying(boolean playing) throws Exception {
-        Field field = MapController.class.getDeclaredField("downloading");
+        Field field = MapController.class.getDeclaredField("playing");
         field.setAccessible(true);
         field.setBoolean(MapController.getInstance(RuntimeEnvironment.getApplication()), playing);
     }
