@@ -22,8 +22,8 @@ final class LinkClickThread extends Thread {
       // Ends quietly once a release or a drag clears linkBusy.
       while(this.owner.owner.linkBusy) {
          if (System.currentTimeMillis() - startTime > 500L) {
-            if (this.owner.owner.progressListener != null) {
-               this.owner.owner.progressListener.onSearchHit(this.owner.owner.navigator.getChapter(), this.owner.owner.navigator.getVerse(), this.linkIndex, this.linkText);
+            if (this.owner.owner.longPressListener != null) {
+               this.owner.owner.longPressListener.onSearchHit(this.owner.owner.navigator.getChapter(), this.owner.owner.navigator.getVerse(), this.linkIndex, this.linkText);
             }
 
             this.owner.owner.linkBusy = false;

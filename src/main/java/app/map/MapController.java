@@ -46,8 +46,8 @@ public final class MapController {
      * Added to a verse's start time when play() seeks to it.
      */
     long offsetMillis = 250;
-    SelectionListener stateListener = null;
-    SearchHitListener progressListener = null;
+    SelectionListener selectionListener = null;
+    SearchHitListener longPressListener = null;
     RegionListener updateListener;
     int currentIndex = 0;
     boolean renderEnabled;
@@ -55,12 +55,12 @@ public final class MapController {
     boolean flagE;
 
     ReadyListener completionListener = null;
-    TextFoundListener missingListener = null;
+    TextFoundListener downloadListener = null;
     LoadStartListener unmountedListener = null;
     LoadEndListener errorListener = null;
-    DismissListener storageErrorListener = null;
+    DismissListener noNetworkListener = null;
 
-    UrlListener fileListener = null;
+    UrlListener wifiWarningListener = null;
     boolean chapterPending;
     boolean linkBusy;
     boolean linkSkip;
@@ -265,8 +265,8 @@ public final class MapController {
         this.completionListener = readyListener;
     }
 
-    public final void setMissingListener(TextFoundListener urlListener) {
-        this.missingListener = urlListener;
+    public final void setDownloadListener(TextFoundListener listener) {
+        this.downloadListener = listener;
     }
 
     public final void setUnmountedListener(LoadStartListener loadImgListener) {
@@ -277,24 +277,24 @@ public final class MapController {
         this.errorListener = loadEndListener;
     }
 
-    public final void setProgressListener(SearchHitListener listener) {
-        this.progressListener = listener;
+    public final void setLongPressListener(SearchHitListener listener) {
+        this.longPressListener = listener;
     }
 
-    public final void setStorageErrorListener(DismissListener dismissListener) {
-        this.storageErrorListener = dismissListener;
+    public final void setNoNetworkListener(DismissListener dismissListener) {
+        this.noNetworkListener = dismissListener;
     }
 
     public final void setUpdateListener(RegionListener bookPos) {
         this.updateListener = bookPos;
     }
 
-    public final void setStateListener(SelectionListener listener) {
-        this.stateListener = listener;
+    public final void setSelectionListener(SelectionListener listener) {
+        this.selectionListener = listener;
     }
 
-    public final void setFileListener(UrlListener fileListener) {
-        this.fileListener = fileListener;
+    public final void setWifiWarningListener(UrlListener wifiWarningListener) {
+        this.wifiWarningListener = wifiWarningListener;
     }
 
     public final void setOfflineMode(boolean offline) {
@@ -367,7 +367,8 @@ public final class MapController {
         String storagePath = CacheManager.getStoragePath(context);
         String baseDir = context.getFilesDir().getPath() + "/";
         String tempFile = "bible_temp.elim";
-        // The same name is passed to missingListener or fileListener when playCachedFile fails.
+        // The same name is passed to downloadListener or wifiWarningListener when playCachedFile
+        // fails.
         String activeFileName = AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat";
         String prefDir = storagePath + context.getString(R.string.download_title);
 
@@ -427,21 +428,21 @@ public final class MapController {
         }
 
         else if (!AppUtils.isNetworkAvailable(context)) {
-            if (storageErrorListener != null) {
-                storageErrorListener.onDismiss();
+            if (noNetworkListener != null) {
+                noNetworkListener.onDismiss();
             }
             UiFlags.getInstance().setBusy(false);
         }
 
         else if (!settings.isWifiWarning() || AppUtils.isNetworkConnected(context)) {
-            // Neither this branch nor the fileListener branch below clears the busy flag.
-            if (missingListener != null) {
-                missingListener.onTextFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
+            // Neither this branch nor the wifiWarningListener branch below clears the busy flag.
+            if (downloadListener != null) {
+                downloadListener.onTextFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
             }
         }
 
-        else if (fileListener != null) {
-            fileListener.onUrlFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
+        else if (wifiWarningListener != null) {
+            wifiWarningListener.onUrlFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
         }
     }
 

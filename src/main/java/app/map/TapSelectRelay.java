@@ -47,8 +47,8 @@ final class TapSelectRelay implements OffsetListener {
             }
 
             // Fires even when no cell matched.
-            if (this.owner.stateListener != null) {
-               this.owner.stateListener.onSelectionMade(this.owner.navigator.getChapter(), this.owner.navigator.getVerse(), tempCount, tempNum);
+            if (this.owner.selectionListener != null) {
+               this.owner.selectionListener.onSelectionMade(this.owner.navigator.getChapter(), this.owner.navigator.getVerse(), tempCount, tempNum);
             }
          } catch (Exception e) {
          }

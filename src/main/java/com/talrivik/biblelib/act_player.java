@@ -290,12 +290,12 @@ public class act_player extends EmActivity {
 		mc.attachTo(pageContainer);
 		
 		// XXX 선택모드 (선택완료바, 선택모드) 리스너 등록
-		mc.setStateListener(new PlayerVerseSelectListener(this));
-		mc.setProgressListener(new PlayerMemoActionListener(this));
-		mc.setMissingListener(new PlayerDownloadListener(this));
+		mc.setSelectionListener(new PlayerVerseSelectListener(this));
+		mc.setLongPressListener(new PlayerMemoActionListener(this));
+		mc.setDownloadListener(new PlayerDownloadListener(this));
 		mc.setErrorListener(new PlayerErrorListener(this));
-		mc.setStorageErrorListener(new PlayerNoNetworkListener(this));
-		mc.setFileListener(new PlayerWifiWarningSender(this));
+		mc.setNoNetworkListener(new PlayerNoNetworkListener(this));
+		mc.setWifiWarningListener(new PlayerWifiWarningSender(this));
 		mc.setCompletionListener(new PlayerFinishListener(this));
 		mc.setUnmountedListener(new PlayerUnmountedListener(this));
 		mc.setUpdateListener(new PlayerVerseListener(this));

@@ -70,7 +70,7 @@ public class act_supplementnumpad extends EmActivity {
 		currentNumber = mapController.getBookNumber() + 1;	
 		
 		mapController.attachTo(numberFrame);
-		mapController.setStateListener(new NumpadResultListener(this));
+		mapController.setSelectionListener(new NumpadResultListener(this));
 		// Each page layout reports its reading. When a swipe leaves the typed reading, the page's
 		// reading becomes the shown number; the handler refreshes the display.
 		mapController.setUpdateListener(new NumpadPageListener(this));
