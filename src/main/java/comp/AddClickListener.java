@@ -24,8 +24,7 @@ final class AddClickListener
         BookmarkDb localBookmarkDb = BookmarkDb.getInstance();
         // A page counts as already bookmarked when book, verse and chapter count all match.
         // Checking first avoids a duplicate entry.
-        boolean bool = BookmarkDb.hasBookmark(dialog.getContext(), localMapController.getBook(), localMapController.getVerse(), localMapController.getChapterCount());
-        if (bool)
+        if (BookmarkDb.hasBookmark(dialog.getContext(), localMapController.getBook(), localMapController.getVerse(), localMapController.getChapterCount()))
             AppUtils.showToast(dialog.getContext(), "선택하신 페이지의 책갈피가 이미 저장되어 있습니다.");
         else if (localBookmarkDb.addBookmark(dialog.getContext(), localMapController.getBook(), localMapController.getVerse(), localMapController.getChapterCount(), dialog.pageName, localMapController.getBookName()) > -1L)
             AppUtils.showToast(dialog.getContext(), dialog.pageName + "이 책갈피에 추가 되었습니다.");

@@ -18,8 +18,7 @@ final class NextPageAction
     public final void onStart()
     {
         // Advance to the next page, wrapping back to the first after the last one.
-        PageView localPageView = this.pageView;
-        localPageView.pageIndex = (1 + localPageView.pageIndex);
+        pageView.pageIndex = pageView.pageIndex + 1;
         // The index reaches pageCount itself before resetting, so indices run 0..pageCount. For
         // example, with pageCount 3 the sequence is 0, 1, 2, 3, 0.
         if (pageView.pageIndex > pageView.pageCount)
