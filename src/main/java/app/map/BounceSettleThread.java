@@ -21,7 +21,6 @@ final class BounceSettleThread extends Thread {
          currentOffset += (float)((int)step);
          if (currentOffset > 0.0F) {
             this.owner.scrollPosition = 0.0F;
-            this.owner.scrollPosition = 0.0F;
             if (this.owner.vertical) {
                if (this.owner.pageListener != null) {
                   this.owner.pageListener.onProgress(this.owner.viewWidth, this.owner.viewHeight, 0.0F, this.owner.scrollPosition, false);

@@ -375,7 +375,7 @@ public final class MapController {
         boolean loaded = dm.playCachedFile(baseDir, prefDir, tempFile,
                 activeFileName, cachedOnly, settings.getReadingSpeedAac());
 
-        if (loaded == true) {
+        if (loaded) {
             audioPlayer = dm.getPlayer();
             audioPlayer.setSpeed(settings.getPlayerBufferRate());
             audioPlayer.setListener(new RefreshRelay(this));
@@ -387,8 +387,8 @@ public final class MapController {
                         RequestBuilder verse = page.getFifth().getNotes().get(0);
                         // Seek target is the first verse's start plus the reading speed setting
                         // plus offsetMillis: a start of 12000 with a setting of 0 gives 12250.
-                        double startTime = (double) (verse.getStartTime() +
-                                settings.getReadingSpeed() + offsetMillis);
+                        double startTime = verse.getStartTime() +
+                                settings.getReadingSpeed() + offsetMillis;
                         audioPlayer.seekTo(startTime);
                     }
                 } catch (Exception ex) {
@@ -399,12 +399,12 @@ public final class MapController {
             }
 
             else {
-                audioPlayer.seekTo((double) lastPosition);
+                audioPlayer.seekTo(lastPosition);
             }
             audioPlayer.play();
             playing = true;
             // PageSyncTask runs on its own thread at the highest priority.
-            workerTask = new PageSyncTask( this,(byte) 0);
+            workerTask = new PageSyncTask(this);
             Thread thread = new Thread(workerTask);
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();

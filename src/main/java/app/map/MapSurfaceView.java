@@ -88,7 +88,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         try {
             // lockCanvas returns null when the surface cannot be drawn, so both drawing and
             // unlocking are guarded.
-            canvas = holder.lockCanvas((Rect) null);
+            canvas = holder.lockCanvas(null);
             synchronized (holder) {
                 if (canvas != null) {
                     canvas.drawPaint(clearPaint);
@@ -111,13 +111,13 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (!this.surfaceReady) {
             return;
         }
-        float px = x - (float) this.viewWidth;
-        float py = y - (float) this.viewHeight;
+        float px = x - this.viewWidth;
+        float py = y - this.viewHeight;
         SurfaceHolder holder = this.getHolder();
         Canvas canvas = null;
 
         try {
-            canvas = holder.lockCanvas((Rect) null);
+            canvas = holder.lockCanvas(null);
             synchronized (holder) {
                 if (canvas != null) {
                     canvas.drawBitmap(offscreenBitmap, px, py, null);
@@ -149,13 +149,13 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
 
         // Top-left corner of the middle cell; each neighbour is drawn one view width or height
         // away from it.
-        final float centerX = (float) this.viewWidth + (float) 0;
-        final float centerY = (float) this.viewHeight + (float) 0;
+        final float centerX = this.viewWidth;
+        final float centerY = this.viewHeight;
 
         SurfaceHolder holder = this.getHolder();
         Canvas canvas = null;
         try {
-            canvas = holder.lockCanvas((Rect) null);
+            canvas = holder.lockCanvas(null);
             synchronized (holder) {
                 if (canvas != null) {
                     Canvas buffer = this.offscreenCanvas;
@@ -166,13 +166,11 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
                         // A null source rect scales the whole tile bitmap into each destination
                         // cell. Only the five page cells are filled; the four corner cells are not
                         // drawn here.
-                        final Rect selectedDestRect = new Rect(w, h, w * 2, h * 2);
-                        final Rect selectedSrcRect = null;
-                        buffer.drawBitmap(this.tileBitmap, selectedSrcRect, selectedDestRect, (Paint) null);
-                        buffer.drawBitmap(this.tileBitmap, selectedSrcRect, new Rect(w, 0, w * 2, h), (Paint) null);
-                        buffer.drawBitmap(this.tileBitmap, selectedSrcRect, new Rect(w, h * 2, w * 2, h * 3), (Paint) null);
-                        buffer.drawBitmap(this.tileBitmap, selectedSrcRect, new Rect(0, h, w, h * 2), (Paint) null);
-                        buffer.drawBitmap(this.tileBitmap, selectedSrcRect, new Rect(w * 2, h, w * 3, h * 2), (Paint) null);
+                        buffer.drawBitmap(this.tileBitmap, null, new Rect(w, h, w * 2, h * 2), null);
+                        buffer.drawBitmap(this.tileBitmap, null, new Rect(w, 0, w * 2, h), null);
+                        buffer.drawBitmap(this.tileBitmap, null, new Rect(w, h * 2, w * 2, h * 3), null);
+                        buffer.drawBitmap(this.tileBitmap, null, new Rect(0, h, w, h * 2), null);
+                        buffer.drawBitmap(this.tileBitmap, null, new Rect(w * 2, h, w * 3, h * 2), null);
                     } else {
                         // drawColor fills the whole buffer, corners included.
                         buffer.drawColor(this.backgroundColor);
@@ -208,10 +206,10 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
 
                     // The pages above and below always use previous and next chapter data. Only
                     // the centre page gets highlightItem.
-                    tileRenderer.drawItem(buffer, tileSet.getSecond(), centerX, centerY - (float) this.viewHeight, false, this.tileSource.getPreviousMap(), this.labelSource.getPreviousMarks());
-                    tileRenderer.drawItem(buffer, tileSet.getFourth(), centerX, centerY + (float) this.viewHeight, false, this.tileSource.getNextMap(), this.labelSource.getNextMarks());
-                    tileRenderer.drawItem(buffer, tileSet.getFirst(), centerX - (float) this.viewWidth, centerY, false, adjMap, adjLabels);
-                    tileRenderer.drawItem(buffer, tileSet.getThird(), centerX + (float) this.viewWidth, centerY, false, thirdMap, thirdLabels);
+                    tileRenderer.drawItem(buffer, tileSet.getSecond(), centerX, centerY - this.viewHeight, false, this.tileSource.getPreviousMap(), this.labelSource.getPreviousMarks());
+                    tileRenderer.drawItem(buffer, tileSet.getFourth(), centerX, centerY + this.viewHeight, false, this.tileSource.getNextMap(), this.labelSource.getNextMarks());
+                    tileRenderer.drawItem(buffer, tileSet.getFirst(), centerX - this.viewWidth, centerY, false, adjMap, adjLabels);
+                    tileRenderer.drawItem(buffer, tileSet.getThird(), centerX + this.viewWidth, centerY, false, thirdMap, thirdLabels);
                     // Negative offsets place the middle cell at the view origin.
                     canvas.drawBitmap(this.offscreenBitmap, -centerX, -centerY, null);
                 }

@@ -223,7 +223,7 @@ public final class PageScroller {
                diff = event.getX(0) - event.getX(1);
                threshold = event.getY(0) - event.getY(1);
                if (this.zoomListener != null) {
-                  this.zoomListener.onAmount(((float)Math.sqrt((double)(diff * diff + threshold * threshold)) - this.startSpan) / 20.0F + this.baseZoom);
+                  this.zoomListener.onAmount(((float)Math.sqrt(diff * diff + threshold * threshold) - this.startSpan) / 20.0F + this.baseZoom);
                }
             } else if (!this.pinching) {
                // lastVelocity is the Y distance of the last move step in px, on either axis.
@@ -281,7 +281,7 @@ public final class PageScroller {
             this.pinching = true;
             diff = event.getX(0) - event.getX(1);
             threshold = event.getY(0) - event.getY(1);
-            this.startSpan = (float)Math.sqrt((double)(diff * diff + threshold * threshold));
+            this.startSpan = (float)Math.sqrt(diff * diff + threshold * threshold);
             if (this.pinchStartListener != null) {
                this.pinchStartListener.onFinish();
             }

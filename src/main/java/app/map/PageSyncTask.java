@@ -14,14 +14,10 @@ final class PageSyncTask implements Runnable {
    private volatile boolean running;
    final MapController owner;
 
-   private PageSyncTask(MapController hostController) {
+   PageSyncTask(MapController hostController) {
       this.owner = hostController;
       // -1 means no page has been recorded yet. The next page seen sets it.
       this.pageCount = -1;
-   }
-
-   PageSyncTask(MapController hostController, byte unused) {
-      this(hostController);
    }
 
    public final void cancel() {
@@ -101,7 +97,7 @@ final class PageSyncTask implements Runnable {
                         this.owner.navigator.setPageIndex(this.pageCount - 1);
                         pagePn = this.owner.navigator.getPageByVerse(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, false);
                         pagePn.getFifth().setSortOrder(this.pageCount);
-                        this.owner.audioPlayer.seekTo((double)(timeOfPage + this.owner.offsetMillis));
+                        this.owner.audioPlayer.seekTo(timeOfPage + this.owner.offsetMillis);
                      }
                   } else {
                      // Without repeat, no page is tracked.

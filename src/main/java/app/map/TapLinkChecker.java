@@ -31,12 +31,12 @@ final class TapLinkChecker implements ScaleListener {
                Rect cellBounds = c.getBounds();
                // A cell's hit band runs from its top to one line below its bottom, or two lines
                // when selected. Both ends are taken relative to surfaceHeight.
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
+               float offset = cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
                if (c.isSelected()) {
                   offset += pagePn.getFifth().getScaleY();
                }
 
-               if ((float)cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
+               if (cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
                   int tempCount = c.getCount();
                   String tempNum = this.owner.navigator.getVerseText(c.getCount());
                   this.owner.linkBusy = true;

@@ -34,12 +34,12 @@ final class TapSelectRelay implements OffsetListener {
             for(int i = 0; i < cells.size(); ++i) {
                Cell c = (Cell)cells.get(i);
                Rect cellBounds = c.getBounds();
-               float offset = (float)cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
+               float offset = cellBounds.bottom + pagePn.getFifth().getScaleY() - this.owner.surfaceHeight;
                if (c.isSelected()) {
                   offset += pagePn.getFifth().getScaleY();
                }
 
-               if ((float)cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
+               if (cellBounds.top - this.owner.surfaceHeight <= offsetY && offset >= offsetY) {
                   tempCount = c.getCount();
                   tempNum = this.owner.navigator.getVerseText(c.getCount());
                   break;
