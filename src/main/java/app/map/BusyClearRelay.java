@@ -1,6 +1,6 @@
 package app.map;
 
-final class BusyClearRelay implements ResetListener {
+final class BusyClearRelay implements ReleaseListener {
    final MapController owner;
 
    BusyClearRelay(MapController owner) {
@@ -8,7 +8,7 @@ final class BusyClearRelay implements ResetListener {
    }
 
    @Override
-   public final void onReset() {
+   public final void onRelease() {
       // Clearing linkBusy ends a pending LinkClickThread before its 500 ms elapse.
       this.owner.linkBusy = false;
    }

@@ -29,9 +29,9 @@ public final class PageSwipeHandler {
    LyricsController pageSource;
    PageLoadListener pageLoadListener = null;
    ToggleListener swipeStateListener = null;
-   ScaleListener pressListener = null;
-   ResetListener releaseListener = null;
-   OffsetListener tapListener = null;
+   PressListener pressListener = null;
+   ReleaseListener releaseListener = null;
+   TapListener tapListener = null;
    NextChapterListener nextChapterListener = null;
    NextPageListener nextPageListener = null;
    PreviousChapterListener previousChapterListener = null;
@@ -100,13 +100,13 @@ public final class PageSwipeHandler {
          this.moved = false;
          this.touchDownTime = System.currentTimeMillis();
          if (this.pressListener != null) {
-            this.pressListener.onScale(this.downY);
+            this.pressListener.onPress(this.downY);
          }
          break;
       case MotionEvent.ACTION_UP:
          if (this.tracking) {
             if (this.releaseListener != null) {
-               this.releaseListener.onReset();
+               this.releaseListener.onRelease();
             }
 
             this.tracking = false;
@@ -136,7 +136,7 @@ public final class PageSwipeHandler {
                }
 
                if (this.tapListener != null) {
-                  this.tapListener.onOffset(event.getY());
+                  this.tapListener.onTap(event.getY());
                }
             } else if (this.moved) {
                // A flick under 150 ms and over 50 px is decided by direction alone, whatever the

@@ -11,7 +11,7 @@ import app.model.SheetSet;
  * On press, finds the cell under the touch. If the press is still held 500 ms later,
  * LinkClickThread reports a search hit.
  */
-final class TapLinkChecker implements ScaleListener {
+final class TapLinkChecker implements PressListener {
    final MapController owner;
 
    TapLinkChecker(MapController owner) {
@@ -19,7 +19,7 @@ final class TapLinkChecker implements ScaleListener {
    }
 
    @Override
-   public final void onScale(float offsetY) {
+   public final void onPress(float offsetY) {
       // Nothing is checked while playing.
       if (!this.owner.playing) {
          try {

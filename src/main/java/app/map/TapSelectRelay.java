@@ -10,7 +10,7 @@ import app.model.SheetSet;
 /**
  * On a tap, reports the cell under the tap, using the same hit band as TapLinkChecker.
  */
-final class TapSelectRelay implements OffsetListener {
+final class TapSelectRelay implements TapListener {
    final MapController owner;
 
    TapSelectRelay(MapController owner) {
@@ -18,7 +18,7 @@ final class TapSelectRelay implements OffsetListener {
    }
 
    @Override
-   public final void onOffset(float offsetY) {
+   public final void onTap(float offsetY) {
       // A tap that already produced a search hit is consumed once here and not reported.
       if (this.owner.linkSkip) {
          this.owner.linkSkip = false;
