@@ -23,7 +23,7 @@ final class LinkClickThread extends Thread {
       while(this.owner.owner.linkBusy) {
          if (System.currentTimeMillis() - startTime > 500L) {
             if (this.owner.owner.longPressListener != null) {
-               this.owner.owner.longPressListener.onSearchHit(this.owner.owner.navigator.getChapter(), this.owner.owner.navigator.getVerse(), this.linkIndex, this.linkText);
+               this.owner.owner.longPressListener.onLongPress(this.owner.owner.navigator.getChapter(), this.owner.owner.navigator.getVerse(), this.linkIndex, this.linkText);
             }
 
             this.owner.owner.linkBusy = false;

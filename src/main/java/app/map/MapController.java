@@ -47,7 +47,7 @@ public final class MapController {
      */
     long offsetMillis = 250;
     SelectionListener selectionListener = null;
-    SearchHitListener longPressListener = null;
+    LongPressListener longPressListener = null;
     RegionListener updateListener;
     int currentIndex = 0;
     boolean renderEnabled;
@@ -55,12 +55,12 @@ public final class MapController {
     boolean flagE;
 
     ReadyListener completionListener = null;
-    TextFoundListener downloadListener = null;
-    LoadStartListener unmountedListener = null;
-    LoadEndListener errorListener = null;
-    DismissListener noNetworkListener = null;
+    AudioMissingListener downloadListener = null;
+    StorageUnmountedListener unmountedListener = null;
+    NotCachedListener errorListener = null;
+    NoNetworkListener noNetworkListener = null;
 
-    UrlListener wifiWarningListener = null;
+    WifiWarningListener wifiWarningListener = null;
     boolean chapterPending;
     boolean linkBusy;
     boolean linkSkip;
@@ -265,24 +265,24 @@ public final class MapController {
         this.completionListener = readyListener;
     }
 
-    public final void setDownloadListener(TextFoundListener listener) {
+    public final void setDownloadListener(AudioMissingListener listener) {
         this.downloadListener = listener;
     }
 
-    public final void setUnmountedListener(LoadStartListener loadImgListener) {
-        this.unmountedListener = loadImgListener;
+    public final void setUnmountedListener(StorageUnmountedListener listener) {
+        this.unmountedListener = listener;
     }
 
-    public final void setErrorListener(LoadEndListener loadEndListener) {
-        this.errorListener = loadEndListener;
+    public final void setErrorListener(NotCachedListener listener) {
+        this.errorListener = listener;
     }
 
-    public final void setLongPressListener(SearchHitListener listener) {
+    public final void setLongPressListener(LongPressListener listener) {
         this.longPressListener = listener;
     }
 
-    public final void setNoNetworkListener(DismissListener dismissListener) {
-        this.noNetworkListener = dismissListener;
+    public final void setNoNetworkListener(NoNetworkListener listener) {
+        this.noNetworkListener = listener;
     }
 
     public final void setUpdateListener(RegionListener bookPos) {
@@ -293,7 +293,7 @@ public final class MapController {
         this.selectionListener = listener;
     }
 
-    public final void setWifiWarningListener(UrlListener wifiWarningListener) {
+    public final void setWifiWarningListener(WifiWarningListener wifiWarningListener) {
         this.wifiWarningListener = wifiWarningListener;
     }
 
@@ -415,21 +415,21 @@ public final class MapController {
         // storage or network.
         if (cachedOnly) {
             if (errorListener != null) {
-                errorListener.onLoadEnd();
+                errorListener.onNotCached();
             }
             UiFlags.getInstance().setBusy(false);
         }
 
         else if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             if (unmountedListener != null) {
-                unmountedListener.onLoadStart();
+                unmountedListener.onStorageUnmounted();
             }
             UiFlags.getInstance().setBusy(false);
         }
 
         else if (!AppUtils.isNetworkAvailable(context)) {
             if (noNetworkListener != null) {
-                noNetworkListener.onDismiss();
+                noNetworkListener.onNoNetwork();
             }
             UiFlags.getInstance().setBusy(false);
         }
@@ -437,12 +437,12 @@ public final class MapController {
         else if (!settings.isWifiWarning() || AppUtils.isNetworkConnected(context)) {
             // Neither this branch nor the wifiWarningListener branch below clears the busy flag.
             if (downloadListener != null) {
-                downloadListener.onTextFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
+                downloadListener.onAudioMissing(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
             }
         }
 
         else if (wifiWarningListener != null) {
-            wifiWarningListener.onUrlFound(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
+            wifiWarningListener.onWifiWarning(AppUtils.buildChunkName(navigator.getChapter(), navigator.getVerse(), "B") + ".dat");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.talrivik.biblelib;
 
 import android.content.Intent;
-import app.map.TextFoundListener;
+import app.map.AudioMissingListener;
 
-final class PlayerDownloadListener implements TextFoundListener {
+final class PlayerDownloadListener implements AudioMissingListener {
 	
 	final act_player playerActivity;
 	
@@ -12,7 +12,7 @@ final class PlayerDownloadListener implements TextFoundListener {
 	}
 	
 	@Override
-	public final void onTextFound(String fileName)
+	public final void onAudioMissing(String fileName)
     {
         // Opens the download screen for type 1002 with the given file name. The result returns
         // under request code 6000.

@@ -1,9 +1,9 @@
 package com.talrivik.biblelib;
 
 import android.os.Message;
-import app.map.LoadEndListener;
+import app.map.NotCachedListener;
 
-final class PlayerErrorListener implements LoadEndListener {
+final class PlayerErrorListener implements NotCachedListener {
 	final act_player playerActivity;
 	
 	PlayerErrorListener(act_player activity){
@@ -11,7 +11,7 @@ final class PlayerErrorListener implements LoadEndListener {
 	}
 	
 	@Override
-	public final void onLoadEnd()
+	public final void onNotCached()
     {
         // arg1 2 makes the handler show an alert and then close the player.
         Message message = playerActivity.refreshHandler.obtainMessage();

@@ -2,9 +2,9 @@ package com.talrivik.biblelib;
 
 import android.os.Bundle;
 import android.os.Message;
-import app.map.SearchHitListener;
+import app.map.LongPressListener;
 
-final class PlayerMemoActionListener implements SearchHitListener {
+final class PlayerMemoActionListener implements LongPressListener {
 	final act_player playerActivity;
 	
 	PlayerMemoActionListener(act_player activity){
@@ -12,7 +12,7 @@ final class PlayerMemoActionListener implements SearchHitListener {
 	}
 	
 	@Override
-	public final void onSearchHit(int book, int chapter, int verse, String verseString)
+	public final void onLongPress(int book, int chapter, int verse, String verseString)
     {
         Message message = playerActivity.refreshHandler.obtainMessage();
         // Position and text travel in the message's data bundle. Case 12 reads them back by these

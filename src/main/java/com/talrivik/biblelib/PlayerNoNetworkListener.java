@@ -1,9 +1,9 @@
 package com.talrivik.biblelib;
 
 import android.os.Message;
-import app.map.DismissListener;
+import app.map.NoNetworkListener;
 
-final class PlayerNoNetworkListener implements DismissListener {
+final class PlayerNoNetworkListener implements NoNetworkListener {
 	
 	final act_player playerActivity;
 	PlayerNoNetworkListener(act_player activity){
@@ -11,7 +11,7 @@ final class PlayerNoNetworkListener implements DismissListener {
 	}
 	
 	@Override
-	public final void onDismiss()
+	public final void onNoNetwork()
     {
         // arg1 3 makes the handler show an alert and then close the player.
         Message message = playerActivity.refreshHandler.obtainMessage();

@@ -1,16 +1,16 @@
 package com.talrivik.biblelib;
 
 import android.os.Message;
-import app.map.LoadStartListener;
+import app.map.StorageUnmountedListener;
 
-final class PlayerUnmountedListener implements LoadStartListener {
+final class PlayerUnmountedListener implements StorageUnmountedListener {
 	final act_player playerActivity;
 	PlayerUnmountedListener(act_player activity){
 		playerActivity = activity;
 	}
 	
 	@Override
-	public final void onLoadStart()
+	public final void onStorageUnmounted()
     {
         // Posts arg1 7 so the UI handler shows its message dialog.
         Message message = playerActivity.refreshHandler.obtainMessage();

@@ -2,14 +2,14 @@ package com.talrivik.biblelib;
 
 import android.os.Message;
 
-import app.map.UrlListener;
+import app.map.WifiWarningListener;
 
 /**
  * Forwards the name of a chapter's audio file that is not yet stored, when the Wi-Fi warning is on
  * and no Wi-Fi is connected, to the player's refresh handler, which asks on its thread whether to
  * download it over the mobile network.
  */
-final class PlayerWifiWarningSender implements UrlListener {
+final class PlayerWifiWarningSender implements WifiWarningListener {
     final act_player player;
 
     PlayerWifiWarningSender(act_player player) {
@@ -17,7 +17,7 @@ final class PlayerWifiWarningSender implements UrlListener {
     }
 
     @Override
-    public final void onUrlFound(String fileName) {
+    public final void onWifiWarning(String fileName) {
         Message msg = player.refreshHandler.obtainMessage();
         // arg1 4 is the tag the refresh handler switches on for this message.
         msg.arg1 = 4;

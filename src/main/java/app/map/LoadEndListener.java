@@ -1,8 +1,0 @@
-package app.map;
-
-/**
- * Single callback with no arguments, fired when a load ends.
- */
-public interface LoadEndListener {
-   void onLoadEnd();
-}

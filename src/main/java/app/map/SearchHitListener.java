@@ -1,8 +1,0 @@
-package app.map;
-
-/**
- * LinkClickThread passes chapter, verse, the held cell's count and its text.
- */
-public interface SearchHitListener {
-   void onSearchHit(int chapter, int verse, int hitIndex, String foundIn);
-}

@@ -1,8 +1,0 @@
-package app.map;
-
-/**
- * Single callback carrying the found content as a string.
- */
-public interface UrlListener {
-   void onUrlFound(String content);
-}
