@@ -25,8 +25,8 @@ import java.util.Vector;
 public final class PageView extends SurfaceView implements SurfaceHolder.Callback {
 	/**
 	 * The six arrays below are fixed lookup tables indexed in step; sharpRows/sharpMasks and
-	 * flatRows/flatMasks must keep the same length and order, because drawMarkers walks index i
-	 * through both at once.
+	 * flatRows/flatMasks must keep the same length and order, because drawKeySignature walks index
+	 * i through both at once.
 	 */
 	public static final int sharpOrder[] = {3, 10, 5, 0, 13, 2, 11, 4, 9, 6, 1, 12};
 	public static final int flatOrder[] = {3, 10, 15, 0, 7, 2, 11, 4, 9, 14, 1, 12};
@@ -118,7 +118,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	 * below the staff (0 if the note has no lyrics); drawPage keeps the largest value per row to
 	 * space the next row. The paint's text size is restored after each block that shrinks it.
 	 */
-	private static float drawVerseLine(Canvas c, Paint paint, float   startX, float startY,
+	private static float drawNote(Canvas c, Paint paint, float   startX, float startY,
 			 		  						   float lineGap, float spaceWidth, NoteIcon m, boolean hasPendings, boolean recheck) {
 		float ret = 0;
 		float lno, lno2;
@@ -217,7 +217,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 	 * set). Only rows whose mask bit is present are drawn, in table order. Returns the total width
 	 * drawn, or 0 when neither is set.
 	 */
-	private static float drawMarkers(Canvas c, Paint paint,
+	private static float drawKeySignature(Canvas c, Paint paint,
     						 		      float  startX, float startY,
     						 		      float  lineGap, PitchMask pitch) {
 		float w;
@@ -671,15 +671,15 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 		c.drawText(page.label, width - textPaint.measureText(page.label) - lineGap * 2 + offsetX, h + offsetY, this.textPaint);
 		textPaint.setTextSize(ts / headingScale);
 		float titleY = ts / headingScale + lineGap * 2 + h;
-		float tichWidth = textPaint.measureText(page.title);
+		float titleWidth = textPaint.measureText(page.title);
 		// The title shrinks to fit. Example: a 600-wide title with 500 available is drawn at 5/6
 		// size.
-		if (tichWidth > width - lineGap * 2) {
-			textPaint.setTextSize((width - lineGap * 2) / tichWidth * (ts / headingScale));
-			tichWidth = textPaint.measureText(page.title);
+		if (titleWidth > width - lineGap * 2) {
+			textPaint.setTextSize((width - lineGap * 2) / titleWidth * (ts / headingScale));
+			titleWidth = textPaint.measureText(page.title);
 		}
 
-		c.drawText(page.title, (width - tichWidth) / 2 + offsetX, offsetY + titleY, this.textPaint);
+		c.drawText(page.title, (width - titleWidth) / 2 + offsetX, offsetY + titleY, this.textPaint);
 		textPaint.setTextSize(ts);
 
 		float rowTop = lineGap * 2 + titleY;
@@ -700,7 +700,7 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 			paint.setTextScaleX(1);
 			float tw = drawTextWidth(c, this.textPaint, startX, h, "\uf06c") + startX;
 			tw += drawTextWidth(c, this.textPaint, tw, h, "\uf026") + lineGap;
-			tw += drawMarkers(c, this.textPaint, tw, h, lineGap, notePlan) + lineGap;
+			tw += drawKeySignature(c, this.textPaint, tw, h, lineGap, notePlan) + lineGap;
 
 			// time signature: upper number in the low byte, lower number in the high byte
 			Paint p = this.textPaint;
@@ -766,27 +766,27 @@ public final class PageView extends SurfaceView implements SurfaceHolder.Callbac
 					if (icon.getState() != 0) {
 						Paint paint2 = this.textPaint;
 						float iconY = h - icon.getLevel() * lineGap;
-						String niece = "";
+						String accidental = "";
 						switch (icon.getState()) {
 						case 1:
-							niece = "\uf06e";
+							accidental = "\uf06e";
 							break;
 						case 2:
-							niece = "\uf023";
+							accidental = "\uf023";
 							break;
 						case 3:
-							niece = "\uf062";
+							accidental = "\uf062";
 							break;
 						default:
 							break;
 						}
 
-						c.drawText(niece, tw + spaceWidth2, iconY, paint2);
-						icon.setScale(paint2.measureText(niece) + (spaceWidth2 / 2));
+						c.drawText(accidental, tw + spaceWidth2, iconY, paint2);
+						icon.setScale(paint2.measureText(accidental) + (spaceWidth2 / 2));
 						tw += icon.getScale();
 					}
 
-					float x = drawVerseLine(c, this.textPaint, tw, h, lineGap, spaceWidth2, icon, page.flagged, (i == 0 && j == 0 && k == 0));
+					float x = drawNote(c, this.textPaint, tw, h, lineGap, spaceWidth2, icon, page.flagged, (i == 0 && j == 0 && k == 0));
 					// cp keeps the tallest lyric block in the row.
 					if (!(cp < x)) x = cp;
 
