@@ -14,13 +14,13 @@ import app.settings.UiFlags;
 final class GridItemDownloadThread extends Thread
 {
     final GridItemClickListener listener;
-    final int position;
+    final int chapter;
 
-    GridItemDownloadThread(GridItemClickListener griditemclicklistener, int i)
+    GridItemDownloadThread(GridItemClickListener griditemclicklistener, int chapter)
     {
         super();
         listener = griditemclicklistener;
-        position = i;
+        this.chapter = chapter;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class GridItemDownloadThread extends Thread
     {
         UiFlags uiflags = UiFlags.getInstance();
         AppSettings appsettings = AppSettings.getInstance(listener.dialog.getContext());
-        // listener.position is the book and this position is the chapter. The verse restarts at 0.
-        appsettings.setBook(listener.position);
-        appsettings.setChapter(position);
+        // The verse restarts at 0.
+        appsettings.setBook(listener.book);
+        appsettings.setChapter(chapter);
         appsettings.setVerse(0);
         uiflags.setPlayRequested(true);
         Intent intent = new Intent(listener.dialog.getContext(), act_player.class);
