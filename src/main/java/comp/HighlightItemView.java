@@ -56,7 +56,7 @@ public final class HighlightItemView extends FrameLayout {
      * int
      */
     public final int getBackgroundColor() {
-        // Returns only what setBackgroundColor2 stored, which is 0 until that is called.
+        // Returns only what setKeptBackgroundColor stored, which is 0 until that is called.
         return backgroundColor;
     }
 
@@ -74,7 +74,7 @@ public final class HighlightItemView extends FrameLayout {
      * @param color the backgroundColor to set
      * int
      */
-    public final void setBackgroundColor2(int color) {
+    public final void setKeptBackgroundColor(int color) {
         // The plain setBackgroundColor does not update this field; use this method so the getter
         // stays in step.
         this.backgroundColor = color;

@@ -80,7 +80,7 @@ public final class BackgroundColorAdapter extends BaseAdapter {
     public final View getView(int index, View convertView, ViewGroup parent) {
         HighlightItemView itemView = convertView != null ? (HighlightItemView) convertView : new HighlightItemView(this.context);
 
-        itemView.setBackgroundColor2(backgroundColors[index]);
+        itemView.setKeptBackgroundColor(backgroundColors[index]);
         itemView.setTextColor(textColors[index].intValue());
         itemView.setLabel(label);
 
