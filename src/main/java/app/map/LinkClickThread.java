@@ -21,7 +21,7 @@ final class LinkClickThread extends Thread {
 
       // Ends quietly once a release or a drag clears linkBusy.
       while(this.owner.owner.linkBusy) {
-         if (System.currentTimeMillis() - startTime > 500L) {
+         if (System.currentTimeMillis() - startTime > this.owner.owner.timeoutMillis) {
             if (this.owner.owner.longPressListener != null) {
                this.owner.owner.longPressListener.onLongPress(this.owner.owner.navigator.getChapter(), this.owner.owner.navigator.getVerse(), this.linkIndex, this.linkText);
             }

@@ -39,7 +39,7 @@ public final class MapController {
     AudioPlayer audioPlayer;
     private PageSyncTask workerTask;
     private long lastPosition;
-    private final long timeoutMillis = 500;
+    final long timeoutMillis = 500;
     boolean playing;
     boolean restoreState;
     /**
