@@ -31,7 +31,7 @@ public final class MapController {
     float surfaceHeight;
     MapSurfaceView mapView;
     Context context;
-    PageSwipeHandler playerControls;
+    PageSwipeHandler swipeHandler;
     HighlightStore trackStore;
     private ViewGroup container;
     LyricsPage tileStore;
@@ -79,17 +79,17 @@ public final class MapController {
         this.mapView.setOnTouchListener(new ReaderTouchRelay(this));
         this.mapView.touchCallback = new ReaderEventRelay(this);
         this.mapView.sizeListener = new ReaderSizeRelay(this);
-        this.playerControls = new PageSwipeHandler(this.navigator);
-        this.playerControls.swipeStateListener = new SwipeStateRelay(this);
-        this.playerControls.pressListener = new TapLinkChecker(this);
-        this.playerControls.releaseListener = new BusyClearRelay(this);
-        this.playerControls.tapListener = new TapSelectRelay(this);
-        this.playerControls.scrollListener = new ScrollDispatchRelay(this);
-        this.playerControls.pageLoadListener = new PageLoadRelay(this);
-        this.playerControls.nextPageListener = new NextPageRelay(this);
-        this.playerControls.previousPageListener = new PreviousPageRelay(this);
-        this.playerControls.nextChapterListener = new NextChapterRelay(this);
-        this.playerControls.previousChapterListener = new PreviousChapterRelay(this);
+        this.swipeHandler = new PageSwipeHandler(this.navigator);
+        this.swipeHandler.swipeStateListener = new SwipeStateRelay(this);
+        this.swipeHandler.pressListener = new TapLinkChecker(this);
+        this.swipeHandler.releaseListener = new BusyClearRelay(this);
+        this.swipeHandler.tapListener = new TapSelectRelay(this);
+        this.swipeHandler.scrollListener = new ScrollDispatchRelay(this);
+        this.swipeHandler.pageLoadListener = new PageLoadRelay(this);
+        this.swipeHandler.nextPageListener = new NextPageRelay(this);
+        this.swipeHandler.previousPageListener = new PreviousPageRelay(this);
+        this.swipeHandler.nextChapterListener = new NextChapterRelay(this);
+        this.swipeHandler.previousChapterListener = new PreviousChapterRelay(this);
     }
 
     /**
@@ -111,8 +111,8 @@ public final class MapController {
         controller.surfaceWidth = surfaceWidth;
         controller.surfaceHeight = surfaceHeight;
         // The swipe handler gets the same size that is used for page layout.
-        controller.playerControls.setWidth(controller.surfaceWidth);
-        controller.playerControls.setHeight(controller.surfaceHeight);
+        controller.swipeHandler.setWidth(controller.surfaceWidth);
+        controller.swipeHandler.setHeight(controller.surfaceHeight);
         synchronized (controller.navigator) {
             UiFlags flags = UiFlags.getInstance();
             AppSettings settings = AppSettings.getInstance(controller.context);
@@ -300,7 +300,7 @@ public final class MapController {
     public final void setOfflineMode(boolean offline) {
         // offlineMode also makes nextVerse and previousVerse stop at the ends.
         offlineMode = offline;
-        playerControls.setEdgeBounded(offline);
+        swipeHandler.setEdgeBounded(offline);
     }
 
     public final void pause(boolean keepPosition, boolean redraw) {

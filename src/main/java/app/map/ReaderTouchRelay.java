@@ -17,8 +17,8 @@ final class ReaderTouchRelay implements View.OnTouchListener {
       UiFlags flags = UiFlags.getInstance();
       // Touches are dropped while a swipe animates or UiFlags flag A is set. The method always
       // reports them consumed.
-      if (!this.owner.playerControls.isAnimating() && !flags.isEnabledA()) {
-         this.owner.playerControls.onTouchEvent(e);
+      if (!this.owner.swipeHandler.isAnimating() && !flags.isEnabledA()) {
+         this.owner.swipeHandler.onTouchEvent(e);
       }
 
       return true;

@@ -102,7 +102,7 @@ public class ReaderPlayerTest {
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
-        Field field = MapController.class.getDeclaredField("playerControls");
+        Field field = MapController.class.getDeclaredField("swipeHandler");
         field.setAccessible(true);
         PageSwipeHandler swipes = (PageSwipeHandler) field.get(mc);
         long end = System.currentTimeMillis() + 8000;
