@@ -10,14 +10,14 @@ import app.settings.UiFlags;
  * the page.
  */
 final class PageSyncTask implements Runnable {
-   private int pageCount;
+   private int trackedVerse;
    private volatile boolean running;
    final MapController owner;
 
    PageSyncTask(MapController hostController) {
       this.owner = hostController;
-      // -1 means no page has been recorded yet. The next page seen sets it.
-      this.pageCount = -1;
+      // -1 means no verse has been recorded yet. The next page seen sets it.
+      this.trackedVerse = -1;
    }
 
    public final void cancel() {
@@ -48,11 +48,11 @@ final class PageSyncTask implements Runnable {
                   // The position is moved back by offsetMillis before the page lookup.
                   long currentTime = this.owner.audioPlayer.getPosition() - offset;
                   pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, currentTime);
-                  if (this.pageCount == -1) {
-                     this.pageCount = pagePn.getFifth().getSortOrder();
+                  if (this.trackedVerse == -1) {
+                     this.trackedVerse = pagePn.getFifth().getSortOrder();
                   }
 
-                  boolean isLastPage = this.owner.navigator.isLastVerse(this.pageCount);
+                  boolean isLastPage = this.owner.navigator.isLastVerse(this.trackedVerse);
                   if (isLastPage) {
                      // On the last verse the shift is undone, so the end test compares the raw
                      // position with the duration.
@@ -61,10 +61,10 @@ final class PageSyncTask implements Runnable {
 
                   // Advances once the page index passes the recorded one, or the last verse nears
                   // the end. With a duration of 60000, that happens after 59500.
-                  if (pagePn.getFifth().getSortOrder() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
+                  if (pagePn.getFifth().getSortOrder() > this.trackedVerse || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
                      this.running = false;
                      ++this.owner.currentIndex;
-                     this.pageCount = -1;
+                     this.trackedVerse = -1;
                      this.owner.playNextChapter();
                      break;
                   }
@@ -81,27 +81,27 @@ final class PageSyncTask implements Runnable {
                   long currentTime = this.owner.audioPlayer.getPosition() - offset;
                   pagePn = this.owner.navigator.getPageAtTime(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, currentTime);
                   if (settings.isVerseRepeat()) {
-                     if (this.pageCount == -1) {
-                        this.pageCount = pagePn.getFifth().getSortOrder();
+                     if (this.trackedVerse == -1) {
+                        this.trackedVerse = pagePn.getFifth().getSortOrder();
                      }
 
-                     boolean isLastPage = this.owner.navigator.isLastVerse(this.pageCount);
+                     boolean isLastPage = this.owner.navigator.isLastVerse(this.trackedVerse);
                      if (isLastPage) {
                         currentTime += offset;
                      }
 
                      // With repeat on, the chapter does not advance. The recorded verse is rebuilt
                      // and audio seeks back to its start plus offsetMillis.
-                     if (pagePn.getFifth().getSortOrder() > this.pageCount || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
-                        long timeOfPage = this.owner.navigator.getTimeOfVerse(this.pageCount);
-                        this.owner.navigator.setPageIndex(this.pageCount - 1);
+                     if (pagePn.getFifth().getSortOrder() > this.trackedVerse || isLastPage && currentTime > this.owner.audioPlayer.getDuration() - 500) {
+                        long timeOfPage = this.owner.navigator.getTimeOfVerse(this.trackedVerse);
+                        this.owner.navigator.setPageIndex(this.trackedVerse - 1);
                         pagePn = this.owner.navigator.getPageByVerse(this.owner.context, this.owner.surfaceWidth, this.owner.surfaceHeight, false);
-                        pagePn.getFifth().setSortOrder(this.pageCount);
+                        pagePn.getFifth().setSortOrder(this.trackedVerse);
                         this.owner.audioPlayer.seekTo(timeOfPage + this.owner.offsetMillis);
                      }
                   } else {
-                     // Without repeat, no page is tracked.
-                     this.pageCount = -1;
+                     // Without repeat, no verse is tracked.
+                     this.trackedVerse = -1;
                   }
                }
 
