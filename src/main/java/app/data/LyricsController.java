@@ -146,25 +146,25 @@ public final class LyricsController {
   }
 
   private void layoutPage(Context context, SegmentGroup group, float width, float height, SheetSet pages) {
-    TaskCompleteListener.reset();
-    TaskCompleteListener.layoutSheet(context, group.getPrimary(), width, height, pages.getSecond(), 0);
-    TaskCompleteListener.layoutSheet(context, group.getSecondary(), width, height, pages.getFourth(), 0);
+    PageLayout.reset();
+    PageLayout.layoutSheet(context, group.getPrimary(), width, height, pages.getSecond(), 0);
+    PageLayout.layoutSheet(context, group.getSecondary(), width, height, pages.getFourth(), 0);
     // If the current sheet's depth plus cell count reaches the current segment's node count, the
     // third sheet comes from the next segment starting at 0. Otherwise it starts at that sum
     // within the current segment.
     if (pages.getFifth().getDepth() + pages.getFifth().getCellCount() >= group.getTertiary().getNodes().size()) {
-      TaskCompleteListener.layoutSheet(context, group.getSecondary(), width, height, pages.getThird(), 0);
+      PageLayout.layoutSheet(context, group.getSecondary(), width, height, pages.getThird(), 0);
     } else {
       int start = pages.getFifth().getDepth() + pages.getFifth().getCellCount();
-      TaskCompleteListener.layoutSheet(context, group.getTertiary(), width, height, pages.getThird(), start);
+      PageLayout.layoutSheet(context, group.getTertiary(), width, height, pages.getThird(), start);
     }
 
     // When the current sheet's depth is 0 or less, the first sheet's range is given the previous
     // segment's node count. Otherwise it is given the current sheet's depth.
     if (pages.getFifth().getDepth() <= 0) {
-      TaskCompleteListener.layoutSheetRange(context, group.getPrimary(), width, height, pages.getFirst(), group.getPrimary().getNodes().size(), pages.getFifth().getCellCount());
+      PageLayout.layoutSheetRange(context, group.getPrimary(), width, height, pages.getFirst(), group.getPrimary().getNodes().size(), pages.getFifth().getCellCount());
     } else {
-      TaskCompleteListener.layoutSheetRange(context, group.getTertiary(), width, height, pages.getFirst(), pages.getFifth().getDepth(), pages.getFifth().getCellCount());
+      PageLayout.layoutSheetRange(context, group.getTertiary(), width, height, pages.getFirst(), pages.getFifth().getDepth(), pages.getFifth().getCellCount());
     }
 
     if (this.listener != null) {
@@ -232,8 +232,8 @@ public final class LyricsController {
         page = this.currentPage;
       } else {
         this.currentPage = new SheetSet();
-        TaskCompleteListener.reset();
-        TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+        PageLayout.reset();
+        PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
         // pageIndex stays one below the current sheet's sort order.
         this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
         this.layoutPage(context, this.currentSet, width, height, this.currentPage);
@@ -262,8 +262,8 @@ public final class LyricsController {
     this.updateLayout(context, width, height);
     this.selectedIndex = 0;
     this.currentPage = new SheetSet();
-    TaskCompleteListener.reset();
-    TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+    PageLayout.reset();
+    PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
     this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
     this.layoutPage(context, this.currentSet, width, height, this.currentPage);
     return this.currentPage;
@@ -314,8 +314,8 @@ public final class LyricsController {
     }
 
     this.selectedIndex = index;
-    TaskCompleteListener.reset();
-    TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+    PageLayout.reset();
+    PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
     this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
     this.layoutPage(context, this.currentSet, width, height, this.currentPage);
     return this.currentPage;
@@ -337,8 +337,8 @@ public final class LyricsController {
     this.currentPage = new SheetSet();
     // Sections in the nodes are 1-based, hence pageIndex + 1. An absent section throws.
     this.selectedIndex = findChapterIndex(this.currentSet.getTertiary().getNodes(), this.pageIndex + 1);
-    TaskCompleteListener.reset();
-    TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+    PageLayout.reset();
+    PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
     this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
     this.layoutPage(context, this.currentSet, width, height, this.currentPage);
     return this.currentPage;
@@ -394,8 +394,8 @@ public final class LyricsController {
     }
 
     this.currentPage = new SheetSet();
-    TaskCompleteListener.reset();
-    TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+    PageLayout.reset();
+    PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
     this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
     this.layoutPage(context, this.currentSet, width, height, this.currentPage);
     return this.currentPage;
@@ -457,8 +457,8 @@ public final class LyricsController {
       }
 
       this.currentPage = new SheetSet();
-      TaskCompleteListener.reset();
-      TaskCompleteListener.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
+      PageLayout.reset();
+      PageLayout.layoutSheet(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), this.selectedIndex);
       this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
       this.layoutPage(context, this.currentSet, width, height, this.currentPage);
       page = this.currentPage;
@@ -510,8 +510,8 @@ public final class LyricsController {
       }
 
       this.currentPage = new SheetSet();
-      TaskCompleteListener.reset();
-      this.selectedIndex = TaskCompleteListener.layoutSheetRange(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), depth, cellCount);
+      PageLayout.reset();
+      this.selectedIndex = PageLayout.layoutSheetRange(context, this.currentSet.getTertiary(), width, height, this.currentPage.getFifth(), depth, cellCount);
       this.pageIndex = this.currentPage.getFifth().getSortOrder() - 1;
       this.layoutPage(context, this.currentSet, width, height, this.currentPage);
       page = this.currentPage;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader's page layout engine (TaskCompleteListener): rows, page ends, pages backwards. */
+/** The reader's page layout engine (PageLayout): rows, page ends, pages backwards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderLayoutRulesTest {
@@ -31,7 +31,7 @@ public class ReaderLayoutRulesTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppSettings.getInstance(context).setFontSize(20);
-        TaskCompleteListener.reset();
+        PageLayout.reset();
         paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setTextSize(AppSettings.getInstance(context).getFontSizePx());
     }
@@ -57,7 +57,7 @@ public class ReaderLayoutRulesTest {
     public void aVerseLongerThanARowWrapsIntoRowsThatFit() {
         String verse = repeat("바람이 조용히 들판을 지나갑니다.", 6) + " 가나다라마바사아자차카타파하가나다라마바사아자차카타파하가나다라마바사아자차";
         Sheet sheet = new Sheet();
-        TaskCompleteListener.layoutSheet(context, segment("짧은 절입니다.", verse), W, H, sheet, 1);
+        PageLayout.layoutSheet(context, segment("짧은 절입니다.", verse), W, H, sheet, 1);
         assertEquals(1, sheet.getDepth());
         assertEquals(2, sheet.getSortOrder());
         assertEquals(1, sheet.getCellCount());
@@ -83,7 +83,7 @@ public class ReaderLayoutRulesTest {
         }
         Segment segment = segment(verses);
         Sheet first = new Sheet();
-        TaskCompleteListener.layoutSheet(context, segment, W, H, first, 0);
+        PageLayout.layoutSheet(context, segment, W, H, first, 0);
         int count = first.getCellCount();
         assertTrue(count > 2 && count < verses.length);
 
@@ -91,12 +91,12 @@ public class ReaderLayoutRulesTest {
         float row = first.getScaleX() + first.getScaleY();
         used += first.getCells().size() * row;
         Sheet alone = new Sheet();
-        TaskCompleteListener.layoutSheet(context, segment(verses[count]), W, H, alone, 0);
+        PageLayout.layoutSheet(context, segment(verses[count]), W, H, alone, 0);
         assertTrue(used <= H);
         assertTrue(used + alone.getCells().size() * row > H);
 
         Sheet second = new Sheet();
-        TaskCompleteListener.layoutSheet(context, segment, W, H, second, first.getDepth() + count);
+        PageLayout.layoutSheet(context, segment, W, H, second, first.getDepth() + count);
         assertEquals(count, second.getDepth());
         assertEquals(count + 1, second.getSortOrder());
     }
@@ -109,12 +109,12 @@ public class ReaderLayoutRulesTest {
         }
         Segment segment = segment(verses);
         Sheet page1 = new Sheet(), page2 = new Sheet(), page3 = new Sheet();
-        TaskCompleteListener.layoutSheet(context, segment, W, H, page1, 0);
-        TaskCompleteListener.layoutSheet(context, segment, W, H, page2, page1.getCellCount());
-        TaskCompleteListener.layoutSheet(context, segment, W, H, page3, page2.getDepth() + page2.getCellCount());
+        PageLayout.layoutSheet(context, segment, W, H, page1, 0);
+        PageLayout.layoutSheet(context, segment, W, H, page2, page1.getCellCount());
+        PageLayout.layoutSheet(context, segment, W, H, page3, page2.getDepth() + page2.getCellCount());
 
         Sheet before = new Sheet();
-        int start = TaskCompleteListener.layoutSheetRange(context, segment, W, H, before, page3.getDepth(), page3.getCellCount());
+        int start = PageLayout.layoutSheetRange(context, segment, W, H, before, page3.getDepth(), page3.getCellCount());
         assertEquals(page2.getDepth(), start);
         assertEquals(page2.getDepth(), before.getDepth());
         assertEquals(page2.getCellCount(), before.getCellCount());
@@ -122,7 +122,7 @@ public class ReaderLayoutRulesTest {
 
         // At the start of the segment nothing lies before: the first page is laid out.
         Sheet first = new Sheet();
-        assertEquals(0, TaskCompleteListener.layoutSheetRange(context, segment, W, H, first, 0, page1.getCellCount()));
+        assertEquals(0, PageLayout.layoutSheetRange(context, segment, W, H, first, 0, page1.getCellCount()));
         assertEquals(page1.getCellCount(), first.getCellCount());
     }
 }

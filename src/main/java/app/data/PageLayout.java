@@ -20,12 +20,12 @@ import java.util.Vector;
  * row. A page always holds whole nodes, at least one, and ends before the first node whose rows no
  * longer fit the surface height.
  */
-public final class TaskCompleteListener {
+public final class PageLayout {
 
   private static TextPaint paint;
   private static float textSize;
 
-  private TaskCompleteListener() {
+  private PageLayout() {
   }
 
   /**
