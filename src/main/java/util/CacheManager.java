@@ -85,15 +85,15 @@ public final class CacheManager {
     }
 
     /**
-     * The offset argument is passed to setVolume; any exception leaves the player field set but
+     * The tempo argument is passed to setTempo; any exception leaves the player field set but
      * reports false.
      */
-    private boolean initPlayer(File cacheFile, int offset) {
+    private boolean initPlayer(File cacheFile, int tempo) {
         try {
             player = AudioPlayer.getInstance();
 
             player.setDataSource(cacheFile.getPath(), readLengthField(cacheFile));
-            player.setVolume(offset);
+            player.setTempo(tempo);
         } catch (Exception e) {
             System.out.println("================= init aac player exception : " + e);
             return false;
@@ -131,15 +131,15 @@ public final class CacheManager {
     }
 
     /**
-     * When useLyricFile is false, the backup path and name are used instead of the primary ones.
+     * When useTempFile is false, the backup path and name are used instead of the primary ones.
      */
     public final boolean playCachedFile(String filePath, String backupFilePath, String fileName, String backupFileName,
-                                        boolean useLyricFile, int offset) {
+                                        boolean useTempFile, int tempo) {
         String target_path = filePath;
         String target_file = fileName;
         boolean init_result = false;
 
-        if (!useLyricFile) {
+        if (!useTempFile) {
             target_path = backupFilePath;
             target_file = backupFileName;
         }
@@ -148,15 +148,15 @@ public final class CacheManager {
             String state = Environment.getExternalStorageState();
 
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                File json_file = new File(target_path, target_file);
+                File cacheFile = new File(target_path, target_file);
 
-                if (!json_file.exists()) { // cache file does not exist
+                if (!cacheFile.exists()) { // cache file does not exist
                     return false;
-                } else if (false == isValidCache(json_file)) {
-                    json_file.delete();
+                } else if (false == isValidCache(cacheFile)) {
+                    cacheFile.delete();
                     throw new Exception(); // cache file corrupted
                 } else {
-                    init_result = initPlayer(json_file, offset);
+                    init_result = initPlayer(cacheFile, tempo);
                     if (!init_result) {
                         throw new Exception();
                     }

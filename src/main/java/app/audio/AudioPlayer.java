@@ -23,7 +23,7 @@ public class AudioPlayer {
     public boolean isPlaying() {
         return true;
     }
-    PlaybackCallback dropBoxHolder = null;
+    PlaybackCallback listener = null;
     private float speed = 1.0f;
 
     /**
@@ -72,11 +72,11 @@ public class AudioPlayer {
         return speed;
     }
 
-    public void setVolume(int percent) {
+    public void setTempo(int percent) {
 
     }
-    public final void setListener(PlaybackCallback dropBoxHolder) {
-        this.dropBoxHolder = dropBoxHolder;
+    public final void setListener(PlaybackCallback listener) {
+        this.listener = listener;
     }
 
 }

@@ -44,7 +44,7 @@ public final class BassPlayer extends AudioPlayer {
     }
 
     @Override
-    public final void setVolume(int percent) {
+    public final void setTempo(int percent) {
         if(stream != 0) {
             // attribute 65536 is the tempo attribute of the tempo stream
             BASS.BASS_ChannelSetAttribute(stream,

@@ -6,7 +6,6 @@ import android.media.AudioTrack;
 
 import com.un4seen.bass.BASS;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /** The Thread that use Bass to decode and play the audio stream */
@@ -95,8 +94,8 @@ final class PlaybackThread implements Runnable {
             } else {
                 player.position = 0;
                 running = false;
-                if(player.dropBoxHolder != null) {
-                    player.dropBoxHolder.onPlaybackComplete();
+                if(player.listener != null) {
+                    player.listener.onPlaybackComplete();
                 }
                 break;
             }
