@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.RequestBuilder;
+import app.model.TextLine;
 import app.model.Segment;
 import app.model.SegmentGroup;
 import app.model.Sheet;
@@ -36,13 +36,13 @@ public final class LyricsController {
   PageListener listener = null;
 
   /**
-   * Returns the first node whose getRetries() equals verse. If none matches, it throws a checked
+   * Returns the first node whose getVerse() equals verse. If none matches, it throws a checked
    * Exception without declaring it; nextPage and prevPage catch this to fall back.
    */
   private static int findChapterIndex(Vector nodes, int verse) {
     try {
       for (int index = 0; index < nodes.size(); ++index) {
-        if (verse == ((RequestBuilder) nodes.get(index)).getRetries()) {
+        if (verse == ((TextLine) nodes.get(index)).getVerse()) {
           return index;
         }
       }
@@ -77,7 +77,7 @@ public final class LyricsController {
         BufferedReader reader = new BufferedReader(streamReader, 8000);
         boolean startsSection = false;
         String sectionText = "";
-        RequestBuilder node = null;
+        TextLine node = null;
         int section = 0;
 
         while (true) {
@@ -93,21 +93,20 @@ public final class LyricsController {
             // text starts at character 10.
             int startTime = stamp / 10000 * 60 * 1000 + stamp % 10000 / 100 * 1000 + stamp % 100 * 10;
             if (node != null) {
-              // Each node's end time ends up as its duration, this start minus its own start. The
-              // last node keeps -1.
-              node.setEndTime(startTime - node.getStartTime());
+              // Each node's duration is this start minus its own start. The last node keeps -1.
+              node.setDuration(startTime - node.getStartTime());
             }
 
-            node = new RequestBuilder();
-            // The first line after a line containing / is marked by enable().
+            node = new TextLine();
+            // The first line after a line containing / is marked by markVerseStart().
             if (startsSection) {
               startsSection = false;
-              node.enable();
+              node.markVerseStart();
             }
 
-            node.setRetries(section).setStartTime((long) startTime).setName(line.substring(10).trim()).setEndTime(-1L);
+            node.setVerse(section).setStartTime((long) startTime).setName(line.substring(10).trim()).setDuration(-1L);
             // Lines before the first / line are parsed but not stored. Stored nodes carry their
-            // 1-based section number in retries.
+            // 1-based section number in verse.
             if (section != 0) {
               // Section text joins the lines with *, ^ and / removed. The / line itself is added
               // before its section closes.
@@ -271,23 +270,23 @@ public final class LyricsController {
 
   public final SheetSet getPageAtTime(Context context, float width, float height, long time) {
     boolean found = false;
-    RequestBuilder node;
+    TextLine node;
     if (!this.updateLayout(context, width, height)) {
       // The cached page is kept while time falls before the end of its last cell, or while that
-      // cell still has end time -1. At least one cell is required.
+      // cell still has duration -1. At least one cell is required.
       Sheet sheet = this.currentPage.getFifth();
       node = sheet.getNotes().get(sheet.getCellCount() - 1);
-      if (node.getStartTime() + node.getEndTime() > time || node.getEndTime() < 0L) {
+      if (node.getStartTime() + node.getDuration() > time || node.getDuration() < 0L) {
         for (int index = 0; index < sheet.getNotes().size(); ++index) {
           node = sheet.getNotes().get(index);
-          if (node.getStartTime() + node.getEndTime() > time) {
+          if (node.getStartTime() + node.getDuration() > time) {
             break;
           }
         }
 
         // node is the first cell still running at time, or the last cell if none is.
-        sheet.setSortOrder(node.getRetries());
-        this.pageIndex = node.getRetries() - 1;
+        sheet.setSortOrder(node.getVerse());
+        this.pageIndex = node.getVerse() - 1;
         found = true;
       }
 
@@ -303,8 +302,8 @@ public final class LyricsController {
     // Picks the first node still running at time. A time past all of them clamps to the last node;
     // with no nodes the index becomes -1.
     for (index = 0; index < nodes.size(); ++index) {
-      node = (RequestBuilder) nodes.get(index);
-      if (time < node.getStartTime() + node.getEndTime()) {
+      node = (TextLine) nodes.get(index);
+      if (time < node.getStartTime() + node.getDuration()) {
         break;
       }
     }
@@ -328,8 +327,8 @@ public final class LyricsController {
     if (!force && !changed) {
       Sheet sheet = this.currentPage.getFifth();
       int target = this.pageIndex + 1;
-      if (sheet.getNotes().get(sheet.getCellCount() - 1).getRetries() >= target
-          && sheet.getNotes().get(0).getRetries() <= target) {
+      if (sheet.getNotes().get(sheet.getCellCount() - 1).getVerse() >= target
+          && sheet.getNotes().get(0).getVerse() <= target) {
         return this.currentPage;
       }
     }
@@ -432,8 +431,8 @@ public final class LyricsController {
 
   public final long getTimeOfVerse(int verse) {
     for (int index = 0; index < this.currentSet.getTertiary().getNodes().size(); ++index) {
-      RequestBuilder node = (RequestBuilder) this.currentSet.getTertiary().getNodes().get(index);
-      if (verse == node.getRetries()) {
+      TextLine node = (TextLine) this.currentSet.getTertiary().getNodes().get(index);
+      if (verse == node.getVerse()) {
         return node.getStartTime();
       }
     }
@@ -487,7 +486,7 @@ public final class LyricsController {
   public final boolean isLastVerse(int verse) {
     // width equals the node count set by loadVerses. This throws when nothing is loaded or the
     // segment is empty.
-    return ((RequestBuilder) this.currentSet.getTertiary().getNodes().get(this.currentSet.getTertiary().getWidth() - 1)).getRetries() == verse;
+    return ((TextLine) this.currentSet.getTertiary().getNodes().get(this.currentSet.getTertiary().getWidth() - 1)).getVerse() == verse;
   }
 
   public final int getChapter() {
@@ -543,7 +542,7 @@ public final class LyricsController {
 
   public final String getCurrentText() {
     // Strips *, ^ and /. This throws when nothing is loaded.
-    return ((RequestBuilder) this.currentSet.getTertiary().getNodes().get(this.selectedIndex)).getName().replaceAll("(\\*|\\^|\\/)", "");
+    return ((TextLine) this.currentSet.getTertiary().getNodes().get(this.selectedIndex)).getName().replaceAll("(\\*|\\^|\\/)", "");
   }
 
   // Rethrows any throwable without declaring it.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextPaint;
 
 import app.model.Cell;
-import app.model.RequestBuilder;
+import app.model.TextLine;
 import app.model.Segment;
 import app.model.Sheet;
 import app.settings.AppSettings;
@@ -63,7 +63,7 @@ public final class PageLayout {
     float used = topOf(sheet);
     int start = end;
     while (start > 0) {
-      float rows = heightOf(sheet, rowsOf(sheet, (RequestBuilder) nodes.get(start - 1), width));
+      float rows = heightOf(sheet, rowsOf(sheet, (TextLine) nodes.get(start - 1), width));
       if (start < end && used + rows > height) {
         break;
       }
@@ -104,11 +104,11 @@ public final class PageLayout {
     int extraGaps = 0;
     sheet.setDepth(start);
     if (start < nodes.size()) {
-      sheet.setSortOrder(((RequestBuilder) nodes.get(start)).getRetries());
+      sheet.setSortOrder(((TextLine) nodes.get(start)).getVerse());
     }
 
     for (int index = start; index < end; ++index) {
-      RequestBuilder node = (RequestBuilder) nodes.get(index);
+      TextLine node = (TextLine) nodes.get(index);
       List<Cell> rows = rowsOf(sheet, node, width);
       float rowsHeight = heightOf(sheet, rows);
       if (index > start && used + rowsHeight > height) {
@@ -153,7 +153,7 @@ public final class PageLayout {
    * it is cut where it stops fitting. A node containing * is drawn bold, one containing ^ closes a
    * paragraph (one more gap after its last row); /, * and ^ are not drawn.
    */
-  static List<Cell> rowsOf(Sheet sheet, RequestBuilder node, float width) {
+  static List<Cell> rowsOf(Sheet sheet, TextLine node, float width) {
     // Row width left between the margins after the number slot.
     float rowWidth = width - sheet.getOffsetX() * 2 - sheet.getOffsetY();
     float space = paint.measureText(" ");
@@ -199,7 +199,7 @@ public final class PageLayout {
     return rows;
   }
 
-  private static Cell cellOf(RequestBuilder node, List<String> words, boolean bold, float space) {
+  private static Cell cellOf(TextLine node, List<String> words, boolean bold, float space) {
     Cell cell = new Cell();
     String[] tags = words.toArray(new String[words.size()]);
     StringBuilder caption = new StringBuilder();
@@ -211,7 +211,7 @@ public final class PageLayout {
     }
     cell.setTags(tags);
     cell.setCaption(caption.toString());
-    cell.setCount(node.getRetries());
+    cell.setCount(node.getVerse());
     cell.setDirty(bold);
     cell.setScale(space);
     return cell;

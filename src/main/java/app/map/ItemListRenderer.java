@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 import app.model.Cell;
-import app.model.RequestBuilder;
+import app.model.TextLine;
 import app.model.Notification;
 import app.model.Sheet;
 import app.model.Version;
@@ -208,13 +208,13 @@ public final class ItemListRenderer {
             // 텍스트 실 배치
             canvas.drawText(headerCaption, blockWidth - sheet.getOffsetX() + offsetX, offsetY, titlePaint);
             // 첫 항목
-            RequestBuilder frontCell = sheet.getNotes().get(0);
+            TextLine frontCell = sheet.getNotes().get(0);
             // 직전 표시 번호 초기값 (첫 항목이 활성이면 -1)
             int index = -1;
-            // A disabled first note seeds index with its retries, so a leading row with that count
-            // draws no number; otherwise -1 seeds it, which also hides a leading -1.
-            if (!frontCell.isEnabled()) {
-                index = frontCell.getRetries();
+            // A first note that starts no verse seeds index with its verse, so a leading row with
+            // that count draws no number; otherwise -1 seeds it, which also hides a leading -1.
+            if (!frontCell.isVerseStart()) {
+                index = frontCell.getVerse();
             }
             // 항목 전체를 세로 가운데 배치하기 위한 여백
             int cellCount = sheet.getCells().size();
@@ -416,11 +416,11 @@ public final class ItemListRenderer {
             // 줄 바꾸기 조정
             offsetY += sheet.getScaleY();
             // 첫 항목
-            RequestBuilder frontCell = sheet.getNotes().get(0);
+            TextLine frontCell = sheet.getNotes().get(0);
             // 직전 표시 번호 초기값 (첫 항목이 활성이면 -1)
             int index = -1;
-            if (!frontCell.isEnabled()) {
-                index = frontCell.getRetries();
+            if (!frontCell.isVerseStart()) {
+                index = frontCell.getVerse();
             }
             // 항목별 배치
             for (int iter = 0; iter < sheet.getCells().size(); iter ++) {

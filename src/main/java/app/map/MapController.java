@@ -8,7 +8,7 @@ import app.audio.AudioPlayer;
 import app.data.HighlightStore;
 import app.data.LyricsController;
 import app.data.LyricsPage;
-import app.model.RequestBuilder;
+import app.model.TextLine;
 import app.model.SheetSet;
 import app.model.Version;
 import app.settings.AppSettings;
@@ -384,7 +384,7 @@ public final class MapController {
                     SheetSet page = navigator.getPage(context, surfaceWidth, surfaceHeight);
                     // A centre page with no verses gets no seek.
                     if (page.getFifth().getCellCount() != 0) {
-                        RequestBuilder verse = page.getFifth().getNotes().get(0);
+                        TextLine verse = page.getFifth().getNotes().get(0);
                         // Seek target is the first verse's start plus the reading speed setting
                         // plus offsetMillis: a start of 12000 with a setting of 0 gives 12250.
                         double startTime = verse.getStartTime() +

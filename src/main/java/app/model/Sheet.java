@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class Sheet {
 	
 	private Vector<Cell> cells;
-	private Vector<RequestBuilder> notes;
+	private Vector<TextLine> notes;
 	private String title;
 	private int columnIndex, rowIndex, mode, pageIndex, sortOrder, depth;
 	private float scaleX, scaleY, offsetX, offsetY;
@@ -20,7 +20,7 @@ public final class Sheet {
 	 */
 	public Sheet() {
 		cells = new Vector<Cell>();
-		notes = new Vector<RequestBuilder>();
+		notes = new Vector<TextLine>();
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public final class Sheet {
 	/**
 	 * @return the notes
 	 */
-	public final Vector<RequestBuilder> getNotes() {
+	public final Vector<TextLine> getNotes() {
 		return notes;
 	}
 	/**

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextPaint;
 
 import app.model.Cell;
-import app.model.RequestBuilder;
+import app.model.TextLine;
 import app.model.Segment;
 import app.model.Sheet;
 import app.settings.AppSettings;
@@ -39,7 +39,7 @@ public class ReaderLayoutRulesTest {
     private static Segment segment(String... lines) {
         Segment segment = new Segment();
         for (int i = 0; i < lines.length; i++) {
-            segment.getNodes().add(new RequestBuilder().setRetries(i + 1).setName(lines[i] + " /").enable());
+            segment.getNodes().add(new TextLine().setVerse(i + 1).setName(lines[i] + " /").markVerseStart());
         }
         segment.setHeight(lines.length);
         return segment;
