@@ -3,10 +3,10 @@ package comp;
 import android.content.Context;
 import android.widget.GridView;
 
-import app.bible.ChapterButtonAdapter;
+import app.bible.BookButtonAdapter;
 
 /**
- * Grid of the Bible's book buttons (ChapterButtonAdapter). A tapped book's index goes to the
+ * Grid of the Bible's book buttons (BookButtonAdapter). A tapped book's index goes to the
  * BookSelectListener set with setBookSelectListener.
  */
 public class BibleListButtonView extends GridView {
@@ -15,7 +15,7 @@ public class BibleListButtonView extends GridView {
     public BibleListButtonView(Context context) {
         super(context);
         setNumColumns(3);
-        ChapterButtonAdapter adapter = new ChapterButtonAdapter(context);
+        BookButtonAdapter adapter = new BookButtonAdapter(context);
         adapter.setSelectListener(new BibleListButtonListener(this));
         setAdapter(adapter);
     }

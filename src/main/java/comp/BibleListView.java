@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import java.util.Vector;
 
 import app.data.BibleData;
-import bible.OnVersionSelectListener;
+import bible.OnBookSelectListener;
 
 /**
  * Scrolling list of all book names; lifting a finger on a row reports that book's index.
@@ -21,9 +21,9 @@ public class BibleListView extends FrameLayout {
     final ScrollView scrollView;
     private final LinearLayout column;
     private final Vector<BibleListRow> rows = new Vector<BibleListRow>();
-    private final OnVersionSelectListener listener;
+    private final OnBookSelectListener listener;
 
-    public BibleListView(Context context, OnVersionSelectListener listener) {
+    public BibleListView(Context context, OnBookSelectListener listener) {
         super(context);
         this.listener = listener;
         scrollView = new ScrollView(context);
@@ -54,7 +54,7 @@ public class BibleListView extends FrameLayout {
         if (event.getAction() != MotionEvent.ACTION_UP || view.listener == null) return;
         for (BibleListRow row : view.rows) {
             if (row.rect.contains((int) event.getX(), (int) event.getY() + scrollY)) {
-                view.listener.onVersionSelected(row.index);
+                view.listener.onBookSelected(row.index);
                 return;
             }
         }

@@ -39,7 +39,7 @@ public final class BibleData {
   public final String[] testamentNames = {"구약", "신약"};
 
   /** Labels of the book buttons on the Bible list screen (the 66 Bible books). */
-  public final String[] chapterNames = range(0, 66);
+  public final String[] bookButtonNames = range(0, 66);
 
   /** verseCounts[book][chapter] = number of verses; its row length is the chapter count. */
   public final Integer[][] verseCounts = {

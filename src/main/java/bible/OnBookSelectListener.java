@@ -3,6 +3,6 @@ package bible;
 /**
  * Receives the index of the book chosen in a Bible book list.
  */
-public interface OnVersionSelectListener {
-    void onVersionSelected(int version);
+public interface OnBookSelectListener {
+    void onBookSelected(int book);
 }

@@ -2,10 +2,10 @@ package app.bible;
 
 import android.view.View;
 
-final class ChapterClickListener implements View.OnClickListener {
-    final ChapterButtonAdapter adapter;
+final class BookClickListener implements View.OnClickListener {
+    final BookButtonAdapter adapter;
 
-    ChapterClickListener(ChapterButtonAdapter adapter) {
+    BookClickListener(BookButtonAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -15,7 +15,7 @@ final class ChapterClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onVersionSelected((Integer) v.getTag());
+            this.adapter.listener.onBookSelected((Integer) v.getTag());
         }
     }
 }

@@ -8,32 +8,32 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import app.data.BibleData;
-import bible.OnVersionSelectListener;
+import bible.OnBookSelectListener;
 import com.talrivik.biblelib.R;
 import com.talrivik.biblelib.act_main;
 
-public final class ChapterButtonAdapter extends BaseAdapter {
+public final class BookButtonAdapter extends BaseAdapter {
     private Context context;
     private float density;
-    OnVersionSelectListener listener = null;
+    OnBookSelectListener listener = null;
 
-    public ChapterButtonAdapter(Context context) {
+    public BookButtonAdapter(Context context) {
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
-    public final void setSelectListener(OnVersionSelectListener listener) {
+    public final void setSelectListener(OnBookSelectListener listener) {
         this.listener = listener;
     }
 
     public final int getCount() {
         BibleData data = BibleData.getInstance();
-        return data.chapterNames.length;
+        return data.bookButtonNames.length;
     }
 
     public final Object getItem(int position) {
         BibleData data = BibleData.getInstance();
-        return data.chapterNames[position];
+        return data.bookButtonNames[position];
     }
 
     public final long getItemId(int position) {
@@ -57,12 +57,12 @@ public final class ChapterButtonAdapter extends BaseAdapter {
             button = (Button) convertView;
         }
 
-        button.setText(data.chapterNames[position]);
+        button.setText(data.bookButtonNames[position]);
         // Height is 40dp converted to pixels; at density 2.0 that is 80 px.
         button.setHeight((int) (40.0F * this.density));
-        // The position stored here is what ChapterClickListener reports on click.
+        // The position stored here is what BookClickListener reports on click.
         button.setTag(Integer.valueOf(position));
-        button.setOnClickListener(new ChapterClickListener(this));
+        button.setOnClickListener(new BookClickListener(this));
 
         // The first 39 books use one background, the remaining books another.
         if (position > 38) {
