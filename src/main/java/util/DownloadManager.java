@@ -37,7 +37,7 @@ public final class DownloadManager {
         this.retryLimitListener = retryLimitListener;
     }
 
-    private final int maxRetries = 10;
+    final int maxRetries = 10;
 
     /**
      * Counts consecutive failed attempts; DownloadThread resets it after each file it fetches and

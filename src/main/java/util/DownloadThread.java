@@ -261,7 +261,7 @@ final class DownloadThread extends Thread {
                     System.out.println("=================== retry count: " + manager.retryCount + " , reason :" + e);
                     // The limit is passed on the 11th consecutive failure; the counter is then
                     // reset and no retry starts.
-                    if (manager.retryCount > 10) {
+                    if (manager.retryCount > manager.maxRetries) {
                         // if it has reached the limit, it will no longer execute
                         manager.retryCount = 0;
                         if (manager.retryLimitListener != null) {

@@ -20,9 +20,9 @@ public class RemoteControlReceiver extends BroadcastReceiver {
             int rep = event.getRepeatCount();
             MapController mapController = MapController.getInstance(context);
             switch (keycode) {
-                // Keycode 79 goes to MediaButtonHandler with the raw action and repeat count, so
-                // that handler sees both down and up events.
-                case 79:
+                // The headset hook goes to MediaButtonHandler with the raw action and repeat
+                // count, so that handler sees both down and up events.
+                case KeyEvent.KEYCODE_HEADSETHOOK:
                     MediaButtonHandler.handleMediaButton(context, action, rep);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
