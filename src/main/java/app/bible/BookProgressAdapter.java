@@ -53,14 +53,14 @@ public final class BookProgressAdapter extends BaseAdapter {
 		int j = 0;
 		int k = 0;
 		if (bookIndex == 0) {
-			// The total is the book's chapter count, taken from the length of its chapterVerses
+			// The total is the book's chapter count, taken from the length of its verseCounts
 			// entry.
-			j = data.chapterVerses[i].length;
+			j = data.verseCounts[i].length;
 			k = i;
 			s = data.oldNames[i];
 		} else {
 			// books of the second list follow the first 39 books
-			j = data.chapterVerses[i + 39].length;
+			j = data.verseCounts[i + 39].length;
 			// k is the global book index used as the progressMap key.
 			int l = i + 39;
 			k = l;

@@ -111,9 +111,6 @@ public final class BibleData {
       {20, 29, 22, 11, 14, 17, 17, 13, 21, 11, 19, 17, 18, 20, 8, 21, 18, 24, 21, 15, 27, 21},
       {1}, {1}, {3}, {3}, {1}, {1}, {3}};
 
-  public final Integer[][] chapterVerseCounts = verseCounts;
-  public final Integer[][] chapterVerses = verseCounts;
-
   private BibleData() {
   }
 

@@ -16,8 +16,8 @@ final class ScheduleChapterClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is used directly as the book index. The length of that book's
-        // chapterVerseCounts entry goes to the dialog.
-        int verseCount = BibleData.getInstance().chapterVerseCounts[position].length;
+        // verseCounts entry goes to the dialog.
+        int verseCount = BibleData.getInstance().verseCounts[position].length;
         // The final argument is 0 here and 1 in the act_schedule_new listener.
         ChapterGridDialog dialog = new ChapterGridDialog(schedule, position, verseCount, 0);
         dialog.setOnStopListener(new ScheduleChapterDialogCallback(this));

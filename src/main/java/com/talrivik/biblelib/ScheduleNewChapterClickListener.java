@@ -20,7 +20,7 @@ final class ScheduleNewChapterClickListener implements AdapterView.OnItemClickLi
         int target = position + 39;
         // Position 0 maps to book 39, so the verse lookup and the dialog both use the offset
         // index.
-        int verseCount = dataSource.chapterVerseCounts[target].length;
+        int verseCount = dataSource.verseCounts[target].length;
         // The final argument 1 sets this apart from act_schedule's dialog, which passes 0.
         ChapterGridDialog dialog = new ChapterGridDialog(schedule, target, verseCount, 1);
         dialog.setOnStopListener(new ScheduleNewDialogCallback(this));
