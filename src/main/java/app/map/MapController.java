@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.audio.AudioPlayer;
 import app.data.HighlightStore;
 import app.data.LyricsController;
-import app.data.LyricsPage;
+import app.data.ChapterMemos;
 import app.model.TextLine;
 import app.model.SheetSet;
 import app.model.Version;
@@ -34,7 +34,7 @@ public final class MapController {
     PageSwipeHandler swipeHandler;
     HighlightStore trackStore;
     private ViewGroup container;
-    LyricsPage tileStore;
+    ChapterMemos tileStore;
     LyricsController navigator;
     AudioPlayer audioPlayer;
     private PageSyncTask workerTask;
@@ -72,7 +72,7 @@ public final class MapController {
         this.context = context;
         this.renderEnabled = true;
         this.navigator = new LyricsController();
-        this.tileStore = new LyricsPage();
+        this.tileStore = new ChapterMemos();
         this.trackStore = new HighlightStore();
         this.navigator.setListener(new ViewportListener(this));
         this.mapView = new MapSurfaceView(context, this.tileStore, this.trackStore);

@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.data.HighlightStore;
-import app.data.LyricsPage;
+import app.data.ChapterMemos;
 import app.model.SheetSet;
 import app.settings.AppSettings;
 import bible.ThemeColors;
@@ -36,7 +36,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
     private int viewWidth;
     private int viewHeight;
     private ItemListRenderer tileRenderer;
-    private LyricsPage tileSource;
+    private ChapterMemos tileSource;
     private BitmapFactory.Options decodeOptions;
     private boolean surfaceReady;
     private Paint clearPaint;
@@ -46,7 +46,7 @@ public final class MapSurfaceView extends SurfaceView implements SurfaceHolder.C
     ReaderEventListener touchCallback = null;
     TileSizeListener sizeListener = null;
 
-    public MapSurfaceView(Context context, LyricsPage tileSource, HighlightStore labelSource) {
+    public MapSurfaceView(Context context, ChapterMemos tileSource, HighlightStore labelSource) {
         super(context);
         this.surfaceHolder = this.getHolder();
         this.surfaceHolder.addCallback(this);

@@ -6,7 +6,10 @@ import android.content.Context;
 
 import java.util.Map;
 
-public final class LyricsPage {
+/**
+ * The memos of the loaded chapter and of the chapters before and after it, keyed by verse.
+ */
+public final class ChapterMemos {
 
   private Map verseMap;
   private Map previousMap;
