@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.bible.BookmarkDb;
 import app.map.MapController;
-import app.model.Entry;
+import app.model.Bookmark;
 import util.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
         // With no items, a tap does nothing and the dialog stays open.
         if(dialog.items != null)
         {
-            Entry entry = (Entry)dialog.items.get(i);
+            Bookmark entry = (Bookmark)dialog.items.get(i);
             MapController mapcontroller = MapController.getInstance(dialog.getContext());
             BookmarkDb bookmarkdb = BookmarkDb.getInstance();
             // Checked with the current book, verse and chapter count; when this reports a match,
@@ -37,9 +37,9 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
             if(isExist){
                 AppUtils.showToast(dialog.getContext(), "선택하신 페이지의 책갈피가 이미 저장되어 있습니다.");
             }else{
-                // The tapped entry's priority selects the row to update. A result above 0 counts
+                // The tapped entry's id selects the row to update. A result above 0 counts
                 // as success.
-                int result = bookmarkdb.updateBookmark(dialog.getContext(), entry.getPriority(), mapcontroller.getBook(), 
+                int result = bookmarkdb.updateBookmark(dialog.getContext(), entry.getId(), mapcontroller.getBook(), 
                                                         mapcontroller.getVerse(),mapcontroller.getChapterCount(), 
                                                         dialog.title, mapcontroller.getBookName());
                 if(result>0){

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.model.Entry;
+import app.model.Bookmark;
 import com.talrivik.biblelib.R;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ public final class BookmarkAdapter extends BaseAdapter {
     }
 
     public final View getView(int index, View convertView, ViewGroup parent) {
-        Entry entry = (Entry) this.items.get(index);
+        Bookmark entry = (Bookmark) this.items.get(index);
         BookmarkViewHolder viewHolder;
         View view;
 
@@ -79,12 +79,12 @@ public final class BookmarkAdapter extends BaseAdapter {
 
         if (entry != null) {
             viewHolder.titleView.setText(entry.getTitle());
-            viewHolder.descriptionView.setText(entry.getSubtitle());
-            viewHolder.dateView.setText(this.dateFormat.format(entry.getTimestamp()));
+            viewHolder.descriptionView.setText(entry.getDescription());
+            viewHolder.dateView.setText(this.dateFormat.format(entry.getDate()));
             // 8 is GONE and 0 is VISIBLE. The date is shown only while checkboxes are hidden, and
             // the reverse.
             viewHolder.dateView.setVisibility(this.showCheckBoxes ? 8 : 0);
-            viewHolder.checkBox.setChecked(entry.isVisible());
+            viewHolder.checkBox.setChecked(entry.isChecked());
             viewHolder.checkBox.setVisibility(this.showCheckBoxes ? 0 : 8);
             // The row index stored as the checkbox id is how BookmarkCheckListener finds the
             // entry.

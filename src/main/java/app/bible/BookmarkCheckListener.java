@@ -3,7 +3,7 @@ package app.bible;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.model.Entry;
+import app.model.Bookmark;
 
 final class BookmarkCheckListener implements View.OnClickListener {
     final BookmarkAdapter adapter;
@@ -18,7 +18,7 @@ final class BookmarkCheckListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         CheckBox checkBox = (CheckBox) v;
-        Entry entry = (Entry) this.adapter.items.get(v.getId());
-        entry.setVisible(checkBox.isChecked());
+        Bookmark entry = (Bookmark) this.adapter.items.get(v.getId());
+        entry.setChecked(checkBox.isChecked());
     }
 }

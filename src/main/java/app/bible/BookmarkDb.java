@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.model.Entry;
+import app.model.Bookmark;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -143,22 +143,21 @@ public final class BookmarkDb {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            Entry entry = new Entry();
-            // _id goes to priority, _book to min, _chapter to max and _verse to step.
-            entry.setPriority(cursor.getInt(0));
+            Bookmark entry = new Bookmark();
+            entry.setId(cursor.getInt(0));
 
             try {
                 Date date = this.dateFormat.parse(cursor.getString(1));
-                entry.setTimestamp(date);
+                entry.setDate(date);
             } catch (Exception exception) {
                 Log.w("em_bookmark", "date format error");
             }
 
-            entry.setMinValue(cursor.getInt(2));
-            entry.setMaxValue(cursor.getInt(3));
-            entry.setStep(cursor.getInt(4));
+            entry.setBook(cursor.getInt(2));
+            entry.setChapter(cursor.getInt(3));
+            entry.setVerse(cursor.getInt(4));
             entry.setTitle(cursor.getString(5));
-            entry.setSubtitle(cursor.getString(6));
+            entry.setDescription(cursor.getString(6));
             bookmarks.add(entry);
 
             cursor.moveToNext();

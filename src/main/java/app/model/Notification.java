@@ -3,7 +3,7 @@ package app.model;
 import java.util.Date;
 
 /**
- * Same shape as Entry, plus count and an enabled flag that can be set back to false. minValue,
+ * Same shape as Bookmark, plus count and an enabled flag that can be set back to false. minValue,
  * maxValue and step are stored without any ordering or sign check.
  */
 public final class Notification {

@@ -3,7 +3,7 @@ package com.talrivik.biblelib;
 import android.content.DialogInterface;
 
 import app.bible.BookmarkDb;
-import app.model.Entry;
+import app.model.Bookmark;
 
 final class BookmarkDeleteCheckedListener implements DialogInterface.OnClickListener
 {
@@ -20,12 +20,12 @@ final class BookmarkDeleteCheckedListener implements DialogInterface.OnClickList
 
         BookmarkDb bookmarkDb = BookmarkDb.getInstance();
 
-        // Every entry whose isVisible is true is deleted by its priority.
+        // Every entry whose isChecked is true is deleted by its id.
         for (int i = 0; i < activity.bookmarks.size(); i++)
         {
-            Entry bookmark = (Entry)activity.bookmarks.get(i);
-            if (bookmark.isVisible()) {
-                BookmarkDb.deleteBookmark(activity, bookmark.getPriority());
+            Bookmark bookmark = (Bookmark)activity.bookmarks.get(i);
+            if (bookmark.isChecked()) {
+                BookmarkDb.deleteBookmark(activity, bookmark.getId());
             }
         }
 

@@ -3,7 +3,7 @@ package com.talrivik.biblelib;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.Entry;
+import app.model.Bookmark;
 
 final class BookmarkItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
@@ -16,9 +16,9 @@ final class BookmarkItemLongClickListener implements AdapterView.OnItemLongClick
 
     public final boolean onItemLongClick(AdapterView parent, View view, int which, long id)
     {
-        // The delete dialog receives the entry's priority, not its list position.
-        Entry bookmark = (Entry)activity.bookmarks.get(which);
-        act_bookmark.confirmDelete(activity, bookmark.getPriority());
+        // The delete dialog receives the entry's id, not its list position.
+        Bookmark bookmark = (Bookmark)activity.bookmarks.get(which);
+        act_bookmark.confirmDelete(activity, bookmark.getId());
         // Returning true consumes the long press.
         return true;
     }

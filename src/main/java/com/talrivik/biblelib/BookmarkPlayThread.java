@@ -3,7 +3,7 @@ package com.talrivik.biblelib;
 import android.content.Intent;
 
 import app.map.MapController;
-import app.model.Entry;
+import app.model.Bookmark;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
 
@@ -21,12 +21,11 @@ final class BookmarkPlayThread extends Thread
     public final void run()
     {
         UiFlags uiFlags = UiFlags.getInstance();
-        Entry entry = (Entry)activity.bookmarks.get(index);
+        Bookmark entry = (Bookmark)activity.bookmarks.get(index);
         AppSettings settings = AppSettings.getInstance(activity);
-        // Entry fields map as follows: min value to book, max value to chapter, step to verse.
-        settings.setBook(entry.getMinValue());
-        settings.setChapter(entry.getMaxValue());
-        settings.setVerse(entry.getStep());
+        settings.setBook(entry.getBook());
+        settings.setChapter(entry.getChapter());
+        settings.setVerse(entry.getVerse());
         uiFlags.setEnabledC(true);
         Intent intent = new Intent(activity, act_player.class);
         // An existing player is brought forward instead of stacking a new one.

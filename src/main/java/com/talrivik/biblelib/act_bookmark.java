@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.data.BibleData;
 import app.bible.BookmarkAdapter;
 import app.bible.BookmarkDb;
-import app.model.Entry;
+import app.model.Bookmark;
 import app.settings.UiFlags;
 
 import comp.EmActivity;
@@ -56,13 +56,13 @@ public class act_bookmark extends EmActivity {
 			UiFlags flags = UiFlags.getInstance();
 			// A busy flag ignores taps while another open is still running.
 			if (!flags.isBusy()) {
-				Entry entry = (Entry) activity.bookmarks.get(position);
+				Bookmark entry = (Bookmark) activity.bookmarks.get(position);
 				BibleData catalog = BibleData.getInstance();
 				// bookmarks past the last book belong to the supplements, which no longer support them
-				if (entry.getMinValue() > catalog.books.length - 1) {
+				if (entry.getBook() > catalog.books.length - 1) {
 					BookmarkDb db = BookmarkDb.getInstance();
 					// The list is reloaded only if the delete removed at least one row.
-					if (BookmarkDb.deleteBookmark(activity, entry.getPriority()) > 0) {
+					if (BookmarkDb.deleteBookmark(activity, entry.getId()) > 0) {
 						activity.bookmarks = db.loadBookmarks(activity);
 						activity.bookmarkAdapter.setItems(activity.bookmarks);
 						activity.bookmarkAdapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public class act_bookmark extends EmActivity {
 		}
 		// An entry's visible flag serves as its checked state; onSelectionDelete reads it back.
 		for (int i = 0; i < this.bookmarks.size(); i++) {
-			((Entry) this.bookmarks.get(i)).setVisible(this.allSelected);
+			((Bookmark) this.bookmarks.get(i)).setChecked(this.allSelected);
 		}
 		this.bookmarkAdapter.notifyDataSetChanged();
 	}
@@ -161,7 +161,7 @@ public class act_bookmark extends EmActivity {
 		while (true) {
 			if (i >= this.bookmarks.size()) {
 				break;
-			} else if (((Entry) this.bookmarks.get(i)).isVisible()) {
+			} else if (((Bookmark) this.bookmarks.get(i)).isChecked()) {
 				isChecked = true;
 				break;
 			} else {

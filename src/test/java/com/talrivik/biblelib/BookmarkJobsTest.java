@@ -30,7 +30,7 @@ import app.bible.BookmarkDb;
 import app.bible.MemoStore;
 import app.data.BibleData;
 import app.map.MapController;
-import app.model.Entry;
+import app.model.Bookmark;
 import app.model.Notification;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
@@ -164,8 +164,8 @@ public class BookmarkJobsTest {
         assertEquals(1, db.loadBookmarks(player).size());
 
         // "save" overwrites the bookmark picked in the list with the current verse
-        Entry old = (Entry) db.loadBookmarks(player).get(0);
-        db.updateBookmark(player, old.getPriority(), 1, 0, 0, "출애굽기 1 장 1 절", "다른 곳");
+        Bookmark old = (Bookmark) db.loadBookmarks(player).get(0);
+        db.updateBookmark(player, old.getId(), 1, 0, 0, "출애굽기 1 장 1 절", "다른 곳");
         player.onBookmarkClick(null);
         click(ShadowDialog.getLatestDialog(), R.id.save_button);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -173,8 +173,8 @@ public class BookmarkJobsTest {
         ListView list = (ListView) picker.findViewById(R.id.bookmark_list);
         list.performItemClick(null, 0, 0);
         assertEquals(ref + "이 책갈피에 저장 되었습니다.", toast());
-        Entry saved = (Entry) db.loadBookmarks(player).get(0);
-        assertEquals(old.getPriority(), saved.getPriority());
+        Bookmark saved = (Bookmark) db.loadBookmarks(player).get(0);
+        assertEquals(old.getId(), saved.getId());
         assertEquals(ref, saved.getTitle());
         assertTrue(BookmarkDb.hasBookmark(player, 0, 1, 4));
 
