@@ -7,19 +7,19 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ToggleButton;
 
-import app.model.DateStamp;
+import app.model.ScheduleEntry;
 
 import java.util.Map;
 
 /**
  * Grid with one toggle per chapter, where position 0 is chapter 1. A toggle is checked when
- * chapterMemos has an entry for its zero-based index.
+ * readChapters has an entry for its zero-based index.
  */
 public final class ChapterGridAdapter extends BaseAdapter {
 	Context context;
 	int bookIndex;
 	private int count;
-	Map chapterMemos;
+	Map readChapters;
 	private int buttonSize;
 	private boolean enabled;
 
@@ -27,7 +27,7 @@ public final class ChapterGridAdapter extends BaseAdapter {
 		context = ctx;
 		bookIndex = i;
 		count = size;
-		chapterMemos = map;
+		readChapters = map;
 		// 30dp converted to pixels, for example 60 px at density 2.0.
 		buttonSize = (int) (30F * ctx.getResources().getDisplayMetrics().density);
 	}
@@ -49,9 +49,9 @@ public final class ChapterGridAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		DateStamp datestamp = (DateStamp) chapterMemos.get(Integer.valueOf(i));
+		ScheduleEntry entry = (ScheduleEntry) readChapters.get(Integer.valueOf(i));
 		// A new button is built on every call, so convertView is ignored and state always comes
-		// from chapterMemos.
+		// from readChapters.
 		ToggleButton togglebutton = new ToggleButton(context);
 		togglebutton.setContentDescription((new StringBuilder(
 				String.valueOf(i + 1))).append("장").toString());
@@ -79,7 +79,7 @@ public final class ChapterGridAdapter extends BaseAdapter {
 		togglebutton.setFocusable(enabled);
 		togglebutton.setClickable(enabled);
 		boolean flag = false;
-		if (datestamp != null) {
+		if (entry != null) {
 			flag = true;
 		} else {
 			flag = false;

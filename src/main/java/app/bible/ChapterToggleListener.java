@@ -3,7 +3,7 @@ package app.bible;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import app.model.DateStamp;
+import app.model.ScheduleEntry;
 import util.AppUtils;
 
 final class ChapterToggleListener implements android.view.View.OnClickListener {
@@ -23,12 +23,12 @@ final class ChapterToggleListener implements android.view.View.OnClickListener {
 		long id;
 		if (((ToggleButton) v).isChecked()) {
 			id = schedulestore.insertSchedule(adapter.context, adapter.bookIndex, v.getId());
-			adapter.chapterMemos.put(Integer.valueOf(v.getId()),
-					new DateStamp((int) id, adapter.bookIndex, v.getId()));
+			adapter.readChapters.put(Integer.valueOf(v.getId()),
+					new ScheduleEntry((int) id, adapter.bookIndex, v.getId()));
 		} else {
 			id = ScheduleStore.deleteByChapter(adapter.context, adapter.bookIndex,
 					v.getId());
-			adapter.chapterMemos.remove(Integer.valueOf(v.getId()));
+			adapter.readChapters.remove(Integer.valueOf(v.getId()));
 		}
 		if (id <= 0L) {
 			AppUtils.showAlert(adapter.context,

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.model.DateStamp;
+import app.model.ScheduleEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,26 +112,25 @@ public final class ScheduleStore {
 	}
 
 	/**
-	 * Columns map as 0 _id to day, 2 _book to month and 3 _chapter to year. The map key is
-	 * therefore the chapter number.
+	 * The map key is the chapter number.
 	 */
 	public final Map getSchedulesByBook(Context ctx, int book) {
-		Map hashmap = new HashMap<Integer, DateStamp>();
+		Map hashmap = new HashMap<Integer, ScheduleEntry>();
 		openDb(ctx);
 		Cursor cursor = database.query("em_schedule", null, "_book=?",
 				new String[] { String.valueOf(book) }, null, null, null);
 		if (cursor.moveToFirst()) {
 			do {
-				DateStamp datestamp = new DateStamp();
-				datestamp.setDay(cursor.getInt(0));
+				ScheduleEntry entry = new ScheduleEntry();
+				entry.setId(cursor.getInt(0));
 				try {
-					datestamp.setCreated(dateFormat.parse(cursor.getString(1)));
+					entry.setDate(dateFormat.parse(cursor.getString(1)));
 				} catch (Exception e) {
 					Log.w("em_memo", "date format error");
 				}
-				datestamp.setMonth(cursor.getInt(2));
-				datestamp.setYear(cursor.getInt(3));
-				hashmap.put(Integer.valueOf(datestamp.getYear()), datestamp);
+				entry.setBook(cursor.getInt(2));
+				entry.setChapter(cursor.getInt(3));
+				hashmap.put(Integer.valueOf(entry.getChapter()), entry);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -142,29 +141,29 @@ public final class ScheduleStore {
 	/**
 	 * Reads only the first matching row. Returns null when the chapter has no row.
 	 */
-	public final DateStamp getSchedule(Context ctx, int book, int chapter) {
-		DateStamp datestamp = null;
+	public final ScheduleEntry getSchedule(Context ctx, int book, int chapter) {
+		ScheduleEntry entry = null;
 		openDb(ctx);
 		Cursor cursor = database.query("em_schedule", null,
 				"_book=? and _chapter=?", new String[] { String.valueOf(book),
 						String.valueOf(chapter) }, null, null, null);
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0) {
-			datestamp = new DateStamp();
-			datestamp.setDay(cursor.getInt(0));
+			entry = new ScheduleEntry();
+			entry.setId(cursor.getInt(0));
 			try {
-				datestamp.setCreated(dateFormat.parse(cursor.getString(1)));
+				entry.setDate(dateFormat.parse(cursor.getString(1)));
 			} catch (Exception e) {
 				Log.w("em_memo", "date format error");
 			}
-			datestamp.setMonth(cursor.getInt(2));
-			datestamp.setYear(cursor.getInt(3));
+			entry.setBook(cursor.getInt(2));
+			entry.setChapter(cursor.getInt(3));
 			cursor.close();
 			closeDb();
 		} else {
 			cursor.close();
 			closeDb();
 		}
-		return datestamp;
+		return entry;
 	}
 }
