@@ -1,6 +1,6 @@
 package app.data;
 
-import app.model.Version;
+import app.model.SelectedVerse;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,10 +13,10 @@ import java.util.Vector;
  */
 public final class HighlightStore {
 
-  private final Vector<Version> entries = new Vector<Version>();
-  private Map<Integer, Version> currentMarks = new HashMap<Integer, Version>();
-  private Map<Integer, Version> previousMarks = new HashMap<Integer, Version>();
-  private Map<Integer, Version> nextMarks = new HashMap<Integer, Version>();
+  private final Vector<SelectedVerse> entries = new Vector<SelectedVerse>();
+  private Map<Integer, SelectedVerse> currentMarks = new HashMap<Integer, SelectedVerse>();
+  private Map<Integer, SelectedVerse> previousMarks = new HashMap<Integer, SelectedVerse>();
+  private Map<Integer, SelectedVerse> nextMarks = new HashMap<Integer, SelectedVerse>();
   private int book;
   private int chapter;
 
@@ -24,19 +24,19 @@ public final class HighlightStore {
    * Marks a verse; marking the same verse again removes it.
    */
   public final synchronized void add(int book, int chapter, int verse, String text) {
-    Version version = new Version();
-    version.setMajor(book);
-    version.setMinor(chapter);
-    version.setPatch(verse);
-    version.setLabel(text);
+    SelectedVerse mark = new SelectedVerse();
+    mark.setBook(book);
+    mark.setChapter(chapter);
+    mark.setVerse(verse);
+    mark.setText(text);
     for (int index = 0; index < this.entries.size(); ++index) {
-      if (this.entries.get(index).compareTo(version) == 0) {
+      if (this.entries.get(index).compareTo(mark) == 0) {
         this.entries.remove(index);
         this.loadChapter(this.book, this.chapter);
         return;
       }
     }
-    this.entries.add(version);
+    this.entries.add(mark);
     Collections.sort(this.entries);
     this.loadChapter(this.book, this.chapter);
   }
@@ -61,25 +61,25 @@ public final class HighlightStore {
     this.nextMarks = this.marksOf(position.getChapter(), position.getVerse());
   }
 
-  private Map<Integer, Version> marksOf(int book, int chapter) {
-    Map<Integer, Version> marks = new HashMap<Integer, Version>();
-    for (Version version : this.entries) {
-      if (version.getMajor() == book && version.getMinor() == chapter) {
-        marks.put(version.getPatch(), version);
+  private Map<Integer, SelectedVerse> marksOf(int book, int chapter) {
+    Map<Integer, SelectedVerse> marks = new HashMap<Integer, SelectedVerse>();
+    for (SelectedVerse mark : this.entries) {
+      if (mark.getBook() == book && mark.getChapter() == chapter) {
+        marks.put(mark.getVerse(), mark);
       }
     }
     return marks;
   }
 
-  public final Map<Integer, Version> getCurrentMarks() {
+  public final Map<Integer, SelectedVerse> getCurrentMarks() {
     return this.currentMarks;
   }
 
-  public final Map<Integer, Version> getPreviousMarks() {
+  public final Map<Integer, SelectedVerse> getPreviousMarks() {
     return this.previousMarks;
   }
 
-  public final Map<Integer, Version> getNextMarks() {
+  public final Map<Integer, SelectedVerse> getNextMarks() {
     return this.nextMarks;
   }
 }

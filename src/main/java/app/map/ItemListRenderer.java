@@ -9,7 +9,7 @@ import app.model.Cell;
 import app.model.TextLine;
 import app.model.Notification;
 import app.model.Sheet;
-import app.model.Version;
+import app.model.SelectedVerse;
 import app.settings.AppSettings;
 
 import java.util.Map;
@@ -129,7 +129,7 @@ public final class ItemListRenderer {
     /******************
      * 한 블록(제목과 항목 목록) 그리기 <br>
      ******************/
-    public final void drawItem(Canvas canvas, Sheet sheet, float offsetX, float offsetY, boolean selected, Map<Integer, Notification> saved, Map<Integer, Version> reads) {
+    public final void drawItem(Canvas canvas, Sheet sheet, float offsetX, float offsetY, boolean selected, Map<Integer, Notification> saved, Map<Integer, SelectedVerse> reads) {
         // Needs at least one note in the sheet. Writes every cell's bounds as it goes. saved is
         // read only when selected is false; reads is read for every row. offsetX and offsetY shift
         // the whole block.

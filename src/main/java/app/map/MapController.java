@@ -10,7 +10,7 @@ import app.data.LyricsController;
 import app.data.ChapterMemos;
 import app.model.TextLine;
 import app.model.SheetSet;
-import app.model.Version;
+import app.model.SelectedVerse;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
 import app.data.BibleData;
@@ -496,9 +496,9 @@ public final class MapController {
             currentIndex = 0;
         }
 
-        Version version = (Version) this.trackStore.getEntries().get(currentIndex);
+        SelectedVerse version = (SelectedVerse) this.trackStore.getEntries().get(currentIndex);
         // The stored patch value is one higher than the verse setPosition takes.
-        this.navigator.setPosition(version.getMajor(), version.getMinor(), version.getPatch() - 1);
+        this.navigator.setPosition(version.getBook(), version.getChapter(), version.getVerse() - 1);
 
         try {
             this.navigator.getPageByVerse(context, surfaceWidth, surfaceHeight, true);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.data.BibleData;
 import app.map.MapController;
-import app.model.Version;
+import app.model.SelectedVerse;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
 import comp.BookmarkDialog;
@@ -324,22 +324,22 @@ public class act_player extends EmActivity {
 		else {
 			// Only the first and last entries make the title. The range text assumes the selection
 			// is kept in reading order.
-			final Version f = (Version) cs.get(0);
+			final SelectedVerse f = (SelectedVerse) cs.get(0);
 			final BibleData bs = BibleData.getInstance();
 
 			// Minor is 0-based and patch is shown as-is. Minor 2 and patch 5 give "<book> 3 장 5
 			// 절".
-			final String title_a = bs.getBookName(f.getMajor()) + " "
-					+ (1 + f.getMinor()) + " 장 " + f.getPatch() + " 절";
+			final String title_a = bs.getBookName(f.getBook()) + " "
+					+ (1 + f.getChapter()) + " 장 " + f.getVerse() + " 절";
 
 			String title_b = "";
 
 			if (cs.size() > 1) {
-				final Version l = (Version) cs.get(cs.size() - 1);
+				final SelectedVerse l = (SelectedVerse) cs.get(cs.size() - 1);
 
 				title_b = " - "
-						+ bs.getBookName(l.getMajor()) + " "
-						+ (1 + l.getMinor()) + " 장 " + l.getPatch() + " 절";
+						+ bs.getBookName(l.getBook()) + " "
+						+ (1 + l.getChapter()) + " 장 " + l.getVerse() + " 절";
 			}
 
 			String content = "";
@@ -348,21 +348,21 @@ public class act_player extends EmActivity {
 			int pmin = -1;
 
 			for (int i = 0; i < cs.size(); i++) {
-				final Version ver = (Version) cs.get(i);
+				final SelectedVerse ver = (SelectedVerse) cs.get(i);
 
 				// A new heading is added each time the book or chapter changes. Consecutive verses
 				// of one chapter share one heading.
-				if (pmaj != ver.getMajor()
-						|| pmin != ver.getMinor()) {
-					content += ("\r\n" + bs.getBookName(ver.getMajor()) + " "
+				if (pmaj != ver.getBook()
+						|| pmin != ver.getChapter()) {
+					content += ("\r\n" + bs.getBookName(ver.getBook()) + " "
 							+
-							+(1 + ver.getMinor()) + " 장 \r\n");
+							+(1 + ver.getChapter()) + " 장 \r\n");
 
-					pmaj = ver.getMajor();
-					pmin = ver.getMinor();
+					pmaj = ver.getBook();
+					pmin = ver.getChapter();
 				}
 
-				content += (ver.getPatch() + " : " + ver.getLabel() + "\r\n");
+				content += (ver.getVerse() + " : " + ver.getText() + "\r\n");
 			}
 
 			final ClipboardManager cb = (ClipboardManager)//
@@ -451,18 +451,18 @@ public class act_player extends EmActivity {
 			AppUtils.showToast(this, "선택된 구절이 없습니다.");
 		}
 		else {
-			final Version f = (Version) cs.get(0);
+			final SelectedVerse f = (SelectedVerse) cs.get(0);
 			final BibleData bs = BibleData.getInstance();
 
-			String title_a = bs.getBookName(f.getMajor()) + " "
-					+ (1 + f.getMinor()) + " 장 " + f.getPatch() + " 절";
+			String title_a = bs.getBookName(f.getBook()) + " "
+					+ (1 + f.getChapter()) + " 장 " + f.getVerse() + " 절";
 			String title_b = "";
 
 			if (cs.size() > 1) {
-				final Version l = (Version) cs.get(cs.size() - 1);
+				final SelectedVerse l = (SelectedVerse) cs.get(cs.size() - 1);
 				title_b = " - "
-						+ bs.getBookName(l.getMajor()) + " "
-						+ (1 + l.getMinor()) + " 장 " + l.getPatch() + " 절";
+						+ bs.getBookName(l.getBook()) + " "
+						+ (1 + l.getChapter()) + " 장 " + l.getVerse() + " 절";
 			}
 
 			String content = "";
@@ -471,18 +471,18 @@ public class act_player extends EmActivity {
 			int pmin = -1;
 
 			for (int i = 0; i < cs.size(); i++) {
-				final Version ver = (Version) cs.get(i);
+				final SelectedVerse ver = (SelectedVerse) cs.get(i);
 
-				if (pmaj != ver.getMajor()
-						|| pmin != ver.getMinor()) {
-					content += ("\r\n" + bs.getBookName(ver.getMajor()) + " "
-							+ (1 + ver.getMinor()) + " 장 \r\n");
+				if (pmaj != ver.getBook()
+						|| pmin != ver.getChapter()) {
+					content += ("\r\n" + bs.getBookName(ver.getBook()) + " "
+							+ (1 + ver.getChapter()) + " 장 \r\n");
 
-					pmaj = ver.getMajor();
-					pmin = ver.getMinor();
+					pmaj = ver.getBook();
+					pmin = ver.getChapter();
 				}
 
-				content += (ver.getPatch() + " : " + ver.getLabel() + "\r\n");
+				content += (ver.getVerse() + " : " + ver.getText() + "\r\n");
 			}
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import app.bible.ScheduleStore;
 import app.map.MapController;
 import app.map.PageSwipeHandler;
-import app.model.Version;
+import app.model.SelectedVerse;
 import app.settings.AppSettings;
 import app.settings.UiFlags;
 import com.talrivik.bible.act_contents;
@@ -230,12 +230,12 @@ public class ReaderPlayerTest {
         tap(120);
         Vector marks = mc.getChapters();
         assertEquals(2, marks.size());
-        Version a = (Version) marks.get(0), b = (Version) marks.get(1);
-        assertTrue(a.getPatch() < b.getPatch()); // reading order, not tap order
-        assertTrue(a.getLabel(), a.getLabel().startsWith("창세기 1장 " + a.getPatch() + "절 예시"));
-        String range = "창세기 1 장 " + a.getPatch() + " 절 - 창세기 1 장 " + b.getPatch() + " 절";
-        String verses = "\r\n창세기 1 장 \r\n" + a.getPatch() + " : " + a.getLabel() + "\r\n"
-                + b.getPatch() + " : " + b.getLabel() + "\r\n";
+        SelectedVerse a = (SelectedVerse) marks.get(0), b = (SelectedVerse) marks.get(1);
+        assertTrue(a.getVerse() < b.getVerse()); // reading order, not tap order
+        assertTrue(a.getText(), a.getText().startsWith("창세기 1장 " + a.getVerse() + "절 예시"));
+        String range = "창세기 1 장 " + a.getVerse() + " 절 - 창세기 1 장 " + b.getVerse() + " 절";
+        String verses = "\r\n창세기 1 장 \r\n" + a.getVerse() + " : " + a.getText() + "\r\n"
+                + b.getVerse() + " : " + b.getText() + "\r\n";
 
         player.onMultipleCopyClick(null);
         ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
