@@ -46,9 +46,8 @@ public final class BassPlayer extends AudioPlayer {
     @Override
     public final void setTempo(int percent) {
         if(stream != 0) {
-            // attribute 65536 is the tempo attribute of the tempo stream
             BASS.BASS_ChannelSetAttribute(stream,
-                    65536, percent);
+                    BASS_FX.BASS_ATTRIB_TEMPO, percent);
         }
     }
 
