@@ -9,7 +9,7 @@ import app.model.SheetSet;
 
 /**
  * On press, finds the cell under the touch. If the press is still held 500 ms later,
- * LinkClickThread reports a search hit.
+ * LinkClickThread reports a long press.
  */
 final class TapLinkChecker implements PressListener {
    final MapController owner;

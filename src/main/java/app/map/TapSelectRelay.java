@@ -19,7 +19,7 @@ final class TapSelectRelay implements TapListener {
 
    @Override
    public final void onTap(float offsetY) {
-      // A tap that already produced a search hit is consumed once here and not reported.
+      // A tap that already produced a long press is consumed once here and not reported.
       if (this.owner.linkSkip) {
          this.owner.linkSkip = false;
       } else {
