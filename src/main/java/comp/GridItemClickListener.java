@@ -9,18 +9,18 @@ import app.settings.UiFlags;
 import util.AppUtils;
 
 /**
- * Handles a chapter tap. Its book field holds the book index from the dialog; the tapped item i
- * is the chapter.
+ * Handles a chapter tap. Its position field holds the book index from the dialog; the tapped item
+ * i is the chapter.
  */
 final class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
     final ChapterGridDialog dialog;
-    final int book;
+    final int position;
 
-    GridItemClickListener(ChapterGridDialog chaptergriddialog, int book)
+    GridItemClickListener(ChapterGridDialog chaptergriddialog, int i)
     {
         dialog = chaptergriddialog;
-        this.book = book;
+        position = i;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class GridItemClickListener implements android.widget.AdapterView.OnItemCl
             BibleData.getInstance();
             // Continues only when accessMode is not 0 or the book is free; otherwise a toast is
             // shown.
-            if(act_main.accessMode != 0 || BibleData.isFreeBook(book))
+            if(act_main.accessMode != 0 || BibleData.isFreeBook(position))
             {
                 // Busy is set before the thread starts, so repeated taps are dropped.
                 uiflags.setBusy(true);

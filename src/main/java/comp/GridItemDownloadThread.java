@@ -28,8 +28,8 @@ final class GridItemDownloadThread extends Thread
     {
         UiFlags uiflags = UiFlags.getInstance();
         AppSettings appsettings = AppSettings.getInstance(listener.dialog.getContext());
-        // The verse restarts at 0.
-        appsettings.setBook(listener.book);
+        // listener.position is the book. The verse restarts at 0.
+        appsettings.setBook(listener.position);
         appsettings.setChapter(chapter);
         appsettings.setVerse(0);
         uiflags.setPlayRequested(true);
